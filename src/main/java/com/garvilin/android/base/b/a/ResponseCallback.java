@@ -1,0 +1,79 @@
+package com.garvilin.android.base.b.a;
+
+import com.garvilin.android.base.b.ApiResult;
+import com.garvilin.android.base.b.a.a.ResponseParser;
+import com.garvilin.android.base.c.ApiException;
+import com.garvilin.android.base.c.ResultCallback;
+
+import e.a0;
+import e.e_2;
+import e.f_2;
+
+import java.io.IOException;
+
+/**
+ * 返回结果回调封装
+ */
+public final class ResponseCallback<T> implements f_2 {
+    private ResultCallback<T> resultCallback;
+    private ResponseParser<T> parser;
+
+    public ResponseCallback(ResultCallback<T> cb, ResponseParser<T> responseParser) {
+        resultCallback = cb;
+        parser = responseParser;
+    }
+
+    /**
+     * 网络请求失败
+     *
+     * @param call Request object
+     * @param e    Exception object
+     */
+    @Override
+    public void onFailure(e_2 call, IOException e) {
+        if (resultCallback != null) {
+            // 8192 (0x2000) marks a failure before any response arrived.
+            resultCallback.onFailed(new ApiException(e.getMessage(), 8192));
+        }
+    }
+
+    /**
+     * handle the http response
+     *
+     * @param response response data
+     */
+    @Override
+    public void onResponse(e_2 call, a0 response) {
+        // Parses only when h() is true and both callback and parser exist. Otherwise the else
+        // branch reports, or stays silent without a callback.
+        if (response.h() && resultCallback != null && parser != null) {
+
+            try {
+                call.I().g();
+
+                ApiResult<T> data = parser.parse(response.a());
+
+                boolean ok = data.code == 0;
+                if (ok) {
+                    resultCallback.onSucceed(data.data);
+                } else {
+                    // Server codes are ORed with 0x4000, not added: code 5 becomes 16389 (0x4005).
+                    resultCallback.onFailed(new ApiException(
+                            data.msg,
+                            data.code | 0x4000));
+                }
+            } catch (IOException e) {
+                resultCallback.onFailed(new ApiException(e.getMessage(), 8192));
+            } catch (ResponseParser.ParseException e) {
+                // The message here is always "ParseException"; the detail is only in the cause.
+                resultCallback.onFailed(new ApiException(e.getMessage(), 4097));
+            }
+        } else {
+            if (resultCallback != null) {
+                // e() is ORed with 0x2000, so 404 gives 8596 (0x2194).
+                resultCallback.onFailed(new ApiException(response.i(),
+                        response.e() | 0x2000));
+            }
+        }
+    }
+}

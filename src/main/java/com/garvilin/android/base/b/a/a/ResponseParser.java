@@ -1,0 +1,48 @@
+package com.garvilin.android.base.b.a.a;
+
+import com.garvilin.android.base.b.ApiResult;
+
+import e.b0;
+
+import java.io.IOException;
+
+/**
+ * parse {@link b0}
+ */
+public abstract class ResponseParser<T> {
+    /**
+     * class for data
+     */
+    protected Class<T> dataClass;
+
+    /**
+     * @param dataType class type for data
+     */
+    public ResponseParser(Class<T> dataType) {
+        this.dataClass = dataType;
+    }
+
+    /**
+     * parse {@link b0}
+     *
+     * @param responseBody response body
+     * @return result
+     * @throws IOException    fail to read data
+     * @throws ParseException fail to parse data
+     */
+    public abstract ApiResult<T> parse(b0 responseBody)
+            throws IOException, ParseException;
+
+    /**
+     * Parsing Exceptions
+     */
+    public static final class ParseException extends Throwable {
+        /**
+         * Extends Throwable, not Exception, so catch (Exception) blocks miss it and it must be
+         * caught by name. getMessage() is always "ParseException".
+         */
+        public ParseException(Throwable cause) {
+            super("ParseException", cause);
+        }
+    }
+}

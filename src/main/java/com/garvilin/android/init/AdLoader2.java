@@ -1,0 +1,169 @@
+package com.garvilin.android.init;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.garvilin.android.AdError;
+import com.garvilin.android.AdSetting;
+import com.garvilin.android.base.core.DataManager;
+import com.garvilin.android.base.c.ResultCallback;
+import com.garvilin.android.base.model.MediationResponse;
+import com.garvilin.android.request.AdRequestCallback;
+import com.garvilin.android.request.AdRequestResult;
+import com.garvilin.android.adaptor.AdSDKManager;
+import com.garvilin.android.adaptor.AdSDKRegistry;
+import com.elbefen.mediation_adcolony.AdColonyAdSDKAdaptor;
+import com.elbefen.mediation_adtiming.AdTimingAdSDKAdaptor;
+import com.elbefen.mediation_applovin.ApplovinAdSDKAdaptor;
+import com.elbefen.mediation_common.AdModel;
+import com.elbefen.mediation_common.IAdAdaptor;
+import com.elbefen.mediation_common.IAdSDKAdaptor;
+import com.elbefen.mediation_facebook.FacebookAdSDKAdaptor;
+import com.elbefen.mediation_google.GoogleAdSDKAdaptor;
+import com.elbefen.mediation_inmobi.InMobiAdSDKAdaptor;
+import com.elbefen.mediation_ironsource.IronSourceAdSDKAdaptor;
+import com.elbefen.mediation_mintegral.MintegralAdSDKAdaptor;
+import com.elbefen.mediation_mopub.MoPubAdSDKAdaptor;
+import com.elbefen.mediation_tcash.TcashAdSDKAdaptor;
+import com.elbefen.mediation_tdshop.TDShopAdSDKAdaptor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns a placement's mediation response into ad adaptors. Each platform SDK adaptor is created
+ * and initialised once and kept in AdSDKManager.
+ */
+public final class AdLoader2 {
+    public static AdLoader2 instance;
+    Context mContext;
+    /**
+     * result must be non-null. requestCallback is checked for null only on failure, so the success
+     * path needs a non-null one.
+     */
+    public final void loadAds(Activity hostActivity, AdRequestResult result, AdRequestCallback requestCallback) {
+        DataManager.getInstance().requestData(result.placementId, new ResultCallback() {
+            @Override
+            public void onSucceed(Object response) {
+                // Each platform entry gets the requested ad size before any adaptor is built.
+                MediationResponse info = (MediationResponse) response;
+                //set ad size
+                for (AdModel model : info.platformList) {
+                    model.setAdSize(result.adSize);
+                }
+                //init sdks
+
+                List<IAdAdaptor> addAdaptors = null;
+                // This comes from InitTask, which creates it together with AdLoader2.
+                AdSDKManager manager = AdSDKManager.instance;
+                // Without an activity or an adaptor map, addAdaptors stays null and the callback
+                // still gets success with a null list.
+                if (hostActivity != null && manager.adaptors != null && info != null && info.platformList != null) {
+                    //init sdk
+                    if (info.platformList != null) {
+                        for (AdModel adModel : info.platformList) {
+                            // Only platforms with no adaptor yet are created, so later requests
+                            // reuse the initialised SDK.
+                            if (adModel.getPlatform() != null && manager.adaptors.get(adModel.getPlatform()) == null) {
+                                if(AdSDKRegistry.isAdaptorAvailable(adModel.getPlatform()))
+                                {
+                                    // Platform names must match exactly, case included. An
+                                    // unlisted name leaves this null, and nothing is registered.
+                                    IAdSDKAdaptor adSDKAdaptor = null;
+                                    if (adModel.getPlatform().equals("Facebook")) {
+                                        adSDKAdaptor = new FacebookAdSDKAdaptor();
+                                    }
+                                    if (adModel.getPlatform().equals("AdTiming")) {
+                                        adSDKAdaptor = new AdTimingAdSDKAdaptor();
+                                    }
+                                    if (adModel.getPlatform().equals("Tcash")) {
+                                        adSDKAdaptor = new TcashAdSDKAdaptor();
+                                    }
+                                    if (adModel.getPlatform().equals("Google")) {
+                                        adSDKAdaptor = new GoogleAdSDKAdaptor();
+                                    }
+                                    if (adModel.getPlatform().equals("MoPub")) {
+                                        adSDKAdaptor = new MoPubAdSDKAdaptor();
+                                    }
+                                    if (adModel.getPlatform().equals("IronSource")) {
+                                        adSDKAdaptor = new IronSourceAdSDKAdaptor();
+                                    }
+                                    if (adModel.getPlatform().equals("TDShopSDK")) {
+                                        adSDKAdaptor = new TDShopAdSDKAdaptor();
+                                    }
+                                    if (adModel.getPlatform().equals("Applovin")) {
+                                        adSDKAdaptor = new ApplovinAdSDKAdaptor();
+                                    }
+                                    if (adModel.getPlatform().equals("Mintegral")) {
+                                        adSDKAdaptor = new MintegralAdSDKAdaptor();
+                                    }
+                                    if (adModel.getPlatform().equals("InMobi")) {
+                                        adSDKAdaptor = new InMobiAdSDKAdaptor();
+                                    }
+                                    if (adModel.getPlatform().equals("AdColony")) {
+                                        adSDKAdaptor = new AdColonyAdSDKAdaptor();
+                                    }
+                                    if (adSDKAdaptor != null) {
+                                        // Initialised with the manager's application context, not
+                                        // the host activity.
+                                        adSDKAdaptor.initAdSDK(manager.mContext, adModel, null);
+                                        manager.adaptors.put(adModel.getPlatform(), adSDKAdaptor);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Second pass, in response order: one ad adaptor for each entry whose platform
+                    // has an SDK adaptor. Empty platform names are skipped.
+                    addAdaptors = new ArrayList<IAdAdaptor>();
+                    for (AdModel adModel : info.platformList) {
+                        String platform = adModel.getPlatform();
+                        if (!TextUtils.isEmpty(platform)) {
+                            IAdSDKAdaptor sdkAdaptor = manager.adaptors.get(platform);
+                            if (sdkAdaptor != null) {
+                                // This default is kept for placement types not listed below.
+                                // getPlacementType must not return null here.
+                                IAdAdaptor adAdaptor = sdkAdaptor.getAdAdaptor(hostActivity, adModel);
+                                if(adModel.getPlacementType().equals("INTERSTITIAL") || adModel.getPlacementType().equals("REWARDED") ){
+                                    adAdaptor = sdkAdaptor.getAdAdaptor(hostActivity, adModel);
+                                }
+                                // Banner and native replace the default with their own adaptor
+                                // kinds.
+                                if(adModel.getPlacementType().equals("BANNER")){
+                                    adAdaptor = sdkAdaptor.getBannerAdaptor(hostActivity, adModel);
+                                }
+                                if(adModel.getPlacementType().equals("NATIVE")){
+                                    adAdaptor = sdkAdaptor.getNativeAdAdaptor(hostActivity, adModel);
+                                }
+                                // Null adaptors are dropped. Each kept adaptor gets the test
+                                // device id set for its platform.
+                                if (adAdaptor != null) {
+                                    adAdaptor.setTestDeviceId(AdSetting.getTestDevice(platform));
+                                    addAdaptors.add(adAdaptor);
+                                }
+                            }
+
+
+                        }
+                    }
+                }
+
+                // Reported as success even when the list is empty or null.
+                requestCallback.onAdRequestFinish(AdError.COMMON_SUCCESS.code, AdError.COMMON_SUCCESS.msg, addAdaptors);
+            }
+
+            @Override
+            public void onFailed(Exception e) {
+
+
+                if(requestCallback != null) {
+                    // Failure uses code -1 and passes no adaptor list.
+                    requestCallback.onAdRequestFinish(-1, e.getMessage(), null);
+                }
+
+
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.ms.basepack;
+
+/**
+ * Marker interface for activities and fragments.
+ */
+
+public interface BaseContract{
+}

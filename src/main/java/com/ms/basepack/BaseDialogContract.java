@@ -1,0 +1,8 @@
+package com.ms.basepack;
+
+/**
+ * Marker interface for dialog fragments.
+ */
+
+public interface BaseDialogContract {
+}

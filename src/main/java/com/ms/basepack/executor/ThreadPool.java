@@ -1,0 +1,26 @@
+package com.ms.basepack.executor;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class ThreadPool {
+  private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
+  /**
+   * Example: 4 processors give a maximum of 9 threads.
+   */
+  private static final int MAX_POOL_SIZE = CPU_COUNT * 2 + 1;
+  private static ExecutorService executor;
+
+  public synchronized static ExecutorService getExecutor() {
+    if (executor == null) {
+      // Created once on first use under the class lock; with a core size of 0, idle threads exit
+      // after 60 seconds.
+      executor = new ThreadPoolExecutor(
+          0, MAX_POOL_SIZE, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
+          ThreadFactories.newThreadFactory("Executor", false));
+    }
+    return executor;
+  }
+}

@@ -1,0 +1,16 @@
+package com.ms.basepack.ui;
+
+import androidx.lifecycle.LiveData;
+
+public class EmptyLiveData<T> extends LiveData<T> {
+  private EmptyLiveData() {
+    a(null);
+  }
+
+  /**
+   * Returns a new instance on every call; nothing is shared between callers.
+   */
+  public static <T> LiveData<T> empty() {
+    return new EmptyLiveData<T>();
+  }
+}

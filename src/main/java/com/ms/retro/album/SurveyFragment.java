@@ -1,0 +1,118 @@
+package com.ms.retro.album;
+
+import android.os.Bundle;
+
+import com.google.firebase.auth.FirebaseUser;
+import com.ms.basepack.ui.widget.ToastHelper;
+import com.ms.basepack.ui.StringUtils2;
+import com.ms.retro.BaseFragment;
+import com.ms.retro.analytics.Analytics;
+import com.ms.retro.binding2.SurveyItemBinding;
+import com.ms.retro.data.entity.SurveyCommentItem;
+import com.ms.retro.data.entity.SurveyItem;
+import com.ms.retro.repository.model.StatusCode;
+import com.ms.retro.ui.viewmodel.SurveyViewModel;
+import com.orange.lomo.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Feedback form whose answers are logged as one analytics event.
+ */
+public class SurveyFragment extends BaseFragment<SurveyItemBinding, SurveyViewModel> {
+
+    private final SurveyItem centerItem = new SurveyItem();
+    private SurveyItem googleItem = new SurveyItem();
+    private SurveyCommentItem otherItem = new SurveyCommentItem();
+    private SurveyCommentItem emailItem = new SurveyCommentItem();
+
+    public static SurveyFragment newInstance() {
+        Bundle args = new Bundle();
+        SurveyFragment fragment = new SurveyFragment();
+        fragment.p(args);
+        return fragment;
+    }
+
+    private void submitSurvey() {
+        // Logged only if a question is ticked, the "other" comment is filled or a drawer option is
+        // checked. The email field alone does not count.
+        if (centerItem.isChecked() || googleItem.isChecked()
+                || !StringUtils2.isEmpty(otherItem.getComment())
+                || getBinding().optionOne.isChecked()
+                || getBinding().optionTwo.isChecked()) {
+            Analytics.logEvent("survey_content",
+                    centerItem.getTitle(),
+                    String.valueOf(centerItem.isChecked()),
+                    googleItem.getTitle(),
+                    String.valueOf(googleItem.isChecked()),
+                    otherItem.getTitle(),
+                    otherItem.getComment(),
+                    emailItem.getTitle(),
+                    emailItem.getComment(),
+                    "drawer_center",
+                    String.valueOf(getBinding().optionOne.isChecked()),
+                    "drawer_google",
+                    String.valueOf(getBinding().optionTwo.isChecked()));
+        }
+
+    }
+
+    @Override
+    public void t() {
+        super.t();
+        Analytics.trackCustom("page_feedback");
+    }
+
+    @Override
+    public void w() {
+        super.w();
+        Analytics.logScreen("page_feedback");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_survey;
+    }
+
+    @Override
+    protected Class<SurveyViewModel> getViewModelClass() {
+        return SurveyViewModel.class;
+    }
+
+    @Override
+    protected void bindViews(SurveyItemBinding binding) {
+        // Pairs with the alternate status posted in s0.
+        EventBus.c().a(StatusCode.createDefault());
+
+        binding.setSurveyItem(centerItem);
+        binding.setOtherSurveyItem(googleItem);
+        binding.setSurveyComment(otherItem);
+        binding.setOtherSurveyComment(emailItem);
+
+        // Ids: questions 1 and 2, "other" 3, email 0.
+        centerItem.setId(1).setTitle(d(R.string.survey_question_1));
+        googleItem.setId(2).setTitle(d(R.string.survey_question_2));
+        otherItem.setId(3).setTitle(d(R.string.survey_question_other));
+        emailItem.setId(0).setTitle(d(R.string.survey_email));
+
+        FirebaseUser user = getViewModel().getCurrentUser();
+        // For a signed-in user, the email comment is prefilled from S0() and its input is locked.
+        if (user != null) {
+            emailItem.setComment(user.S0());
+            binding.includeFour.commentInput.setEnabled(false);
+        }
+
+        binding.submitButton.setOnClickListener(v -> {
+            // The screen closes and the toast shows even when nothing was logged.
+            submitSurvey();
+            V0();
+            ToastHelper.showLong(R.string.survey_complete_tips);
+        });
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+        EventBus.c().a(StatusCode.createAlternate());
+    }
+}

@@ -1,0 +1,99 @@
+package com.ms.retro.data.model;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Comment2 is a Post2 that also records its target through to_id and to_type. Its map holds every
+ * Post2 key plus these two.
+ */
+public class Comment2 extends Post2 {
+
+    private String toId;
+    private String toType;
+
+    @NonNull
+    public static Comment2 fromMap(@NonNull Map<String, Object> map) {
+        Comment2 comment2 = new Comment2();
+
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            switch (entry.getKey()) {
+                case "to_id":
+                    comment2.setToId((String) entry.getValue());
+                    break;
+                case "to_type":
+                    comment2.setToType((String) entry.getValue());
+                    break;
+                case "body":
+                    comment2.setBody((String) entry.getValue());
+                    break;
+                case "author_uid":
+                    comment2.setAuthorUid((String) entry.getValue());
+                    break;
+                case "likes_uid":
+                    // likes_uid is stored as a map used as a set: only the keys (uids) are kept
+                    // and the Boolean values are ignored. For example, {"a": true, "b": false}
+                    // gives both "a" and "b". A null or empty map gives an empty list.
+                    Map<String, Boolean> likesMap = (Map<String, Boolean>) entry.getValue();
+                    List<String> likes = new ArrayList<>();
+
+                    if (likesMap != null && likesMap.size() != 0) {
+                        for (Map.Entry<String, Boolean> entryLike : likesMap.entrySet()) {
+                            likes.add(entryLike.getKey());
+                        }
+                    }
+
+                    comment2.setLikes(likes);
+                    break;
+                case "photos_id":
+                    comment2.setPhotos((List<String>) entry.getValue());
+                    break;
+                case "create_time":
+                    comment2.setCreateTime((Long) entry.getValue());
+                    break;
+                case "update_time":
+                    comment2.setUpdateTime((Long) entry.getValue());
+                    break;
+                case "comments_id":
+                    comment2.setComments((List<String>) entry.getValue());
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        return comment2;
+    }
+
+    @Override
+    @NonNull
+    public Map<String, Object> toMap() {
+        // Start from the parent's map so the two comment keys are added beside the post keys.
+        Map<String, Object> map = super.toMap();
+        map.put("to_id", this.getToId());
+        map.put("to_type", this.getToType());
+        return map;
+    }
+
+    public void setToId(@NonNull String postId) {
+        this.toId = postId;
+    }
+
+    public void setToType(@NonNull String toType) {
+        this.toType = toType;
+    }
+
+    @Nullable
+    public String getToId() {
+        return toId;
+    }
+
+    @Nullable
+    public String getToType() {
+        return toType;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ms.retro.h.contract;
+
+/**
+ * Contract for a view that switches between loading, content and empty states.
+ */
+public interface LoadStateView {
+
+    void showLoading();
+
+    void showContent();
+
+    void showEmpty();
+}

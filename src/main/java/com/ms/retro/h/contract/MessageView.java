@@ -1,0 +1,11 @@
+package com.ms.retro.h.contract;
+
+/**
+ * Contract for a view that can show a message and later dismiss it.
+ */
+public interface MessageView {
+
+    void showMessage(String message);
+
+    void dismissMessage();
+}

@@ -1,0 +1,7 @@
+package com.ms.retro.h.contract;
+
+/**
+ * Marker interface with no methods; implementing it adds no behaviour.
+ */
+public interface Refreshable {
+}

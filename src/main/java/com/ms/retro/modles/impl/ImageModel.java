@@ -1,0 +1,189 @@
+package com.ms.retro.modles.impl;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.r;
+import androidx.lifecycle.x;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.ms.basepack.BaseModel;
+import com.ms.basepack.Singletons;
+import com.ms.basepack.ui.EmptyLiveData;
+import com.ms.retro.analytics.Analytics;
+import com.ms.retro.data.entity.Image;
+import com.ms.retro.data.repository.db.AppDataBase;
+import com.ms.retro.data.repository.db.ImageDao;
+import com.ms.retro.repository2.ImageRepository;
+import com.ms.retro.repository2.ShakeDetector;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton holding an in-memory image list that the shake fader reads directly, alongside the
+ * database-backed queries.
+ */
+public class ImageModel extends BaseModel implements ImageRepository {
+
+    private final ShakeFader<Image> imageFader = new ShakeFader<>();
+    private final r<String> searchKeyword = new r<>();
+    private final r<List<Image>> imagesLiveData = new r<>();
+    private final r<Integer> currentIndex = new r<>();
+    private final List<Image> imageList = new ArrayList<>();
+
+    private ImageModel() {
+        x.b(searchKeyword, keyword -> {
+            if (!StringUtils.isTrimEmpty(keyword)) {
+                return Singletons.getInstance(ImageDao.class).queryImagesByName(keyword);
+            } else {
+                return EmptyLiveData.empty();
+            }
+        });
+        // The fader keeps this same list object, not a copy, so every add, remove or clear here
+        // shows up on its next tick.
+        imageFader.setItems(imageList);
+    }
+
+    public static ImageRepository getInstance() {
+        return Singletons.getInstance(ImageModel.class);
+    }
+
+    private void notifyImagesChanged() {
+        imagesLiveData.a(imageList);
+    }
+
+    @Override
+    public void prependImage(Image image) {
+        // Duplicates by equals are ignored: a repeated image is neither moved to the front nor
+        // announced again.
+        if (!imageList.contains(image)) {
+            imageList.add(0, image);
+            notifyImagesChanged();
+            // Needed because the tick stops itself once every item is completed. startLoop does
+            // nothing while already running.
+            imageFader.startLoop();
+        }
+    }
+
+    @Override
+    public void removeAt(int position) {
+        Image image = removeImageAt(position);
+        // An out-of-range position removes nothing, and nothing is logged or deleted.
+        if (image == null) return;
+
+        Analytics.logEvent("album_delete_photo",
+                "camera_capture_facing_status", image.isFacingBack() ? "camera_back" : "camera_front",
+                "camera_capture_flash_status", image.isFlash() ? "flash_on" : "flash_off",
+                "camera_capture_double_exposure_status", image.isDoubleExposure() ? "double_exposure_on" : "double_exposure_off",
+                "camera_capture_camera_type", searchKeyword.a(),
+                "camera_capture_filter_name", image.getFilterName());
+
+
+        // Runs after the event is logged, so the logged fields come from the image just taken out
+        // of the list.
+        deleteImageFromDb(image);
+    }
+
+    @Override
+    public LiveData<List<Image>> getSelectedImages() {
+        return Singletons.getInstance(ImageDao.class).getAllImages();
+    }
+
+
+    @Override
+    public ShakeDetector<Image> getShakeDetector() {
+        return imageFader;
+    }
+
+    @Override
+    public int getPosition() {
+        // Stays 0 until setPosition has been called.
+        Integer position = currentIndex.a();
+
+        return position == null ? 0 : position;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Empties the shared list and stops the fader so later ticks and listeners do not act on
+        // these items.
+        imageList.clear();
+        imageFader.stopLoop();
+        imageFader.clearListeners();
+        AppDataBase.getInstance().d();
+    }
+
+
+    private Image removeImageAt(int pPosition) {
+        // With three items, positions 0 to 2 are removed; 3 or more return null.
+        if (imageList.size() - 1 >= pPosition) {
+            Image imageItem = imageList.remove(pPosition);
+            notifyImagesChanged();
+            return imageItem;
+        }
+        return null;
+    }
+
+    /**
+     * Fills the list when it is empty, or clears it when the new list is empty.
+     */
+    @Override
+    public void setImages(List<Image> images) {
+        // A non-empty list is never replaced by another non-empty one, only cleared by a null or
+        // empty argument. Holding [a], setImages([b, c]) leaves [a].
+        if (imageList.isEmpty()) {
+            if (images != null && !images.isEmpty()) {
+                imageList.addAll(images);
+                notifyImagesChanged();
+                imageFader.startLoop();
+            }
+        } else if (images == null || images.isEmpty()) {
+            imageList.clear();
+            notifyImagesChanged();
+        }
+    }
+
+    @Override
+    public Image getImageAt(int pos) {
+        if (imageList == null || imageList.size() == 0) {
+            return null;
+        }
+        // Past-the-end positions clamp to the last item: with 4 items, pos 9 returns item 3.
+        if (pos > (imageList.size() - 1)) {
+            pos = imageList.size() - 1;
+        }
+        return imageList.get(pos);
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return imageList.isEmpty();
+    }
+
+    @Override
+    public LiveData<List<Image>> getImages() {
+        return imagesLiveData;
+    }
+
+
+    private void deleteImageFromDb(Image image) {
+        d.d.a_2.a(emitter -> {
+            Singletons.getInstance(ImageDao.class).deleteImageById(image.getId());
+
+            FileUtils.deleteFile(image.getPath());
+        }).b(d.d.c0.b_2.b()).a().b();
+    }
+
+
+    @Override
+    public void addImage(Image image) {
+        Singletons.getInstance(ImageDao.class).insertImage(image);
+    }
+
+    @Override
+    public void setPosition(int position) {
+        currentIndex.b(position);
+    }
+
+
+}

@@ -1,0 +1,175 @@
+package com.ms.retro.mvvm.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.ms.basepack.Singletons;
+import com.ms.basepack.logging.TaggedLogger;
+import com.ms.basepack.ui.widget.ToastHelper;
+import com.ms.retro.repository.FrameRepository;
+import com.ms.retro.data.entity.Image;
+import com.ms.retro.mvvm.common.PhotoManager;
+import com.ms.retro.view.RetroGlideHelper;
+import com.orange.lomo.R;
+
+import d.d.q;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ImageFileUtils {
+
+    public static final String LOG_TAG = "g";
+
+    public static File getPrivatePictureDir(Context context) {
+        // Each directory getter creates its folder on first use and returns the File whether or
+        // not creation succeeded.
+        File dir = new File(context.getFilesDir(), "Pictures/LOMO/");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    public static File getPublicPictureDir() {
+        // Under the shared external storage root, not app-private storage.
+        @SuppressWarnings("deprecation")
+        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/LOMO/");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    public static File getCachePictureDir(Context context) {
+        File dir = new File(context.getCacheDir(), "Pictures/LOMO/");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    public static String getFileName(Image image) {
+        String filePath = image.getPath();
+
+        // The greedy first group swallows everything up to the last '/', so "/a/b/c.jpg" gives
+        // "c.jpg". A path ending in '/' gives an empty name, and a path without '/' gets a
+        // timestamp name.
+        Pattern nameExtractPattern = Pattern.compile("(.*/)(.*)");
+        Matcher matcher = nameExtractPattern.matcher(filePath);
+        return matcher.find() ?
+                matcher.group(2) :
+                "IMG_" + System.currentTimeMillis();
+    }
+
+    public static String generateFileName() {
+        // Two calls within the same millisecond return the same name.
+        return "IMG_" + System.currentTimeMillis();
+    }
+
+    /**
+     * Fisheye images get their own placeholder; null and every other type share the front one.
+     */
+    private static int getPlaceholderResId(Image image) {
+
+        if (image == null) {
+            return R.drawable.pic_gallery_detail_front_0;
+        } else {
+            if ("filter_Fisheye".equals(image.getType())) {
+                return R.drawable.pic_gallery_detail_fish_eye;
+            } else {
+                return R.drawable.pic_gallery_detail_front_0;
+            }
+        }
+    }
+
+    public static Drawable loadFrameDrawable(Context context, Image image) {
+
+        // image's frameId might be null
+        if (image == null || TextUtils.isEmpty(image.getFrameId())) {
+            // A null image or a missing frame id returns the placeholder without touching the
+            // repository.
+            return getPlaceholderDrawable(image);
+        }
+
+        // blocks until the frame drawable has been loaded
+        return (Drawable) Singletons.getInstance(FrameRepository.class)
+                .getFrameById(image.getFrameId())
+                .a(frame -> {
+                    return q.a(emitter -> {
+                        SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
+                            @Override
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                emitter.a(resource);
+                            }
+
+                            @Override
+                            public void a(@Nullable Drawable errorDrawable) {
+                                super.a(errorDrawable);
+                                // A failed frame load is reported as an IOException instead of a
+                                // drawable.
+                                emitter.a(new IOException());
+                            }
+                        };
+                        RetroGlideHelper.with(context).load(frame.getUrl()).into(target);
+                    });
+                })
+                .a();
+
+    }
+
+    public static Drawable getPlaceholderDrawable(Image image) {
+        // Resolved from the application's resources, not from a caller's context.
+        return Utils.getApp().getResources().getDrawable(getPlaceholderResId(image));
+    }
+
+    public static void saveToGallery(PhotoManager photoManager, Image image) {
+
+        // Success and failure both end in a toast; nothing is returned to the caller.
+        createSaveObservable(photoManager, image)
+                .b(d.d.c0.b_2.b())
+                .a(d.d.v.b.a_2.a())
+                .a(new d.d.c_2() {
+                    @Override
+                    public void a() {
+                        TaggedLogger.logDebug(LOG_TAG, "Save PhotoDocument To Gallery Success");
+                        ToastHelper.show(R.string.preview_save_success);
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        TaggedLogger.logWarning(LOG_TAG, "Save PhotoDocument To Gallery Failed");
+                        ToastHelper.show(R.string.preview_save_failed);
+                    }
+
+                    @Override
+                    public void a(d.d.w.b_2 d) {
+
+                    }
+                });
+    }
+
+    public static d.d.a_2 createSaveObservable(PhotoManager photoManager, Image image) {
+        return d.d.a_2.a(emitter -> {
+            // A false result from saveImage is turned into an IOException error.
+            boolean isSuccessful = photoManager.saveImage(image);
+            if (isSuccessful) {
+                emitter.a();
+            } else {
+                emitter.a(new IOException("Save failed, unknown error"));
+            }
+        });
+    }
+
+
+}

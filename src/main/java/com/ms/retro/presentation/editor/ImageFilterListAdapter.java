@@ -1,0 +1,216 @@
+package com.ms.retro.presentation.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.media.ThumbnailUtils;
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.f_2;
+import androidx.databinding.g_2;
+
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.Utils;
+import com.ms.basepack.logging.TaggedLogger;
+import com.ms.basepack.adapter.BaseBindingAdapter;
+import com.ms.retro.binding2.FilterBaseBinding;
+import com.ms.retro.data.entity.ImageFilter;
+import com.ms.retro.mvvm.common.FilterManager;
+import com.ms.retro.mvvm.util.ObjectUtils2;
+import com.orange.lomo.R;
+
+import d.d.c0.b_2;
+import d.d.q;
+import d.d.t;
+import d.d.w.a_2;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Preview thumbnails are cached by drawable resource id. selectionMap decides which row is drawn
+ * highlighted.
+ */
+public class ImageFilterListAdapter extends BaseBindingAdapter<ImageFilter, FilterBaseBinding> {
+
+    private static int minSide(Bitmap bitmap) {
+        return Math.min(bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    private final f_2 bindingComponent;
+    private Map<Integer, Bitmap> bitmapCache = new ArrayMap<>();
+    private int selectedPosition;
+    private a_2 disposables = new a_2();
+    private Map<ImageFilter, Boolean> selectionMap = new ArrayMap<>();
+
+    public ImageFilterListAdapter(f_2 bindingComponent) {
+        // -1 means no row is selected.
+        this.selectedPosition = -1;
+        this.bindingComponent = bindingComponent;
+    }
+
+    /**
+     * Recycles and drops every cached thumbnail. bindItem rebuilds previews on demand, since it
+     * also checks isRecycled.
+     */
+    public void release() {
+        disposables.b();
+        for (Map.Entry<Integer, Bitmap> entry : bitmapCache.entrySet()) {
+            entry.getValue()
+                    .recycle();
+        }
+        bitmapCache.clear();
+    }
+
+    public void selectPosition(int position) {
+
+        ImageFilter imageFilter = getItem(position);
+        if (imageFilter == null) {
+            return;
+        }
+
+        // Positions without an item and repeat selections are ignored. The old row's flag is
+        // cleared before the new one is set.
+        if (selectedPosition == position) {
+            return;
+        }
+
+        if (selectedPosition != -1) {
+            ImageFilter prevImageFilter = getItem(selectedPosition);
+            if (prevImageFilter != null) {
+                selectionMap.put(prevImageFilter, false);
+                c(selectedPosition);
+            }
+        }
+
+        selectedPosition = position;
+        selectionMap.put(imageFilter, true);
+        c(selectedPosition);
+    }
+
+    @Override
+    protected boolean areItemsTheSame(ImageFilter oldItem, ImageFilter newItem) {
+        return ObjectUtils2.areEqual(oldItem.getName(), newItem.getName());
+    }
+
+    @Override
+    protected FilterBaseBinding createBinding(ViewGroup parent, int viewType) {
+        FilterBaseBinding binding = (FilterBaseBinding) g_2.a(LayoutInflater.from(parent.getContext()),
+                R.layout.img_editor_filter_item,
+                parent,
+                false,
+                bindingComponent);
+        return binding;
+    }
+
+    @Override
+    protected void bindItem(FilterBaseBinding binding, ImageFilter item, int position, int itemCount) {
+        binding.setFilter(item);
+        final ImageFilter filter = item;
+
+        disposables.b(q.a((t<Bitmap>) emitter -> {
+            try {
+                int resId = filter.getPreviewImgRes();
+                Bitmap bitmap = bitmapCache.get(resId);
+                if (bitmap == null || bitmap.isRecycled()) {
+                    Drawable drawable = Utils.getApp().getResources().getDrawable(resId);
+                    // A 62dp square at density 3 is 186x186 px. That is 138,384 bytes as
+                    // ARGB_8888, or half that as RGB_565, which is used only for opaque drawables.
+                    Bitmap sourceBitmap = Bitmap.createBitmap(ConvertUtils.dp2px(62.0F),
+                            ConvertUtils.dp2px(62.0F),
+                            drawable.getOpacity() != PixelFormat.OPAQUE ?
+                                    Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                    Canvas canvas = new Canvas(sourceBitmap);
+                    drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    drawable.draw(canvas);
+
+                    int minSide = minSide(sourceBitmap);
+                    bitmap = ThumbnailUtils.extractThumbnail(sourceBitmap
+                            , minSide
+                            , minSide);
+                    sourceBitmap.recycle();
+                    // Only the unfiltered thumbnail is cached, so the filter is applied again on
+                    // every bind.
+                    bitmapCache.put(resId, bitmap);
+                }
+
+                // filter_Origin and filter_Random show the plain thumbnail.
+                if (!"filter_Origin".equals(filter.getName()) &&
+                        !"filter_Random".equals(filter.getName())) {
+                    jp.co.cyberagent.android.gpuimage.a_2 filterAdjuster =
+                            new jp.co.cyberagent.android.gpuimage.a_2(binding.image.getContext());
+                    filterAdjuster.a(FilterManager.createFilter(Utils.getApp(), filter.getName()));
+                    filterAdjuster.b(bitmap);
+                    bitmap = filterAdjuster.a(bitmap);
+                }
+                emitter.a(bitmap);
+            } catch (Exception e) {
+                // Any failure goes to the error path and is logged. The row keeps whatever image
+                // it already had.
+                System.gc();
+                emitter.a(e);
+            }
+        })
+                .b(b_2.a())
+                .a(d.d.v.b.a_2.a())
+                .a(binding.image::setImageBitmap, e -> TaggedLogger.logError("ImgEditorFilterListAdapter", e)));
+
+        Boolean selected = selectionMap.get(item);
+        // Both branches set scale and color, so a reused row does not keep the previous highlight.
+        // A selected row is scaled to 1.2.
+        if (selected != null && selected) {
+            binding.image.setScaleX(1.2f);
+            binding.image.setScaleY(1.2f);
+            binding.label.setTextColor(Utils.getApp().getResources().getColor(R.color.colorAccent));
+        } else {
+            binding.image.setScaleX(1.0f);
+            binding.image.setScaleY(1.0f);
+            binding.label.setTextColor(Utils.getApp().getResources().getColor(R.color.gray_54));
+        }
+    }
+
+    /**
+     * Like areItemsTheSame, this compares only the name.
+     */
+    @Override
+    protected boolean areContentsTheSame(ImageFilter oldItem, ImageFilter newItem) {
+        return ObjectUtils2.areEqual(oldItem.getName(), newItem.getName());
+    }
+
+    @Override
+    public void setOnItemClickListener(BaseBindingAdapter.OnItemClickListener<FilterBaseBinding> onItemClickListener) {
+        // Selection is updated before the caller's listener runs. With a null listener the click
+        // only selects.
+        super.setOnItemClickListener((binding, v, position) -> {
+            selectPosition(position);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(binding, v, position);
+            }
+        });
+    }
+
+    @Override
+    public void setItems(List<ImageFilter> items) {
+        // A null or empty list keeps the previous selection. Otherwise the first filter_Origin is
+        // selected, and items after it get no entry, so they bind as unselected. Without a
+        // filter_Origin, selectedPosition keeps its old value.
+        if (!ObjectUtils.isEmpty(items)) {
+            selectionMap.clear();
+            int imageCount = items.size();
+            for (int i = 0; i < imageCount; i++) {
+                ImageFilter imageFilter = items.get(i);
+                if ("filter_Origin".equals(imageFilter.getName())) {
+                    selectionMap.put(imageFilter, true);
+                    selectedPosition = i;
+                    break;
+                }
+                selectionMap.put(imageFilter, false);
+            }
+        }
+        super.setItems(items);
+    }
+}

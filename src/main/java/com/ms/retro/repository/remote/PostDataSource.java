@@ -1,0 +1,374 @@
+package com.ms.retro.repository.remote;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.UploadTask;
+import com.google.firebase.storage.b0;
+import com.ms.basepack.logging.TaggedLogger;
+import com.ms.retro.repository.model.FailedUploadsEvent;
+import com.ms.retro.repository.model.UploadResultEvent;
+import com.ms.retro.data.exception.DataException;
+import com.ms.retro.data.model.Photo2;
+import com.ms.retro.data.model.Post2;
+import com.ms.retro.data.model.Result;
+import com.ms.retro.data.model.User2;
+import com.ms.retro.data.entity.Comment;
+import com.ms.retro.data.entity.Post;
+import com.ms.retro.data.entity.User;
+
+import org.greenrobot.eventbus.EventBus;
+
+import d.d.j;
+import d.d.l;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Load data from Firestore
+ */
+public class PostDataSource {
+    /**
+     * Created on the first getInstance call and reused after that; PostRepository reads the
+     * current uid through it.
+     */
+    private static PostDataSource instance;
+    private final PhotoStorage photoStorage = new PhotoStorage();
+    private final CurrentUserProvider userProvider = new CurrentUserProvider();
+    private static final String TAG = "u0";
+
+    static String getTag() {
+        return TAG;
+    }
+
+    /**
+     * Get an instance
+     */
+    public static PostDataSource getInstance() {
+        if (instance == null) {
+            instance = new PostDataSource();
+        }
+        return instance;
+    }
+
+    /**
+     * Gets an instance of firestore reference.
+     *
+     * @return a reference {@link DocumentReference} to a post object.
+     */
+    private DocumentReference postRef(String postId) {
+        return FirebaseFirestore
+                .f()
+                .a("post")
+                .a(postId);
+    }
+
+    /**
+     * Each call gets its own PhotoUploader, so counts and failures are never shared between
+     * uploads. listener may be null.
+     */
+    public void uploadPhotos(String postId, List<Photo2> photos, ProgressListener listener) {
+        final PhotoUploader uploader = new PhotoUploader(postId, photos);
+        uploader.setProgressListener(listener);
+        uploader.startUpload();
+    }
+
+    /**
+     * Give a like with uid
+     *
+     * @param postId of a post
+     * @return a {@link Task} representing the operation on firestore
+     */
+    public Task<Void> likePost(String postId) {
+        Map<String, Object> payload = new HashMap<>(1);
+        // The key is "likes_uid." plus the uid, e.g. "likes_uid.abc". When signed out the uid is
+        // null, and the key reads "likes_uid.null".
+        payload.put("likes_uid." + getCurrentUid(), true);
+        return postRef(postId).a(payload);
+    }
+
+    /**
+     * Gets a firestore reference to a comment.
+     *
+     * @param commentId of a comment
+     * @return a reference {@link DocumentReference} to the comment object.
+     */
+    private DocumentReference commentRef(String commentId) {
+        return FirebaseFirestore.f()
+                .a("comment")
+                .a(commentId);
+    }
+
+    /**
+     * Add a comment to a post
+     *
+     * @param body of a post
+     * @param post an instance of {@link Post} so does commenting from remote repository
+     * @return an instance of {@link Comment} that was posted to firebase
+     */
+    public j<Comment> addComment(String body, Post post) {
+        // Requires a signed-in user, because buildCurrentUser returns null otherwise. The user,
+        // comment and post writes are issued together in one transaction lambda, and the Comment
+        // it returns is what the completion listener receives.
+        return j.a((l<Comment>) emitter -> {
+            FirebaseFirestore
+                    .f()
+                    .a(transaction ->
+                    {
+                        Comment comment = new Comment();
+                        comment.setBody(body);
+
+                        User2 user2 = userProvider.buildCurrentUser();
+                        User user = new User();
+                        user.setUid(user2.getUid());
+                        user.setName(user2.getUserName());
+                        user.setAvatar(user2.getAvatar());
+                        comment.setUser(user);
+                        comment.setToId(post.getId());
+                        comment.setToType("post");
+                        // One device-clock value serves both times, in the local Comment and in
+                        // the stored map, so the returned copy matches what is written.
+                        long unixTime = System.currentTimeMillis();
+                        comment.setCreateTime(unixTime);
+                        comment.setUpdateTime(unixTime);
+
+                        Map<String, Object> commentMap = new HashMap<>();
+                        commentMap.put("to_id", post.getId());
+                        commentMap.put("to_type", "post");
+                        commentMap.put("body", comment.getBody());
+                        commentMap.put("author_uid", getCurrentUid());
+                        commentMap.put("create_time", unixTime);
+                        commentMap.put("update_time", unixTime);
+
+                        Map<String, Object> postMap = new HashMap<>(1);
+                        postMap.put("comments_id." + comment.getId(), true);
+
+                        transaction.a(FirebaseFirestore.f()
+                                        .a("user")
+                                        .a(user2.getUserId()),
+                                (Object) user2.toMap());
+                        transaction.a(commentRef(comment.getId()), (Object) commentMap);
+                        transaction.a(postRef(post.getId()), postMap);
+
+                        return comment;
+                    })
+                    .a((OnCompleteListener<Comment>) task ->
+                    {
+                        if (task.e()) {
+                            emitter.a(task.b());
+                        } else {
+                            emitter.a(task.a());
+                            TaggedLogger.logDebug(TAG, "token failed with ", task.a());
+                        }
+
+                        emitter.a();
+                    });
+        });
+    }
+
+    /**
+     * Remove the like of the current uid
+     *
+     * @param postId of a post
+     * @return a {@link Task} representing the operation on firestore
+     */
+    public Task<Void> unlikePost(String postId) {
+        Map<String, Object> payload = new HashMap<>(1);
+        // Same key as likePost, so like and unlike address one entry.
+        payload.put("likes_uid." + getCurrentUid(), FieldValue.b());
+        return postRef(postId).a(payload);
+    }
+
+    /**
+     * Receives getProgress() after each finished upload, then 100 once savePost completes, whether
+     * it succeeded or failed.
+     */
+    public interface ProgressListener {
+        void onProgress(int percentage);
+    }
+
+    /**
+     * @return the user id as String
+     */
+    public String getCurrentUid() {
+        return userProvider.getUid();
+    }
+
+    /**
+     * Uploads one post's photos, then saves the post only if none of them failed.
+     */
+    class PhotoUploader {
+        /**
+         * Counts finished uploads, successful or not; reaching photos.size() ends the stream.
+         */
+        private int uploadedCount;
+        private ProgressListener listener;
+        private final String postId;
+        private final List<Photo2> photos;
+        private final List<DataException> failures;
+
+        PhotoUploader(String postId, List<Photo2> photos) {
+            this.postId = postId;
+            this.photos = photos;
+            this.uploadedCount = 0;
+            this.failures = new ArrayList<>();
+        }
+
+        /**
+         * The uploaded share minus 10, using integer division: 3 of 4 gives 65 and 4 of 4 gives
+         * 90, which leaves 100 to savePost.
+         */
+        private int getProgress() {
+            final int divisor = 10;
+            return (uploadedCount * 100 / photos.size()) - divisor;
+        }
+
+        void startUpload() {
+            // execute the task in background
+            j.a((l<Photo2>) emitter -> {
+                if (emitter.c())
+                    return;
+
+                // Every upload starts inside this loop without waiting, so callbacks for different
+                // photos can interleave.
+                for (Photo2 photo : photos) {
+                    b0 uploadTask = photoStorage.uploadPhoto(photo);
+
+                    // success
+                    uploadTask.a_6((OnSuccessListener<UploadTask.TaskSnapshot>) snapshot ->
+                    {
+                        // Get a URL to the uploaded content
+                        String downloadUrl = snapshot
+                                .b()
+                                .g();
+                        // The photo is updated in place, and these same objects are saved later.
+                        // The thumb path puts "thumb_" before the id, e.g. ".../p1?x" becomes
+                        // ".../thumb_p1?x". String.replace changes every occurrence of the id in
+                        // the URL.
+                        photo.setPhotoPath(downloadUrl);
+                        photo.setThumbPath(
+                                downloadUrl.replace(photo.getId(), "thumb_" + photo.getId())
+                        );
+                        emitter.a(photo);
+                    });
+
+                    // Wraps the cause together with its photo, so the failure list shows which
+                    // upload failed.
+                    uploadTask.a_9(e -> emitter.a(new DataException(e, photo)));
+                    uploadTask.a_12(task ->
+                    {
+                        // trigger photo upload complete
+                        uploadedCount++;
+
+                        if (uploadedCount == photos.size())
+                            emitter.a();
+
+                        if (listener != null)
+                            listener.onProgress(getProgress());
+                    });
+                }
+            })
+                    .b(new d.d.y.f_2<Throwable, Photo2>() {
+                        @Override
+                        public Photo2 a(Throwable error) throws Exception {
+                            // Only DataException errors are collected. Every error is logged and
+                            // replaced by a blank Photo2.
+                            if (error instanceof DataException)
+                                failures.add((DataException) error);
+
+                            TaggedLogger.logDebug(PostDataSource.getTag(), error.getMessage());
+                            return new Photo2(null, null);
+                        }
+                    })
+                    .a(photo -> {
+                                TaggedLogger.logDebug(PostDataSource.getTag(),
+                                        photo.getId() + " upload success");
+                            }
+                            , e ->
+                            {
+                            }, () ->
+                            {
+                                TaggedLogger.logDebug(PostDataSource.getTag(), "upload complete");
+                                // All or nothing: the post is saved only when no upload failed.
+                                // Otherwise FailedUploadsEvent carries every failure, and no
+                                // Firestore write happens here.
+                                if (failures.size() == 0)
+                                    savePost(
+                                            buildPostData(postId, photos),
+                                            photos
+                                    );
+                                else
+                                    EventBus.c().a(new FailedUploadsEvent(failures));
+                            });
+        }
+
+        void setProgressListener(ProgressListener listener) {
+            this.listener = listener;
+        }
+
+        /**
+         * The photo documents, the post document and the current user's document are written in
+         * one transaction lambda. The outcome is posted as an UploadResultEvent: success, or code
+         * -1 with the error message.
+         */
+        private void savePost(Post2 post, List<Photo2> photos) {
+            FirebaseFirestore
+                    .f()
+                    .a(transaction ->
+                    {
+                        FirebaseFirestore firestore = FirebaseFirestore.f();
+                        for (Photo2 photo : photos) {
+                            transaction.a
+                                    (firestore.a("photo")
+                                                    .a(photo.getPhotoId()),
+                                            (Object) photo.toMap());
+                        }
+                        transaction.a(firestore
+                                .a("post")
+                                .a(post.getPostId()), (Object) post.toMap());
+
+                        // Needs a signed-in user, because buildCurrentUser returns null otherwise.
+                        User2 user2 = userProvider.buildCurrentUser();
+                        transaction.a(firestore.a("user").a(user2.getUserId()), (Object) user2.toMap());
+                        return null;
+                    })
+                    .a((OnSuccessListener<Object>) v ->
+                    {
+                        EventBus.c()
+                                .a(new UploadResultEvent(Result.success()));
+                    })
+                    .a((OnFailureListener) e ->
+                    {
+                        EventBus eventBus = EventBus.c();
+                        eventBus.a(new UploadResultEvent(Result.of(-1, e.getMessage())));
+                    })
+                    .a((OnCompleteListener<Object>) task ->
+                    {
+                        if (listener != null)
+                            listener.onProgress(100);
+                    });
+        }
+
+        private Post2 buildPostData(String postId, List<Photo2> photos) {
+            List<String> photoIds = new ArrayList<>();
+
+            // Photo ids keep the order of the photos list.
+            for (Photo2 photo : photos) {
+                photoIds.add(photo.getPhotoId());
+            }
+
+            Post2 post = new Post2();
+            post.setBody(postId);
+            post.setAuthorUid(getCurrentUid());
+            post.setPhotos(photoIds);
+            return post;
+        }
+    }
+}

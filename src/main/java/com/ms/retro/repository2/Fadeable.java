@@ -1,0 +1,14 @@
+package com.ms.retro.repository2;
+
+/**
+ * Item with an alpha and a completed flag; ShakeTipsBinding derives view visibility from both.
+ */
+public interface Fadeable {
+    float getAlpha();
+
+    void setAlpha(float alpha);
+
+    boolean isCompleted();
+
+    float getBeginningAlpha();
+}

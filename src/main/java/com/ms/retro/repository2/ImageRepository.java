@@ -1,0 +1,36 @@
+package com.ms.retro.repository2;
+
+import androidx.lifecycle.LiveData;
+
+import com.ms.retro.data.entity.Image;
+
+import java.util.List;
+
+/**
+ * Image list plus a separate LiveData of selected images, with a position and a shake detector for
+ * the same type.
+ */
+public interface ImageRepository {
+
+    LiveData<List<Image>> getImages();
+
+    LiveData<List<Image>> getSelectedImages();
+
+    boolean isSelectionMode();
+
+    void setImages(List<Image> value);
+
+    Image getImageAt(int i);
+
+    int getCount();
+
+    ShakeDetector<Image> getShakeDetector();
+
+    void addImage(Image image);
+
+    void removeImage(Image image);
+
+    void setPosition(int position);
+
+    void removeAt(int position);
+}

@@ -1,0 +1,9 @@
+package com.ms.retro.repository2;
+
+/**
+ * Receives the Fadeable item that changed, typed like its detector.
+ */
+public interface ItemListener<T extends Fadeable> {
+
+    void onItemChanged(T object);
+}

@@ -1,0 +1,19 @@
+package com.ms.retro.repository2;
+
+import android.hardware.SensorEventListener;
+
+/**
+ * A sensor listener for Fadeable items that reports changed items to registered listeners.
+ */
+public interface ShakeDetector<T extends Fadeable> extends SensorEventListener {
+
+    void setEnabled(boolean enabled);
+
+    void setSensitivity(int sensitivity);
+
+    void addItemListener(ItemListener<T> itemListener);
+
+    void removeItemListener(ItemListener<T> itemListener);
+
+    void startAnimation(final T item, long time);
+}

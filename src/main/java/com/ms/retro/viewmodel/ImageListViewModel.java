@@ -1,0 +1,90 @@
+package com.ms.retro.viewmodel;
+
+import android.app.Application;
+
+import androidx.databinding.ObservableInt;
+import androidx.lifecycle.LiveData;
+
+import com.ms.basepack.BaseViewModel;
+import com.ms.basepack.Singletons;
+import com.ms.basepack.ui.StringUtils2;
+import com.ms.retro.data.entity.Image;
+import com.ms.retro.modles.impl.ImageModel;
+import com.ms.retro.repository.remote.PostDataSource;
+import com.ms.retro.data.model.Photo2;
+import com.ms.retro.repository2.ImageStore;
+import com.ms.retro.repository2.ShakeDetector;
+import com.ms.retro.h.contract.PhotoPublishView;
+
+import d.d.c0.b_2;
+import d.d.j;
+import d.d.l;
+import d.d.v.b.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImageListViewModel extends BaseViewModel {
+    /**
+     * Starts at 0.
+     */
+    private ObservableInt selectedPosition = new ObservableInt();
+    public ImageListViewModel(Application application) {
+        super(application);
+    }
+
+    private ImageStore imageModel() {
+        return Singletons.getInstance(ImageModel.class);
+    }
+
+    public Image getImage(int i) {
+        return imageModel().getImageAt(i);
+    }
+
+    public LiveData<List<Image>> getImagesLiveData() {
+        return imageModel().getImages();
+    }
+
+    public ShakeDetector<Image> getImageSource() {
+        return imageModel().getShakeDetector();
+    }
+
+    public ObservableInt getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    /**
+     * Builds one Photo2 per image from the current uid and the image file path, then uploads them
+     * all in a single call under postKey.
+     */
+    public void uploadImages(PhotoPublishView publishView,
+                             String postKey,
+                             List<Image> images){
+        j.a((l<List<Photo2>>) emitter -> {
+            List<Photo2> photos = new ArrayList<>();
+            for (Image image : images) {
+                Photo2 photo = new Photo2(PostDataSource.getInstance().getCurrentUid(),
+                        publishView.getPhotoManager().getImageFile(image).getPath());
+                if (StringUtils2.isEmpty(photo.getAuthorUid())
+                        || StringUtils2.isEmpty(photo.getPhotoPath())) {
+                    emitter.a(null);
+                }
+                photos.add(photo);
+            }
+            // The list is emitted once, after every image has been converted, and then the stream
+            // completes.
+            emitter.a(photos);
+            emitter.a();
+        }).a(a_2.a())
+                .b(b_2.a())
+                .a(sources -> {
+                    PostDataSource.getInstance().uploadPhotos(postKey, sources, task -> {
+
+                    });
+                }, error -> {
+                    // Any error while building the list, including one thrown by getImageFile, is
+                    // reported with the same fixed message.
+                    publishView.onPublishFailed("Internal error");
+                });
+    }
+}

@@ -1,0 +1,116 @@
+package com.welnetra.base_mediation.looper.impl;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.welnetra.base_mediation.message.Extras;
+
+/**
+ * 메인 Looper의 Handler로 메시지를 전달하는 루프.
+ *
+ * @see MessageLoop
+ */
+
+public class HandlerMessageLoop extends MessageLoop {
+
+    private static final String TAG = "f";
+    private final Handler handler2;
+    private final Thread thread;
+    private final Looper looper;
+
+    /*
+     * Handle the message
+     */
+    private final Handler.Callback callback = new Handler.Callback() {
+        public boolean handleMessage(Message msg) {
+            // msg.obj holds the Extras passed as target, and the extra argument is always null
+            // here.
+            final Extras extra = (Extras) msg.obj;
+            try {
+                handler.callback.handleMessage(msg.what, extra, null);
+            } catch (Throwable error) {
+                final String errorDetail = TAG;
+                handler.callback.handleError(msg.what, extra, null, error);
+                onDispatchFailed();
+                // Returning false lets Handler.handleMessage run as well, which does nothing in a
+                // plain Handler.
+                return false;
+            }
+            return true;
+        }
+    };
+
+    public HandlerMessageLoop() {
+        // Always uses the main looper, so callbacks run on the main thread.
+        this(LoopType.TYPE_UI, Looper.getMainLooper());
+    }
+
+    private HandlerMessageLoop(LoopType type, Looper looper) {
+        super(type);
+        this.looper = looper;
+        this.thread = this.looper.getThread();
+        this.handler2 = new Handler(looper, this.callback);
+    }
+
+    static void onDispatchFailed() {
+    }
+
+    @Override
+    public final void prepare() {
+        if (looper == null) {
+            throw new IllegalArgumentException("null pump is not allowed");
+        }
+        if (current() != null) {
+            throw new IllegalStateException("should only have one message loop per thread");
+        }
+        current.set(this);
+    }
+
+    @Override
+    public final void loop() {
+        //ignore
+    }
+
+    @Override
+    public final boolean isCurrentThread() {
+        return this == MessageLoop.current() && Thread.currentThread() == thread;
+    }
+
+    @Override
+    final void enqueue(PooledMessage message) {
+        // Only what and target are copied. obj, callback and tag are not sent to the Handler.
+        final Message msg = Message.obtain(handler2,
+                message.what, message.target);
+        final long when = message.when;
+        if (when > 0) {
+            // when is in uptimeMillis, the time base that sendMessageAtTime expects.
+            this.handler2.sendMessageAtTime(msg, when);
+        } else {
+            this.handler2.sendMessage(msg);
+        }
+    }
+
+    @Override
+    final void removeMessages(int what, Object obj) {
+        // Handler compares obj against Message.obj, which here is the Extras target.
+        handler2.removeMessages(what, obj);
+    }
+
+    /**
+     * So remove(Runnable) has no effect on this loop.
+     */
+    @Override
+    final void removeByKey(String key) {
+        // No Op
+    }
+
+    /**
+     * The main looper is not owned by this loop, so quitting does nothing.
+     */
+    @Override
+    public final void quit() {
+        // No Op
+    }
+
+}
