@@ -27,7 +27,7 @@ public class Analytics {
         // An odd count means a key has no value, so the whole event is dropped with a warning.
         // Zero params passes and logs a bare event.
         if (params.length > 0 && (params.length % 2) != 0) {
-            TaggedLogger.warn(logTag, "Params isn't matching");
+            TaggedLogger.logWarning(logTag, "Params isn't matching");
             return;
         }
 

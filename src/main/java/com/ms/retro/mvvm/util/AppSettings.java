@@ -1,6 +1,6 @@
 package com.ms.retro.mvvm.util;
 
-import com.ms.basepack.ContextManager;
+import com.ms.basepack.AppContext;
 
 public class AppSettings {
 
@@ -33,11 +33,11 @@ public class AppSettings {
     }
 
     private static PreferenceStore getPreferences() {
-        // ContextManager must be initialised before any setting is read or written; otherwise this
+        // AppContext must be initialised before any setting is read or written; otherwise this
         // throws with an explanatory message.
-        if (ContextManager.getContext() == null) {
-            throw new NullPointerException("\nYou should init ContextManager first\n");
+        if (AppContext.getContext() == null) {
+            throw new NullPointerException("\nYou should init AppContext first\n");
         }
-        return PreferenceStore.getInstance(ContextManager.getContext());
+        return PreferenceStore.getInstance(AppContext.getContext());
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.ms.basepack.ContextManager;
+import com.ms.basepack.AppContext;
 import com.ms.basepack.logging.TaggedLogger;
 import com.ms.basepack.ui.StringUtils2;
 import com.ms.retro.mvvm.activity.MainActivity;
@@ -61,7 +61,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 intent, PendingIntent.FLAG_ONE_SHOT);
 
         // Falls back to the app name when the value read from the notification is empty.
-        String title =  !StringUtils2.isEmpty(notification.b()) ?  notification.b() : ContextManager.getResources().getString(R.string.app_name);
+        String title =  !StringUtils2.isEmpty(notification.b()) ?  notification.b() : AppContext.getResources().getString(R.string.app_name);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
