@@ -3,7 +3,6 @@ package com.welnetra.analytics_mediation;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.welnetra.analytics_mediation.impl.UploadDelegate;
 import com.welnetra.base_mediation.EventDispatcher;
 import com.welnetra.base_mediation.MessageHandler;
@@ -13,13 +12,13 @@ import com.welnetra.base_mediation.message.Extras;
 import com.welnetra.base_mediation.http.WrappingInterceptor;
 import com.welnetra.base_mediation.threading.SerialExecutor;
 
-import e.a0;
-import e.e_2;
-import e.f_2;
-import e.k;
-import e.v;
-import e.y;
-import e.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +61,7 @@ class DataUploader implements MessageHandler {
     long maxBatchBytes = 512 * 1024L;
 
     final EventDispatcher dispatcher;
-    private final v httpClient;
+    private final OkHttpClient httpClient;
     final Queue<UploadDelegate> delegateQueue;
     private final Queue<File> pendingFiles = new ArrayDeque<>();
     final Map<String, Class<? extends UploadDelegate>> delegateClasses;
@@ -90,13 +89,13 @@ class DataUploader implements MessageHandler {
      */
     public DataUploader(EventDispatcher dispatcher, String appId, String secret) {
         this.dispatcher = dispatcher;
-        final v.b_2 okhttpBuilder = new v.b_2();
-        okhttpBuilder.a(5L, TimeUnit.SECONDS);
-        okhttpBuilder.b(10L, TimeUnit.SECONDS);
+        final OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
+        okhttpBuilder.connectTimeout(5L, TimeUnit.SECONDS);
+        okhttpBuilder.readTimeout(10L, TimeUnit.SECONDS);
         // 拦截器
-        okhttpBuilder.a(new WrappingInterceptor());
-        okhttpBuilder.a(Arrays.asList(new k[]{k.g, k.h_3}));
-        this.httpClient = okhttpBuilder.a();
+        okhttpBuilder.addInterceptor(new WrappingInterceptor());
+        okhttpBuilder.connectionSpecs(Arrays.asList(new ConnectionSpec[]{ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT}));
+        this.httpClient = okhttpBuilder.build();
         delegateQueue = new ConcurrentLinkedQueue<>();
         delegateClasses = new HashMap<>();
         requestParams = new HashMap<>();
@@ -140,7 +139,7 @@ class DataUploader implements MessageHandler {
                 lines.addAll(processed);
                 uploadingFiles.add(currentFile);
                 // 计算volume
-                Iterator<String> it = lines.iterator();
+                Iterator<String> it = processed.iterator();
                 while (it.hasNext()) {
                     String next = it.next();
                     // Estimates two bytes per char. Example: the default 512 * 1024 = 524288 bytes
@@ -165,16 +164,16 @@ class DataUploader implements MessageHandler {
                 if (Log.isLoggable("TRACKING", Log.DEBUG)) {
                     Log.d("TRACKING", String.format("[" + tag + "]Final logging url[%s]", args));
                 }
-                z body = currentDelegate.getDataProcessor().buildRequestBody(lines);
+                RequestBody body = currentDelegate.getDataProcessor().buildRequestBody(lines);
                 if (body == null) {
                     handleEvent(new LoopEvent(DataUploader.this, 5, -1));
                     return;
                 }
-                v client = httpClient;
-                final y.a_2 builder = new y.a_2();
-                builder.b(url);
-                builder.a(body);
-                FirebasePerfOkHttpClient.enqueue(client.a(builder.a()), uploadCallback);
+                OkHttpClient client = httpClient;
+                final Request.Builder builder = new Request.Builder();
+                builder.url(url);
+                builder.post(body);
+                client.newCall(builder.build()).enqueue(uploadCallback);
                 return;
             }
             // With no readable file, the loop ends in state 5 without recording an upload time.
@@ -268,11 +267,11 @@ class DataUploader implements MessageHandler {
         }
     };
 
-    private final f_2 uploadCallback = new f_2() {
+    private final Callback uploadCallback = new Callback() {
 
-        private void handleResponse(a0 resp) {
+        private void handleResponse(Response resp) {
             getTag();
-            Object[] args = {resp != null ? resp.e() : -1, resp != null ? resp.i() : "null resp"};
+            Object[] args = {resp != null ? resp.code() : -1, resp != null ? resp.message() : "null resp"};
             // Files are deleted only when the delegate returns true. A failed request passes a
             // null response here.
             boolean abort = currentDelegate.handleUploadResponse(resp);
@@ -292,12 +291,12 @@ class DataUploader implements MessageHandler {
         }
 
         @Override
-        public final void onFailure(e_2 call, IOException e) {
+        public final void onFailure(Call call, IOException e) {
             handleResponse(null);
         }
 
         @Override
-        public final void onResponse(e_2 call, a0 response) throws IOException {
+        public final void onResponse(Call call, Response response) throws IOException {
             handleResponse(response);
         }
     };

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -139,8 +140,9 @@ class RollingDataCollector implements MessageHandler {
                 tick.setAction(writeTickAction);
                 OneShotReceiver buffer = writeTickReceiver;
                 Context ctx = SharedPrefs.context;
-                PendingIntent scheduledIntent = PendingIntent.getBroadcast(ctx, 0, tick, PendingIntent.FLAG_UPDATE_CURRENT);
-                ctx.registerReceiver(buffer, buffer.filter);
+                PendingIntent scheduledIntent = PendingIntent.getBroadcast(ctx, 0, tick, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                if (Build.VERSION.SDK_INT >= 33) ctx.registerReceiver(buffer, buffer.filter, Context.RECEIVER_NOT_EXPORTED);
+                else ctx.registerReceiver(buffer, buffer.filter);
                 AlarmManager service = (AlarmManager) SharedPrefs.context.getSystemService(Context.ALARM_SERVICE);
                 service.cancel(scheduledIntent);
                 long triggerElapsed = SystemClock.elapsedRealtime() + interval;

@@ -152,7 +152,7 @@ public class StatisticManager extends EventDispatcher {
                 if (mark != null) {
                     // 记录该数据最后一次上传的时间
                     NamedDataHolder holder = InstanceCache.getInstance(SummaryMetricData.class);
-                    SharedPrefs.getPreferences(holder.name).edit()
+                    SharedPrefs.getPrefs(holder.name).edit()
                             .putLong(mark.dataName, System.currentTimeMillis()).apply();
                     handled = true;
                 }
@@ -174,7 +174,7 @@ public class StatisticManager extends EventDispatcher {
     private void handleDataMayStashed(String name, UploadableRollingData rollingData) {
         // check by interval
         SummaryMetricData d = InstanceCache.getInstance(SummaryMetricData.class);
-        long lastCheckTime = SharedPrefs.getPreferences(d.name).getLong(name, 0L);
+        long lastCheckTime = SharedPrefs.getPrefs(d.name).getLong(name, 0L);
         // Math.abs keeps a clock moved backwards from blocking uploads. A name never uploaded
         // reads 0 and is always due. Example: with uploadFrequency 3600000 and 3700000 ms since
         // the last mark, the check is due.

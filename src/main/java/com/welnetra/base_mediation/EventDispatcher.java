@@ -1,6 +1,6 @@
 package com.welnetra.base_mediation;
 
-import com.welnetra.base_mediation.core.limit.AbsLimitParams;
+import com.welnetra.base_mediation.config.Limits;
 import com.welnetra.base_mediation.looper.impl.MessageLoop;
 import com.welnetra.base_mediation.message.Extras;
 
@@ -27,7 +27,7 @@ public class EventDispatcher extends ModuleNode {
     public EventDispatcher(ModuleNode root) {
         super(MessageLoop.LoopType.TYPE_UI,
                 TAG,
-                new AbsLimitParams() {
+                new Limits() {
                 },
                 root);
     }

@@ -9,7 +9,7 @@ import com.welnetra.base_mediation.threading.SerialExecutor;
 import com.welnetra.base_mediation.message.Extras;
 import com.welnetra.base_mediation.android.AppInfo;
 import com.welnetra.base_mediation.util.Closer;
-import com.welnetra.base_mediation.util.FileUtils;
+import com.welnetra.base_mediation.android.FileUtils2;
 
 import okio.Buffer;
 import okio.BufferedSink;
@@ -82,7 +82,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
             if (loopEvent == null) {
                 return false;
             }
-            if (!loopEvent.isTarget(this)) {
+            if (!loopEvent.matches(this)) {
                 return false;
             }
             prepareLoop(loopEvent.nextState, loopEvent.returnValue);
@@ -281,8 +281,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
     private final Runnable mDoLoadRunnable = new Runnable() {
         @Override
         public final void run() {
-            FileUtils.ensureDirectory(mWorkPath);
-            FileUtils.ensureDirectory(mStashPath);
+            FileUtils2.ensureDirectory(mWorkPath);
+            FileUtils2.ensureDirectory(mStashPath);
 
             final PrefixFilter filter = new PrefixFilter(mFileNamePrefix);
             File dir = new File(mWorkPath);

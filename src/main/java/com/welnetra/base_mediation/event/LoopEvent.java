@@ -1,5 +1,7 @@
 package com.welnetra.base_mediation.event;
 
+import com.welnetra.base_mediation.android.AppInfo;
+
 /**
  * Only handled can change; value, nextState and returnValue are fixed at construction.
  */
@@ -10,7 +12,9 @@ public final class LoopEvent extends ObjectWrapper {
 
     public LoopEvent(final Object value, final int nextState, final int rv) {
         super(value);
-        handled = false;
+        // An event made off the main thread is handed back to the main thread through the
+        // dispatcher; one made on it runs its step inline.
+        handled = !AppInfo.isMainThread();
         this.nextState = nextState;
         returnValue = rv;
     }
