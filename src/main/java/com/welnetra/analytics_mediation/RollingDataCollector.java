@@ -57,6 +57,10 @@ class RollingDataCollector implements MessageHandler {
      */
     private final Set<String> dirtyNames;
     /**
+     * Names with a buffered text that asked for a roll. Used on the main thread only.
+     */
+    private final Set<String> forcedNames = new HashSet<>();
+    /**
      * 定时写入的广播接收者，滚动所有待写入的数据
      */
     private final OneShotReceiver writeTickReceiver = new OneShotReceiver(writeTickAction) {
@@ -117,15 +121,16 @@ class RollingDataCollector implements MessageHandler {
                 serviceController.put(req.eventType, Extras.of(1001, req));
                 return true;
             case 5001:
-                // Buffered texts are joined with no separator and written with mayUpload false. If
-                // the data is still not loaded, they are buffered again as one entry.
+                // Buffered texts are joined with no separator and written with mayUpload true when
+                // one of them asked for a roll. If the data is still not loaded, they are buffered
+                // again as one entry.
                 List<String> logToFlush = pendingLogs.remove(rollingDataName);
                 if (!CollectionUtils.isEmpty(logToFlush)) {
                     StringBuilder builder = new StringBuilder();
                     for (String s : logToFlush) {
                         builder.append(s);
                     }
-                    writeRollingData(rollingDataName, builder.toString(), false);
+                    writeRollingData(rollingDataName, builder.toString(), forcedNames.remove(rollingDataName));
                 }
                 return true;
             // 数据刷新触发
@@ -183,6 +188,7 @@ class RollingDataCollector implements MessageHandler {
                         pendingLogs.put(rollingDataName, pendingLog);
                     }
                     pendingLog.add(text);
+                    if (mayUpload) forcedNames.add(rollingDataName);
                 }
                 data.load();
             }

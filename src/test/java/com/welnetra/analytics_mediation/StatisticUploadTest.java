@@ -49,36 +49,38 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class StatisticUploadTest {
 
     /** Uploads at every stash, like CommonEvent. */
-    static final class SentData extends EVRollingData {
+    abstract static class TestData extends EVRollingData {
+        TestData(String prefix) {
+            super(prefix, Keys.LEVEL_CORE, 0L);
+        }
+
+        @Override
+        public Class<? extends UploadDelegate> getUploadDelegateClass() {
+            return LogServiceUploadDelegate.class;
+        }
+    }
+
+    static final class SentData extends TestData {
         private SentData() {
-            super("TSENT", Keys.LEVEL_CORE, 0L);
-        }
-
-        @Override
-        public Class<? extends UploadDelegate> getUploadDelegateClass() {
-            return LogServiceUploadDelegate.class;
+            super("TSENT");
         }
     }
 
-    static final class KeptData extends EVRollingData {
+    static final class KeptData extends TestData {
         private KeptData() {
-            super("TKEPT", Keys.LEVEL_CORE, 0L);
-        }
-
-        @Override
-        public Class<? extends UploadDelegate> getUploadDelegateClass() {
-            return LogServiceUploadDelegate.class;
+            super("TKEPT");
         }
     }
 
-    static final class BatchData extends EVRollingData {
-        private BatchData() {
-            super("TBATCH", Keys.LEVEL_CORE, 0L);
+    static final class ForcedData extends TestData {
+        private ForcedData() {
+            super("TFORCED");
         }
+    }
 
-        @Override
-        public Class<? extends UploadDelegate> getUploadDelegateClass() {
-            return LogServiceUploadDelegate.class;
+    static final class BatchData extends TestData {
+        private BatchData() {
+            super("TBATCH");
         }
     }
 
@@ -114,7 +116,7 @@ public class StatisticUploadTest {
         server.stop(0);
     }
 
-    private StatisticManager start(String name, Class<? extends EVRollingData> data, long maxSizePerUpload) {
+    private StatisticManager start(String name, Class<? extends TestData> data, long maxSizePerUpload) {
         StatisticManager manager = StatisticManager.createInstance("app-1", "secret-1");
         manager.register(name, data);
         manager.refreshConfig(StatisticManagerConfig.newBuilder()
@@ -210,5 +212,19 @@ public class StatisticUploadTest {
 
         assertEquals(1, requests.size());
         assertEquals(0, stashed("TBATCH").length);
+    }
+
+    /** A business event (forceRoll) reported before the data is loaded is rolled without a tick. */
+    @Test
+    public void forcedRecordBeforeLoadIsUploadedAtOnce() throws Exception {
+        StatisticManager manager = start("forced", ForcedData.class, 512 * 1024L);
+        EVInfo info = new EVInfo("ad", "adShowed");
+        info.forceRoll(true);
+        manager.peg("forced", info);
+
+        awaitUploadMark("forced");
+
+        assertEquals(1, requests.size());
+        assertTrue(requests.get(0), requests.get(0).contains("\"action\":\"adShowed\""));
     }
 }
