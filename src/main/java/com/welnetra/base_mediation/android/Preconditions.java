@@ -8,11 +8,10 @@ public final class Preconditions {
      * @param reference the argument to check
      * @param name      the argument's name, used in the message
      */
-    public static <T> T checkNotNull(final T reference, final String name) {
+    public static void checkNotNull(final Object reference, final String name) {
         if (reference == null) {
             throw new NullPointerException(name + " should not be null");
         }
-        return reference;
     }
 
 }
