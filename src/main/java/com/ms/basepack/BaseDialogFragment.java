@@ -32,10 +32,10 @@ public abstract class BaseDialogFragment<DB extends ViewDataBinding> extends App
     }
 
     /**
-     * Hook for configuring the dialog; called from {@link #e(Bundle)}.
+     * Hook for configuring the dialog; called from {@link #onActivityCreated(Bundle)}.
      */
     protected void initDialog() {
-        l(false);
+        setCancelable(false);
     }
 
     @Override
@@ -58,9 +58,9 @@ public abstract class BaseDialogFragment<DB extends ViewDataBinding> extends App
 
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        // Runs after super.e, so the defaults set in initDialog follow whatever super.e does.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Runs after super.onActivityCreated, so the defaults set in initDialog follow whatever super.onActivityCreated does.
         initDialog();
     }
 
@@ -70,8 +70,8 @@ public abstract class BaseDialogFragment<DB extends ViewDataBinding> extends App
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
     }
 
 }

@@ -54,33 +54,33 @@ public abstract class BaseFragment<DB extends ViewDataBinding,VM extends BaseVie
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        // onBindingReady always runs before onViewModelReady.
-        onBindingReady(binding);
-        onViewModelReady(getViewModel());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // bindViews always runs before observeData.
+        bindViews(binding);
+        observeData(getViewModel());
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        // The view model is assigned here, so getViewModel stays null until f has run.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The view model is assigned here, so getViewModel stays null until onCreate has run.
         viewModel = getViewModelProvider().get(getViewModelClass());
-        Bundle arguments = E();
-        // With no arguments, an empty Bundle is created and handed to p, so handleArguments never
+        Bundle arguments = getArguments();
+        // With no arguments, an empty Bundle is created and handed to setArguments, so handleArguments never
         // receives null.
         if (arguments == null) {
             arguments = new Bundle();
-            p(arguments);
+            setArguments(arguments);
         }
         handleArguments(arguments, savedInstanceState);
     }
 
-    protected void onViewModelReady(VM viewModel) {
+    protected void observeData(VM viewModel) {
 
     }
 
-    protected void onBindingReady(DB binding) {
+    protected void bindViews(DB binding) {
 
     }
 

@@ -5,13 +5,16 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
- * View model that keeps every disposable from addDisposable in one holder and hands it to a() once
+ * View model that keeps every disposable from addDisposable in one holder and hands it to dispose() once
  * cleared. onRefresh does nothing unless overridden.
  */
 public class BaseViewModel extends AndroidViewModel implements SwipeRefreshLayout.OnRefreshListener {
 
-    private d.d.w.a_2 disposables = new d.d.w.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public BaseViewModel(Application application) {
         super(application);
@@ -31,11 +34,11 @@ public class BaseViewModel extends AndroidViewModel implements SwipeRefreshLayou
     protected void onCleared() {
         super.onCleared();
         // Runs after super.onCleared, once the view model is no longer used.
-        disposables.a();
+        disposables.dispose();
     }
 
-    public void addDisposable(d.d.w.b_2 disposable){
-        disposables.b(disposable);
+    public void addDisposable(Disposable disposable){
+        disposables.add(disposable);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.ms.basepack;
 
+import androidx.collection.ArrayMap;
+
 import com.ms.basepack.logging.ErrorHandler;
 
 import java.lang.reflect.Constructor;
@@ -7,7 +9,7 @@ import java.util.Map;
 
 public final class Singletons {
 
-    private static final Map<Class<?>, Object> instances = new a.b.a_2<>();
+    private static final Map<Class<?>, Object> instances = new ArrayMap<>();
 
     @SuppressWarnings("unchecked")
     public static <T> T getInstance(Class<T> clazz) {

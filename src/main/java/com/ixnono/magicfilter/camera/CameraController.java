@@ -1,6 +1,6 @@
 package com.ixnono.magicfilter.camera;
 
-import a.b.h;
+import androidx.collection.SparseArrayCompat;
 
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -29,7 +29,7 @@ public class CameraController {
     /**
      * Index 0 (auto) is the fallback setWhiteBalance uses.
      */
-    private static final h<String> WHITE_BALANCE_MODES = new h<>();
+    private static final SparseArrayCompat<String> WHITE_BALANCE_MODES = new SparseArrayCompat<>();
 
     static {
         FLASH_MODES.put(0, Camera.Parameters.FLASH_MODE_OFF);
@@ -37,12 +37,12 @@ public class CameraController {
         FLASH_MODES.put(2, Camera.Parameters.FLASH_MODE_TORCH);
         FLASH_MODES.put(3, Camera.Parameters.FLASH_MODE_AUTO);
         FLASH_MODES.put(4, Camera.Parameters.FLASH_MODE_RED_EYE);
-        WHITE_BALANCE_MODES.c(0, Camera.Parameters.WHITE_BALANCE_AUTO);
-        WHITE_BALANCE_MODES.c(1, Camera.Parameters.WHITE_BALANCE_CLOUDY_DAYLIGHT);
-        WHITE_BALANCE_MODES.c(2, Camera.Parameters.WHITE_BALANCE_DAYLIGHT);
-        WHITE_BALANCE_MODES.c(3, Camera.Parameters.WHITE_BALANCE_SHADE);
-        WHITE_BALANCE_MODES.c(4, Camera.Parameters.WHITE_BALANCE_FLUORESCENT);
-        WHITE_BALANCE_MODES.c(5, Camera.Parameters.WHITE_BALANCE_INCANDESCENT);
+        WHITE_BALANCE_MODES.put(0, Camera.Parameters.WHITE_BALANCE_AUTO);
+        WHITE_BALANCE_MODES.put(1, Camera.Parameters.WHITE_BALANCE_CLOUDY_DAYLIGHT);
+        WHITE_BALANCE_MODES.put(2, Camera.Parameters.WHITE_BALANCE_DAYLIGHT);
+        WHITE_BALANCE_MODES.put(3, Camera.Parameters.WHITE_BALANCE_SHADE);
+        WHITE_BALANCE_MODES.put(4, Camera.Parameters.WHITE_BALANCE_FLUORESCENT);
+        WHITE_BALANCE_MODES.put(5, Camera.Parameters.WHITE_BALANCE_INCANDESCENT);
     }
 
     /**
@@ -90,7 +90,7 @@ public class CameraController {
         try {
             camera.setParameters(parameters);
         } catch (Exception e) {
-            TaggedLogger.log(TAG, e.getMessage());
+            TaggedLogger.logDebug(TAG, e.getMessage());
         }
     }
 
@@ -105,7 +105,7 @@ public class CameraController {
             this.cameraId = cameraId;
             Camera.getCameraInfo(cameraId, cameraInfo);
         } catch (RuntimeException err) {
-            TaggedLogger.log(TAG, err.getMessage());
+            TaggedLogger.logDebug(TAG, err.getMessage());
             return false;
         }
         // Runs after cameraId is set because getParameters keys its cache by cameraId.
@@ -128,7 +128,7 @@ public class CameraController {
         try {
             camera.release();
         } catch (Throwable err) {
-            TaggedLogger.log(TAG, err.getMessage());
+            TaggedLogger.logDebug(TAG, err.getMessage());
         }
         // Cleared even if release throws, so isCameraOpen reports closed afterwards.
         camera = null;
@@ -172,12 +172,12 @@ public class CameraController {
                 return false;
             }
             final List<String> supportedWhiteBalance = parameters.getSupportedWhiteBalance();
-            final String wantFlashMode = WHITE_BALANCE_MODES.b(whiteBalance);
+            final String wantFlashMode = WHITE_BALANCE_MODES.get(whiteBalance);
             if (supportedWhiteBalance != null && supportedWhiteBalance.contains(wantFlashMode)) {
                 parameters.setWhiteBalance(wantFlashMode);
                 changed = true;
             } else {
-                final String currFlashMode = WHITE_BALANCE_MODES.b(whiteBalanceIndex);
+                final String currFlashMode = WHITE_BALANCE_MODES.get(whiteBalanceIndex);
                 if (supportedWhiteBalance == null || !supportedWhiteBalance.contains(currFlashMode)) {
                     parameters.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
                     whiteBalanceIndex = 0;
@@ -327,9 +327,9 @@ public class CameraController {
         info.previewWidth = size.width;
         info.previewHeight = size.height;
         info.orientation = cameraInfo.orientation;
-        info.frontFacing = (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT);
+        info.frontFacing = (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
         size = parameters.getPictureSize();
-        info.pictureHeight = size.width;
+        info.pictureWidth = size.width;
         info.pictureHeight = size.height;
         return info;
     }
@@ -343,8 +343,7 @@ public class CameraController {
         final boolean result;
         // getInstance() is this same object because the constructor is private.
         if (!getInstance().isCameraOpen()) {
-            getInstance().reopenCamera();
-            result = true;
+            result = getInstance().reopenCamera();
         } else {
             result = false;
         }
@@ -369,7 +368,7 @@ public class CameraController {
         try {
             camera.startPreview();
         } catch (Throwable err) {
-            TaggedLogger.log(TAG, err.getMessage());
+            TaggedLogger.logDebug(TAG, err.getMessage());
         }
     }
 
@@ -380,7 +379,7 @@ public class CameraController {
         try {
             camera.stopPreview();
         } catch (Throwable err) {
-            TaggedLogger.log(TAG, err.getMessage());
+            TaggedLogger.logDebug(TAG, err.getMessage());
         }
     }
 
@@ -391,7 +390,7 @@ public class CameraController {
         try {
             camera.takePicture(shutter, raw, jpeg);
         } catch (Throwable err) {
-            TaggedLogger.log(TAG, err.getMessage());
+            TaggedLogger.logDebug(TAG, err.getMessage());
         }
     }
 
@@ -402,7 +401,7 @@ public class CameraController {
         try {
             camera.autoFocus(callback);
         } catch (Throwable err) {
-            TaggedLogger.log(TAG, err.getMessage());
+            TaggedLogger.logDebug(TAG, err.getMessage());
         }
     }
 
@@ -413,7 +412,7 @@ public class CameraController {
         try {
             camera.cancelAutoFocus();
         } catch (Throwable err) {
-            TaggedLogger.log(TAG, err.getMessage());
+            TaggedLogger.logDebug(TAG, err.getMessage());
         }
     }
 
@@ -427,7 +426,7 @@ public class CameraController {
             camera.setPreviewTexture(texture);
             camera.startPreview();
         } catch (Exception e) {
-            TaggedLogger.log(TAG, e.getMessage());
+            TaggedLogger.logDebug(TAG, e.getMessage());
         }
     }
 

@@ -12,10 +12,10 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.co.cyberagent.android.gpuimage.GLTextureView;
-import jp.co.cyberagent.android.gpuimage.a0;
-import jp.co.cyberagent.android.gpuimage.c0;
-import jp.co.cyberagent.android.gpuimage.g_2;
-import jp.co.cyberagent.android.gpuimage.d0.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
 public abstract  class  MagicBaseView extends GLTextureView implements GLTextureView.Renderer {
 
@@ -26,7 +26,7 @@ public abstract  class  MagicBaseView extends GLTextureView implements GLTexture
     protected int viewWidth;
     protected int viewHeight;
     protected ScaleType scaleType = ScaleType.FIT_XY;
-    protected g_2 filter;
+    protected GPUImageFilter filter;
 
     protected final FloatBuffer vertexBuffer;
     protected final FloatBuffer textureBuffer;
@@ -37,19 +37,19 @@ public abstract  class  MagicBaseView extends GLTextureView implements GLTexture
 
     public MagicBaseView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        a0.a(context);
+        // a0.a(context): GPUImage 2.1.0 has no context holder to set (filters take no context).
 
         // Four bytes per float, in direct native-order memory, which GLES20 attribute pointers
         // read from.
-        vertexBuffer = ByteBuffer.allocateDirect(a_2.e.length * 4)
+        vertexBuffer = ByteBuffer.allocateDirect(GPUImageRenderer.CUBE.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
         // Rewind to 0 after put so readers start at the first value.
-        vertexBuffer.put(a_2.e).position(0);
-        textureBuffer = ByteBuffer.allocateDirect(a_2.a_5.length * 4)
+        vertexBuffer.put(GPUImageRenderer.CUBE).position(0);
+        textureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
-        textureBuffer.put(a_2.a_5).position(0);
+        textureBuffer.put(TextureRotationUtil.TEXTURE_NO_ROTATION).position(0);
 
         setEGLContextClientVersion(2);
         setRenderer(this);
@@ -68,7 +68,7 @@ public abstract  class  MagicBaseView extends GLTextureView implements GLTexture
     protected void deleteTexture() {
         // Only an allocated texture is deleted, and the id goes back to -1 afterwards.
         if (textureId != -1) {
-            a(new Runnable() {
+            queueEvent(new Runnable() {
                 @Override
                 public void run() {
                     GLES20.glDeleteTextures(1, new int[]{
@@ -91,8 +91,9 @@ public abstract  class  MagicBaseView extends GLTextureView implements GLTexture
 
     protected void updateFilterSize() {
         if (filter != null) {
-            filter.a(viewWidth, viewHeight);
-            filter.b(imageWidth, imageHeight);
+            filter.onOutputSizeChanged(viewWidth, viewHeight);
+            // filter.b(imageWidth, imageHeight): GPUImage 2.1.0 filters have no input-size setter;
+            // they draw the bound texture at the output size.
         }
     }
 
@@ -102,23 +103,23 @@ public abstract  class  MagicBaseView extends GLTextureView implements GLTexture
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
     }
 
-    public void setFilter(final g_2 filter) {
-        a(new Runnable() {
+    public void setFilter(final GPUImageFilter filter) {
+        queueEvent(new Runnable() {
 
             @Override
             public void run() {
                 if (MagicBaseView.this.filter != null) {
-                    MagicBaseView.this.filter.a();
+                    MagicBaseView.this.filter.destroy();
                 }
                 MagicBaseView.this.filter = null;
                 MagicBaseView.this.filter = filter;
                 if (MagicBaseView.this.filter != null) {
-                    MagicBaseView.this.filter.e();
+                    MagicBaseView.this.filter.ifNeedInit();
                 }
                 updateFilterSize();
             }
         });
-        c();
+        requestRender();
     }
 
     /**
@@ -126,8 +127,8 @@ public abstract  class  MagicBaseView extends GLTextureView implements GLTexture
      * non-zero, or the ratios become infinite or NaN.
      */
     protected void updateBuffers(int rotation, boolean flipVertical, boolean flipHorizontal) {
-        float[] cube = a_2.e;
-        float[] textureCords = a_2.a(c0.a(rotation),flipVertical,flipHorizontal);
+        float[] cube = GPUImageRenderer.CUBE;
+        float[] textureCords = TextureRotationUtil.getRotation(Rotation.fromInt(rotation),flipVertical,flipHorizontal);
         // The image is scaled to cover the view. Example: a 1000x1000 view and a 500x250 image
         // give ratio1 2 and ratio2 4, so the max is 4. The image becomes 2000x1000, ratioWidth is
         // 2 and ratioHeight is 1.
@@ -144,10 +145,10 @@ public abstract  class  MagicBaseView extends GLTextureView implements GLTexture
             // Vertex positions are divided by the overshoot ratios, so the whole image fits inside
             // the view.
             cube = new float[]{
-                    a_2.e[0] / ratioHeight, a_2.e[1] / ratioWidth,
-                    a_2.e[2] / ratioHeight, a_2.e[3] / ratioWidth,
-                    a_2.e[4] / ratioHeight, a_2.e[5] / ratioWidth,
-                    a_2.e[6] / ratioHeight, a_2.e[7] / ratioWidth,
+                    GPUImageRenderer.CUBE[0] / ratioHeight, GPUImageRenderer.CUBE[1] / ratioWidth,
+                    GPUImageRenderer.CUBE[2] / ratioHeight, GPUImageRenderer.CUBE[3] / ratioWidth,
+                    GPUImageRenderer.CUBE[4] / ratioHeight, GPUImageRenderer.CUBE[5] / ratioWidth,
+                    GPUImageRenderer.CUBE[6] / ratioHeight, GPUImageRenderer.CUBE[7] / ratioWidth,
             };
         } else if (scaleType == ScaleType.FIT_XY) {
             // stretched to the view, buffers stay as they are

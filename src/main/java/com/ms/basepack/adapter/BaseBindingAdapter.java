@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.nukc.LoadMoreWrapper.a_2;
-import com.github.nukc.LoadMoreWrapper.c_2;
+import com.github.nukc.LoadMoreWrapper.LoadMoreAdapter;
+import com.github.nukc.LoadMoreWrapper.LoadMoreWrapper;
 import com.ms.basepack.ui.ListDiffCallback;
 
 import java.util.List;
@@ -25,9 +25,9 @@ public abstract class BaseBindingAdapter<T, V extends ViewDataBinding> extends R
     protected OnItemLongClickListener<V> onItemLongClickListener;
     protected OnBindListener<T,V> onBindListener;
     protected List<T> items;
-    private c_2 loadMoreWrapper;
+    private LoadMoreWrapper loadMoreWrapper;
     private boolean loadMoreEnabled = false;
-    private a_2.k loadMoreListener ;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreListener ;
 
     @Override
     public final BindingViewHolder<V> onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -37,13 +37,13 @@ public abstract class BaseBindingAdapter<T, V extends ViewDataBinding> extends R
 
     @Override
     public final void onBindViewHolder(final BindingViewHolder<V> holder, int position) {
-        onBindItem(holder.binding, items.get(position),position,holder.h());
+        onBindItem(holder.binding, items.get(position),position,holder.getLayoutPosition());
         // A reference to the outer object.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(holder.binding, v, holder.f());
+                    onItemClickListener.onItemClick(holder.binding, v, holder.getAdapterPosition());
                 }
             }
         });
@@ -51,14 +51,14 @@ public abstract class BaseBindingAdapter<T, V extends ViewDataBinding> extends R
             @Override
             public boolean onLongClick(View v) {
                 // Without a long-click listener the event is not consumed.
-                return onItemLongClickListener != null && onItemLongClickListener.onItemLongClick(holder.binding, v, holder.f());
+                return onItemLongClickListener != null && onItemLongClickListener.onItemLongClick(holder.binding, v, holder.getAdapterPosition());
             }
         });
         // Runs after onBindItem, so it can override what onBindItem set.
         if (onBindListener != null) {
-            onBindListener.onBind(holder.binding,items.get(position),position,holder.h());
+            onBindListener.onBind(holder.binding,items.get(position),position,holder.getLayoutPosition());
         }
-        holder.binding.d();
+        holder.binding.executePendingBindings();
     }
 
     protected abstract V createBinding(ViewGroup parent, int viewType);
@@ -68,6 +68,14 @@ public abstract class BaseBindingAdapter<T, V extends ViewDataBinding> extends R
     @Override
     public int getItemViewType(int position) {
         return super.getItemViewType(position);
+    }
+
+    /**
+     * Layout of the item at position, for adapters whose items use more than one layout. The base
+     * adapter uses one layout and answers 0, the default view type.
+     */
+    public int getLayoutResId(int position) {
+        return 0;
     }
 
     public T getItem(int position) {
@@ -102,7 +110,7 @@ public abstract class BaseBindingAdapter<T, V extends ViewDataBinding> extends R
             int countRemove = this.items.size();
             // A null list removes every item. getItemCount then returns 0.
             this.items = null;
-            d(0, countRemove);
+            notifyItemRangeRemoved(0, countRemove);
             return;
         } else {
             // An equal list changes nothing, but any pending diff has already been invalidated
@@ -121,13 +129,13 @@ public abstract class BaseBindingAdapter<T, V extends ViewDataBinding> extends R
                 // index into those two lists.
                 return DiffUtil.calculateDiff(new ListDiffCallback<T>(previousItems,newItems) {
                     @Override
-                    public boolean a(int oldPosition, int newPosition) {
+                    public boolean areItemsTheSame(int oldPosition, int newPosition) {
                         T oldItem = oldList.get(oldPosition);
                         T newItem = newList.get(newPosition);
                         return areItemsTheSame(oldItem, newItem);
                     }
                     @Override
-                    public boolean b(int oldItemPosition, int newItemPosition) {
+                    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                         T oldItem = oldList.get(oldItemPosition);
                         T newItem = newList.get(newItemPosition);
                         return areContentsTheSame(oldItem, newItem);
@@ -158,24 +166,24 @@ public abstract class BaseBindingAdapter<T, V extends ViewDataBinding> extends R
 
     public void setLoadMoreState(int loadMoreState) {
         // Does nothing unless load more is enabled. The wrapper itself is created in
-        // a(RecyclerView), so it must have run first.
+        // onAttachedToRecyclerView, so it must have run first.
         if (!loadMoreEnabled) {
             return;
         }
         switch (loadMoreState) {
             case 10:
-                loadMoreWrapper.b(true);
+                loadMoreWrapper.setLoadMoreEnabled(true);
                 break;
             case 11:
-                loadMoreWrapper.b(false);
+                loadMoreWrapper.setLoadMoreEnabled(false);
                 break;
             case 12:
-                loadMoreWrapper.a(true);
-                loadMoreWrapper.b(false);
+                loadMoreWrapper.setLoadFailed(true);
+                loadMoreWrapper.setLoadMoreEnabled(false);
                 break;
             case 13:
-                loadMoreWrapper.b(false);
-                loadMoreWrapper.c(true);
+                loadMoreWrapper.setLoadMoreEnabled(false);
+                loadMoreWrapper.setShowNoMoreEnabled(true);
                 break;
         }
     }
@@ -204,18 +212,18 @@ public abstract class BaseBindingAdapter<T, V extends ViewDataBinding> extends R
      * @param recyclerView the RecyclerView this adapter is used with.
      */
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         if (loadMoreEnabled) {
-            loadMoreWrapper = c_2.a(this);
+            loadMoreWrapper = LoadMoreWrapper.with(this);
             // loadMoreListener is read only here. Setting it later does not reach a wrapper that
             // already exists.
             if (loadMoreListener != null) {
-                loadMoreWrapper.a(loadMoreListener);
+                loadMoreWrapper.setListener(loadMoreListener);
             }
-            loadMoreWrapper.c(true);
-            loadMoreWrapper.b(false);
-            loadMoreWrapper.a(recyclerView);
+            loadMoreWrapper.setShowNoMoreEnabled(true);
+            loadMoreWrapper.setLoadMoreEnabled(false);
+            loadMoreWrapper.into(recyclerView);
         }
     }
 

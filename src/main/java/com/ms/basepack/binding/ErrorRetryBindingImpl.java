@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ms.basepack.R;
+import com.orange.lomo.R;
 
 public class ErrorRetryBindingImpl extends ErrorRetryBinding {
 

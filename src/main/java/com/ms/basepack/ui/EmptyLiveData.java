@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 public class EmptyLiveData<T> extends LiveData<T> {
   private EmptyLiveData() {
-    a(null);
+    postValue(null);
   }
 
   /**

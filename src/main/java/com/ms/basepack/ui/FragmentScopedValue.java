@@ -11,11 +11,11 @@ public class FragmentScopedValue<T> {
   private T value;
 
   public FragmentScopedValue(final Fragment fragment, T value) {
-    final FragmentManager manager = fragment.L();
+    final FragmentManager manager = fragment.getFragmentManager();
     // Non-recursive registration, so events from child fragments never reach this callback.
     manager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
       @Override
-      public void a(FragmentManager fm, Fragment targetFragment) {
+      public void onFragmentViewDestroyed(FragmentManager fm, Fragment targetFragment) {
         // Only the owning fragment clears the value, and the callback then unregisters itself, so
         // it acts at most once.
         if (targetFragment == fragment) {

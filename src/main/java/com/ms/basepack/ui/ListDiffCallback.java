@@ -25,12 +25,12 @@ public abstract class ListDiffCallback<T> extends DiffUtil.Callback {
   }
 
   @Override
-  public int a() {
+  public int getNewListSize() {
     return newList != null ? newList.size() : 0;
   }
 
   @Override
-  public int b() {
+  public int getOldListSize() {
     return oldList != null ? oldList.size() : 0;
   }
 

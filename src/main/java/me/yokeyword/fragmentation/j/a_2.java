@@ -1,6 +1,6 @@
 package me.yokeyword.fragmentation.j;
 
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Base type for a task queued on b_2; b_2 runs a() when the task reaches the head of its queue.
@@ -10,7 +10,7 @@ public abstract class a_2 {
     public int b = 0;
     // delay in milliseconds before the next queued task runs
     public long c = 0L;
-    public f_2 a;
+    public FragmentManager a;
 
     public a_2() {
     }
@@ -19,7 +19,7 @@ public abstract class a_2 {
         this.b = type;
     }
 
-    public a_2(int type, f_2 fragment) {
+    public a_2(int type, FragmentManager fragment) {
         this(type);
         a = fragment;
     }

@@ -6,8 +6,8 @@ import android.os.Looper;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import me.yokeyword.fragmentation.c_2;
-import me.yokeyword.fragmentation.f_2;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportHelper;
 
 public class b_2 {
 
@@ -25,8 +25,8 @@ public class b_2 {
     private void c(final a_2 dt) {
         // type 1 takes its delay from the current top entry, 300 ms if there is none
         if (dt.b == 1) {
-            c_2 s = f_2.b(dt.a);
-            dt.c = s == null ? 300L : s.m().c();
+            ISupportFragment s = SupportHelper.getBackStackTopFragment(dt.a);
+            dt.c = s == null ? 300L : s.getSupportDelegate().getExitAnimDuration();
         }
         // The finished task stays at the head until this fires, so new tasks wait and the type 3
         // check still sees it.

@@ -1,0 +1,17 @@
+package com.ms.basepack.ui;
+
+/**
+ * String checks.
+ */
+public final class StringUtils {
+
+  private StringUtils() {
+  }
+
+  /**
+   * True for null and for "".
+   */
+  public static boolean isEmpty(CharSequence text) {
+    return text == null || text.length() == 0;
+  }
+}
