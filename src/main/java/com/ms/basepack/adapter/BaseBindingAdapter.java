@@ -132,13 +132,13 @@ public abstract class BaseBindingAdapter<T, V extends ViewDataBinding> extends R
                     public boolean areItemsTheSame(int oldPosition, int newPosition) {
                         T oldItem = oldList.get(oldPosition);
                         T newItem = newList.get(newPosition);
-                        return areItemsTheSame(oldItem, newItem);
+                        return BaseBindingAdapter.this.areItemsTheSame(oldItem, newItem);
                     }
                     @Override
                     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                         T oldItem = oldList.get(oldItemPosition);
                         T newItem = newList.get(newItemPosition);
-                        return areContentsTheSame(oldItem, newItem);
+                        return BaseBindingAdapter.this.areContentsTheSame(oldItem, newItem);
                     }
                 });
             }

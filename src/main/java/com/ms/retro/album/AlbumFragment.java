@@ -293,7 +293,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
     }
 
     @Override
-    protected void onBindView(AlbumListBaseBinding binding) {
+    protected void bindViews(AlbumListBaseBinding binding) {
         adapter = new ImageAdapter(imageLoaderBinding, getViewModel().getAdapterData());
         adapter.setHasStableIds(false);
         adapter.setOnItemClickListener((parent, view, position) -> onItemClick(view, position));
@@ -331,7 +331,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
     }
 
     @Override
-    protected void observeViewModel(ImageActionViewModel viewModel) {
+    protected void observeData(ImageActionViewModel viewModel) {
         getViewModel().getImagesLiveData().a(this, images -> {
             // A null list is ignored and the previous images stay shown. notifyDataSetChanged also
             // fires adapterObserver, which updates the empty state.

@@ -163,14 +163,14 @@ public abstract class CameraFragment<DB extends ViewDataBinding>
     }
 
     @Override
-    protected void onBindView(DB binding) {
+    protected void bindViews(DB binding) {
         // CameraCapView is hidden at bind time.
         getCameraView().setVisibility(View.GONE);
         getMagicCameraView().a(cameraListener);
     }
 
     @Override
-    protected void observeViewModel(CameraViewModel viewModel) {
+    protected void observeData(CameraViewModel viewModel) {
 
         viewModel.getDoubleExposureFlag()
                 .a(this, isEnabled -> {
