@@ -1,0 +1,68 @@
+package me.yokeyword.fragmentation.j;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ActionQueueTest {
+
+    private final List<String> ran = new ArrayList<>();
+    private final b_2 queue = new b_2(new Handler(Looper.getMainLooper()));
+
+    private a_2 action(int type, long duration, FragmentManager fragmentManager, final String name) {
+        a_2 action = new a_2(type, fragmentManager) {
+            @Override
+            public void a() {
+                ran.add(name);
+            }
+        };
+        action.c = duration;
+        return action;
+    }
+
+    /** The next action waits until the running one's duration has passed. */
+    @Test
+    public void actionsRunOneAfterAnotherAfterEachDuration() {
+        queue.a(action(0, 500, null, "first"));
+        queue.a(action(0, 0, null, "second"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("first"), ran);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(Arrays.asList("first", "second"), ran);
+    }
+
+    /** A back action is dropped while a pop is still at the head of the queue. */
+    @Test
+    public void backIsDroppedWhileAPopRuns() {
+        FragmentManager fragmentManager = Robolectric.buildActivity(FragmentActivity.class).setup().get()
+                .getSupportFragmentManager();
+        queue.a(action(1, 0, fragmentManager, "pop"));
+        shadowOf(Looper.getMainLooper()).idle();
+        queue.a(action(3, 0, null, "back"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(Arrays.asList("pop"), ran);
+
+        queue.a(action(3, 0, null, "back"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("pop", "back"), ran);
+    }
+}
