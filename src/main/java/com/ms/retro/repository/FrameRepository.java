@@ -7,8 +7,8 @@ import com.ms.basepack.logging.TaggedLogger;
 import com.ms.basepack.ui.AssetLister;
 import com.ms.retro.data.entity.ImageFrame;
 
-import d.d.q;
-import d.d.t;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,9 +53,9 @@ public class FrameRepository {
      * Linear search by id, and frameId must be non-null. No match throws
      * Resources.NotFoundException naming the id, which ImageLoader.loadImage shows as a toast.
      */
-    public q<ImageFrame> getFrameById(final String frameId) {
+    public Single<ImageFrame> getFrameById(final String frameId) {
         return getFrames()
-                .c(imageFrames -> {
+                .map(imageFrames -> {
                     for (ImageFrame frame : imageFrames) {
                         if (frameId.equals(frame.getId())) {
                             return frame;
@@ -68,17 +68,17 @@ public class FrameRepository {
                 });
     }
 
-    public q<List<ImageFrame>> getFrames() {
+    public Single<List<ImageFrame>> getFrames() {
         // The cached list is reused only when it is non-empty. Otherwise loadFrames runs and its
         // result replaces the cache.
-        return q.a((t<List<ImageFrame>>) emitter -> {
+        return Single.create((SingleOnSubscribe<List<ImageFrame>>) emitter -> {
             if (!ObjectUtils.isEmpty(frames)) {
-                emitter.a(frames);
+                emitter.onSuccess(frames);
                 return;
             }
 
             frames = loadFrames();
-            emitter.a(frames);
+            emitter.onSuccess(frames);
         });
     }
 }

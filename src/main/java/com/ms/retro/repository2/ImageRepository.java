@@ -16,8 +16,6 @@ public interface ImageRepository {
 
     LiveData<List<Image>> getSelectedImages();
 
-    boolean isSelectionMode();
-
     void setImages(List<Image> value);
 
     Image getImageAt(int i);
@@ -28,9 +26,13 @@ public interface ImageRepository {
 
     void addImage(Image image);
 
-    void removeImage(Image image);
-
     void setPosition(int position);
 
     void removeAt(int position);
+
+    void prependImage(Image image);
+
+    int getPosition();
+
+    boolean isEmpty();
 }

@@ -9,7 +9,7 @@ public interface ShakeDetector<T extends Fadeable> extends SensorEventListener {
 
     void setEnabled(boolean enabled);
 
-    void setSensitivity(int sensitivity);
+    void setPosition(int position);
 
     void addItemListener(ItemListener<T> itemListener);
 

@@ -1,7 +1,5 @@
 package com.ms.retro.viewmodel;
 
-import a.b.h;
-
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
@@ -11,6 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.collection.SparseArrayCompat;
 import androidx.lifecycle.Transformations;
 
 import com.ms.basepack.AppContext;
@@ -29,15 +28,15 @@ import com.ms.retro.album.FisheyeCameraFragment;
 import com.ms.retro.album.LensRandomCameraFragment;
 import com.orange.lomo.R;
 
-import d.d.a_2;
-import d.d.c0.b_2;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.g_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Holds the camera toggles as LiveData, the filter list and the shutter sounds. Captured bitmaps
@@ -47,7 +46,7 @@ public class CameraViewModel extends BaseViewModel {
     /**
      * Key 1 holds the sound played when a picture is taken, and key 2 the one played after a save.
      */
-    private final h<Integer> shutterSounds = new h<>();
+    private final SparseArrayCompat<Integer> shutterSounds = new SparseArrayCompat<>();
 
     private final MutableLiveData<Boolean> facingBackFlag = new MutableLiveData<>();
     private final MutableLiveData<Boolean> doubleExposureFlag = new MutableLiveData<>();
@@ -67,7 +66,7 @@ public class CameraViewModel extends BaseViewModel {
      * every other filter to LensRandomCameraFragment.
      */
     private final LiveData<Map<String, List<Len>>> filterGroups = LiveDataReactiveStreams.fromPublisher(FilterManager.loadFilterCategories()
-            .c(filterMap -> {
+            .map(filterMap -> {
                 Map<String, List<Len>> groupMap = new LinkedHashMap<>();
                 for (Map.Entry<String, List<ImageFilter>> entry : filterMap.entrySet()) {
                     List<Len> list = new ArrayList<>();
@@ -81,11 +80,11 @@ public class CameraViewModel extends BaseViewModel {
                 }
                 return groupMap;
             })
-            .b());
+            .toFlowable());
     /**
      * Flattens the groups in category order. Example: {A:[a1,a2], B:[b1]} becomes [a1,a2,b1].
      */
-    private final LiveData<List<Len>> filterList = Transformations.a(filterGroups, filterGroupMap -> {
+    private final LiveData<List<Len>> filterList = Transformations.map(filterGroups, filterGroupMap -> {
         List<Len> filters = new ArrayList<>();
         for (Map.Entry<String, List<Len>> entry : filterGroupMap.entrySet()) {
             filters.addAll(entry.getValue());
@@ -102,7 +101,7 @@ public class CameraViewModel extends BaseViewModel {
             String fixFilter = AppSettings.getFixedLenFilter();
             for (Len item : filters) {
                 if (fixFilter.equals(item.getName())) {
-                    selectedFilter.b(item);
+                    selectedFilter.setValue(item);
                     break;
                 }
             }
@@ -113,7 +112,7 @@ public class CameraViewModel extends BaseViewModel {
     private void saveBitmap(final Bitmap bitmap, Image image) {
         // A null bitmap saves nothing and leaves captureCount and pendingBitmap as they are.
         if (bitmap == null) return;
-        flashFlag.a(true);
+        flashFlag.postValue(true);
         Bitmap newBitmap = FilterManager.applyFilter(image, bitmap);
         Singletons.getInstance(ImageRepository.class)
                 .saveImage(
@@ -123,7 +122,7 @@ public class CameraViewModel extends BaseViewModel {
         captureCount = 0;
         pendingBitmap = null;
         playShutterSound();
-        flashFlag.a(false);
+        flashFlag.postValue(false);
     }
 
     private void saveBitmapAsync(final Bitmap bitmap, final Image image) {
@@ -133,29 +132,29 @@ public class CameraViewModel extends BaseViewModel {
     private void loadShutterSounds() {
         // At most 2 sounds play at once, on the notification stream.
         soundPool = new SoundPool(2, AudioManager.STREAM_NOTIFICATION, 0);
-        shutterSounds.c(1, soundPool.load(AppContext.getContext(), R.raw.capture_p1,
+        shutterSounds.put(1, soundPool.load(AppContext.getContext(), R.raw.capture_p1,
                 5));
-        shutterSounds.c(2, soundPool.load(AppContext.getContext(), R.raw.capture_p2,
+        shutterSounds.put(2, soundPool.load(AppContext.getContext(), R.raw.capture_p2,
                 4));
     }
 
     private Image buildCaptureImage() {
         Image image = new Image();
-        String filterName2 = filterName.a();
+        String filterName2 = filterName.getValue();
         // With no filter chosen, the capture counts as random, and a concrete filter is picked
         // below.
         if (filterName2 == null) {
             filterName2 = "filter_Random";
         }
-        boolean fEnabled = doubleExposureFlag.a() == null ?
-                false : doubleExposureFlag.a();
+        boolean fEnabled = doubleExposureFlag.getValue() == null ?
+                false : doubleExposureFlag.getValue();
 
         // When unset, the defaults are back camera on, flash off and double exposure off.
-        boolean fBack = facingBackLiveData.a() == null ?
-                true : facingBackLiveData.a();
+        boolean fBack = facingBackLiveData.getValue() == null ?
+                true : facingBackLiveData.getValue();
 
-        boolean fOn = facingBackFlag.a() == null ?
-                false : facingBackFlag.a();
+        boolean fOn = facingBackFlag.getValue() == null ?
+                false : facingBackFlag.getValue();
 
         // Only fisheye captures are marked completed here.
         image.setCompleted(
@@ -181,13 +180,13 @@ public class CameraViewModel extends BaseViewModel {
         // When double exposure is turned off with a first shot held, that shot is saved on its
         // own.
         if (pendingBitmap != null) {
-            doubleExposureFlag.b(false);
+            doubleExposureFlag.setValue(false);
             processBitmap(pendingBitmap);
         }
     }
 
     private void playFocusSound() {
-        Integer sound = shutterSounds.b(1);
+        Integer sound = shutterSounds.get(1);
         // If a sound id is missing, nothing plays.
         if (sound == null) {
             return;
@@ -196,7 +195,7 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     private void playShutterSound() {
-        Integer sound = shutterSounds.b(2);
+        Integer sound = shutterSounds.get(2);
         if (sound == null) {
             return;
         }
@@ -209,20 +208,20 @@ public class CameraViewModel extends BaseViewModel {
      */
     private void resetCaptureFlags() {
         if (!isFacingBack()) {
-            facingBackLiveData.a(true);
+            facingBackLiveData.postValue(true);
         }
         if (isDoubleExposure()) {
-            doubleExposureFlag.a(false);
+            doubleExposureFlag.postValue(false);
         }
         if (isFlashOn()) {
-            facingBackFlag.a(false);
+            facingBackFlag.postValue(false);
         }
     }
 
     @Override
     protected void onCleared() {
         // After release, soundPool cannot play again.
-        shutterSounds.a();
+        shutterSounds.clear();
         soundPool.release();
     }
 
@@ -255,28 +254,28 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     public boolean isDoubleExposure() {
-        return doubleExposureFlag.a() == null ?
-                false : doubleExposureFlag.a();
+        return doubleExposureFlag.getValue() == null ?
+                false : doubleExposureFlag.getValue();
     }
 
     public boolean isFacingBack() {
-        return facingBackLiveData.a() == null ?
-                true : facingBackLiveData.a();
+        return facingBackLiveData.getValue() == null ?
+                true : facingBackLiveData.getValue();
     }
 
     public boolean isFlashOn() {
-        return facingBackFlag.a() == null ?
-                false : facingBackFlag.a();
+        return facingBackFlag.getValue() == null ?
+                false : facingBackFlag.getValue();
     }
 
     public void toggleFacing() {
         Analytics.logEvent("camera_toggle_facing");
-        facingBackLiveData.b(!isFacingBack());
+        facingBackLiveData.setValue(!isFacingBack());
     }
 
     public void toggleDoubleExposure() {
         Analytics.logEvent("camera_toggle_double_exposure");
-        doubleExposureFlag.b(!isDoubleExposure());
+        doubleExposureFlag.setValue(!isDoubleExposure());
         // Turning double exposure off flushes any held first shot.
         if (!isDoubleExposure()) {
             resetPendingBitmap();
@@ -286,24 +285,24 @@ public class CameraViewModel extends BaseViewModel {
 
     public void toggleFlash() {
         Analytics.logEvent("camera_toggle_flash");
-        facingBackFlag.b(
+        facingBackFlag.setValue(
                 !isFlashOn()
         );
     }
 
     public void triggerCapture() {
-        captureEvent.b((Void) null);
+        captureEvent.setValue((Void) null);
     }
 
     /**
      * Persists the chosen filter off the calling thread. The result is ignored.
      */
     private void applyFilterAsync(String filterName) {
-        a_2.a(emitter -> {
+        Completable.create(emitter -> {
             AppSettings.setFixedLenFilter(filterName);
-            emitter.a();
-        }).b(b_2.a())
-                .b();
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.computation())
+                .subscribe();
     }
 
     // With double exposure on, the first shot is kept until the second one arrives.
@@ -334,11 +333,11 @@ public class CameraViewModel extends BaseViewModel {
             saveBitmap(combined, image);
         });
         // Double exposure turns off once the pair is queued, before the blend finishes.
-        doubleExposureFlag.a(false);
+        doubleExposureFlag.postValue(false);
     }
 
     public void setFilterName(String filterName) {
-        this.filterName.a(filterName);
+        this.filterName.postValue(filterName);
     }
 
     public void onPictureTaken(Bitmap bitmap) {
@@ -351,14 +350,14 @@ public class CameraViewModel extends BaseViewModel {
         // Selecting the current filter again does nothing: no flag reset and no analytics event.
         if (filter.isSelected()) return;
         resetCaptureFlags();
-        selectedFilter.a(filter);
+        selectedFilter.postValue(filter);
         applyFilterAsync(filter.getName());
 
         Analytics.logEvent("filter_sheet_item_select",
                 new String[]{"name", filter.getName()});
     }
 
-    public g_2 getFilterBitmapProcessor(String filterName) {
+    public GPUImageFilter getFilterBitmapProcessor(String filterName) {
         return FilterManager.createFilter(getApplication(), filterName);
     }
 
@@ -375,6 +374,6 @@ public class CameraViewModel extends BaseViewModel {
                         "camera_capture_double_exposure_status",
                         image.isDoubleExposure() ? "double_exposure_on" : "double_exposure_off",
                         "camera_capture_camera_type",
-                        filterName.a()});
+                        filterName.getValue()});
     }
 }

@@ -6,13 +6,12 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ms.basepack.BaseViewModel;
-import com.ms.retro.data.entity.Comment;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.repository.remote.PostDataSource;
 import com.ms.retro.h.contract.MessageView;
 
-import d.d.c0.b_2;
-import d.d.v.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the post being commented on.
@@ -24,7 +23,7 @@ public class CommentViewModel extends BaseViewModel {
     }
 
     public void setPost(Post post) {
-        this.postLiveData.a(post);
+        this.postLiveData.postValue(post);
     }
 
     public LiveData<Post> getPost() {
@@ -32,23 +31,19 @@ public class CommentViewModel extends BaseViewModel {
     }
 
     public void sendComment(String text, MessageView messageView) {
-        Post post = postLiveData.a();
+        Post post = postLiveData.getValue();
         // Without a post, an empty message is shown and nothing is sent.
         if (post == null) {
             messageView.showMessage("");
             return;
         }
         PostDataSource.getInstance().addComment(text, post)
-                .a(a_2.a())
-                .b(b_2.b())
-                .b($ -> {
-                    messageView.showMessage($.getMessage());
-                    return new Comment();
-                })
-                .a(comment -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(comment -> {
                     messageView.dismissMessage();
                 }, throwable -> {
-
+                    messageView.showMessage(throwable.getMessage());
                 }, () -> {
 
                 });

@@ -12,14 +12,14 @@ import com.ms.retro.data.entity.Image;
 import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.repository.remote.PostDataSource;
 import com.ms.retro.data.model.Photo2;
-import com.ms.retro.repository2.ImageStore;
+import com.ms.retro.repository2.ImageRepository;
 import com.ms.retro.repository2.ShakeDetector;
 import com.ms.retro.h.contract.PhotoPublishView;
 
-import d.d.c0.b_2;
-import d.d.j;
-import d.d.l;
-import d.d.v.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class ImageListViewModel extends BaseViewModel {
         super(application);
     }
 
-    private ImageStore imageModel() {
+    private ImageRepository imageModel() {
         return Singletons.getInstance(ImageModel.class);
     }
 
@@ -60,24 +60,24 @@ public class ImageListViewModel extends BaseViewModel {
     public void uploadImages(PhotoPublishView publishView,
                              String postKey,
                              List<Image> images){
-        j.a((l<List<Photo2>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List<Photo2>>) emitter -> {
             List<Photo2> photos = new ArrayList<>();
             for (Image image : images) {
                 Photo2 photo = new Photo2(PostDataSource.getInstance().getCurrentUid(),
-                        publishView.getPhotoManager().getImageFile(image).getPath());
+                        publishView.getPhotoManager().exportImageFile(image).getPath());
                 if (StringUtils2.isEmpty(photo.getAuthorUid())
                         || StringUtils2.isEmpty(photo.getPhotoPath())) {
-                    emitter.a(null);
+                    emitter.onError(null);
                 }
                 photos.add(photo);
             }
             // The list is emitted once, after every image has been converted, and then the stream
             // completes.
-            emitter.a(photos);
-            emitter.a();
-        }).a(a_2.a())
-                .b(b_2.a())
-                .a(sources -> {
+            emitter.onNext(photos);
+            emitter.onComplete();
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe(sources -> {
                     PostDataSource.getInstance().uploadPhotos(postKey, sources, task -> {
 
                     });

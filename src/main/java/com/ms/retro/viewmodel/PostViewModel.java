@@ -12,7 +12,7 @@ import com.ms.retro.modles.impl.PostModel;
 import com.ms.retro.repository.remote.PostDataSource;
 import com.ms.retro.repository.remote.PostRepository;
 
-import d.d.c0.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -32,34 +32,35 @@ public class PostViewModel extends BaseViewModel {
     }
 
     public void fetchFirstPage() {
+        // The cursor is reset before the first page is read; reading the page then moves it to
+        // the page's last post, where fetchNextPage continues.
+        postPager.resetCursor();
         postPager.fetchLatestPosts()
-                .a(b_2.c()).b(b_2.b())
-                .a(posts -> {
+                .observeOn(Schedulers.trampoline()).subscribeOn(Schedulers.io())
+                .subscribe(posts -> {
                     TaggedLogger.logDebug(TAG, "fetchFirstPage success");
-                    // The first page replaces the stored list. The cursor is reset only after that
-                    // succeeds.
+                    // The first page replaces the stored list.
                     PostModel.getInstance().replacePosts(posts);
-                    postPager.resetCursor();
                     // Example: with a page size of 20 and 7 posts returned, 13 is posted and no
                     // further page is expected.
                     if (posts.size() < postPager.getPageSize())
-                        pageEndSignal.a(13);
+                        pageEndSignal.postValue(13);
                 }, error -> TaggedLogger.logWarning(TAG, error.getMessage()));
     }
 
     public void fetchNextPage() {
         postPager.fetchMorePosts()
-                .a(b_2.c()).b(b_2.b())
-                .a(posts -> {
+                .observeOn(Schedulers.trampoline()).subscribeOn(Schedulers.io())
+                .subscribe(posts -> {
                     // An empty page signals the end and leaves the stored posts untouched.
                     if (posts.size() == 0) {
-                        pageEndSignal.a(13);
+                        pageEndSignal.postValue(13);
                         return;
                     }
                     PostModel.getInstance().addPosts(posts);
                 }, error -> {
                     // A failed next page posts 12, whereas a failed first page is only logged.
-                    pageEndSignal.a(12);
+                    pageEndSignal.postValue(12);
                     TaggedLogger.logWarning(TAG, error.getMessage());
                 });
     }

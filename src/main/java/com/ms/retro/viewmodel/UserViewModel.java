@@ -19,7 +19,7 @@ public class UserViewModel extends BaseViewModel {
      * Reads the user held by AuthModel at call time; later changes are not observed.
      */
     public FirebaseUser getCurrentUser() {
-        return AuthModel.getInstance().getUser().a();
+        return AuthModel.getInstance().getUser().getValue();
     }
 
 }

@@ -149,12 +149,11 @@ public class Image extends BaseObservable implements Fadeable, Parcelable, Clone
 
     @NonNull
     public String getType() {
-        // Type is read from and written to the filter name.
-        return getFilterName();
+        return type;
     }
 
     public void setType(@NonNull String type) {
-        setFilterName(type);
+        this.type = type;
     }
 
     public Image() {

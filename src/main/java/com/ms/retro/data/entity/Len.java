@@ -5,13 +5,13 @@ import android.os.Bundle;
 import androidx.databinding.BaseObservable;
 import androidx.fragment.app.Fragment;
 
-import me.yokeyword.fragmentation.c_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * One selectable lens entry. It carries either a pair of icons or an ImageFilter, and the class of
  * the fragment it opens.
  */
-public class Len<F extends c_2> extends BaseObservable {
+public class Len<F extends ISupportFragment> extends BaseObservable {
 
     private boolean isSelected = false;
 
@@ -69,7 +69,7 @@ public class Len<F extends c_2> extends BaseObservable {
             Bundle bundle = new Bundle();
             // The lens name is passed to the fragment under "args_filter_name".
             bundle.putString("args_filter_name", getName());
-            ((Fragment) f).p(bundle);
+            ((Fragment) f).setArguments(bundle);
             return f;
         }
         catch (Exception e) {

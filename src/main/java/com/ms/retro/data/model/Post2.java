@@ -137,11 +137,24 @@ public class Post2 implements DataModel {
         map.put("body", this.getBody());
         map.put("author_uid", this.getAuthorUid());
         map.put("photos_id", this.getPhotos());
-        map.put("likes_uid", this.getLikes());
-        map.put("comments_id", this.getComments());
+        // likes_uid and comments_id are written as maps used as sets, the form fromMap reads and
+        // the dotted-path updates (e.g. "likes_uid.<uid>") write.
+        map.put("likes_uid", toIdSet(this.getLikes()));
+        map.put("comments_id", toIdSet(this.getComments()));
         map.put("create_time", this.getCreateTime());
         map.put("update_time", this.getUpdateTime());
         return map;
+    }
+
+    private static Map<String, Boolean> toIdSet(List<String> ids) {
+        if (ids == null) {
+            return null;
+        }
+        Map<String, Boolean> set = new HashMap<>();
+        for (String id : ids) {
+            set.put(id, true);
+        }
+        return set;
     }
 
     public void setBody(@NonNull String body) {

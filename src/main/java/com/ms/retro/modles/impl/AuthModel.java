@@ -3,8 +3,8 @@ package com.ms.retro.modles.impl;
 import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -20,19 +20,19 @@ import com.ms.retro.repository2.AuthState;
  */
 public class AuthModel extends BaseModel implements AuthState {
 
-    private final r<FirebaseUser> userLiveData = new r<>();
-    private final r<MidasInfo> midasLiveData = new r<>();
+    private final MutableLiveData<FirebaseUser> userLiveData = new MutableLiveData<>();
+    private final MutableLiveData<MidasInfo> midasLiveData = new MutableLiveData<>();
 
     private AuthModel() {
-        x.a(userLiveData, (user) -> {
+        Transformations.map(userLiveData, (user) -> {
             if (user == null) {
                 return null;
             }
 
             User newUser = new User();
-            newUser.setUid(user.W0());
-            newUser.setName(user.R0());
-            Uri avatar = user.U0();
+            newUser.setUid(user.getUid());
+            newUser.setName(user.getDisplayName());
+            Uri avatar = user.getPhotoUrl();
             newUser.setAvatar(avatar != null ? avatar.toString() : null);
 
             return newUser;
@@ -40,7 +40,7 @@ public class AuthModel extends BaseModel implements AuthState {
     }
 
     private void refreshUser() {
-        userLiveData.a(getAuth().b());
+        userLiveData.postValue(getAuth().getCurrentUser());
     }
 
     private FirebaseAuth getAuth() {
@@ -58,7 +58,7 @@ public class AuthModel extends BaseModel implements AuthState {
 
     @Override
     public boolean isLoggedIn() {
-        return getAuth().b() != null;
+        return getAuth().getCurrentUser() != null;
     }
 
 
@@ -68,10 +68,10 @@ public class AuthModel extends BaseModel implements AuthState {
      */
     @Override
     public void onCreate() {
-        getAuth().a(new FirebaseAuth.a_2() {
+        getAuth().addAuthStateListener(new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(FirebaseAuth firebaseAuth) {
-                userLiveData.a(firebaseAuth.b());
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+                userLiveData.postValue(firebaseAuth.getCurrentUser());
             }
         });
 

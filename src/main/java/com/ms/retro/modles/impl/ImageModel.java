@@ -1,8 +1,8 @@
 package com.ms.retro.modles.impl;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -12,9 +12,11 @@ import com.ms.basepack.ui.EmptyLiveData;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.AppDataBase;
-import com.ms.retro.data.repository.db.ImageDao;
 import com.ms.retro.repository2.ImageRepository;
 import com.ms.retro.repository2.ShakeDetector;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +28,15 @@ import java.util.List;
 public class ImageModel extends BaseModel implements ImageRepository {
 
     private final ShakeFader<Image> imageFader = new ShakeFader<>();
-    private final r<String> searchKeyword = new r<>();
-    private final r<List<Image>> imagesLiveData = new r<>();
-    private final r<Integer> currentIndex = new r<>();
+    private final MutableLiveData<String> searchKeyword = new MutableLiveData<>();
+    private final MutableLiveData<List<Image>> imagesLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Integer> currentIndex = new MutableLiveData<>();
     private final List<Image> imageList = new ArrayList<>();
 
     private ImageModel() {
-        x.b(searchKeyword, keyword -> {
+        Transformations.switchMap(searchKeyword, keyword -> {
             if (!StringUtils.isTrimEmpty(keyword)) {
-                return Singletons.getInstance(ImageDao.class).queryImagesByName(keyword);
+                return AppDataBase.getInstance().imageDao().queryImagesByName(keyword);
             } else {
                 return EmptyLiveData.empty();
             }
@@ -49,7 +51,7 @@ public class ImageModel extends BaseModel implements ImageRepository {
     }
 
     private void notifyImagesChanged() {
-        imagesLiveData.a(imageList);
+        imagesLiveData.postValue(imageList);
     }
 
     @Override
@@ -75,7 +77,7 @@ public class ImageModel extends BaseModel implements ImageRepository {
                 "camera_capture_facing_status", image.isFacingBack() ? "camera_back" : "camera_front",
                 "camera_capture_flash_status", image.isFlash() ? "flash_on" : "flash_off",
                 "camera_capture_double_exposure_status", image.isDoubleExposure() ? "double_exposure_on" : "double_exposure_off",
-                "camera_capture_camera_type", searchKeyword.a(),
+                "camera_capture_camera_type", searchKeyword.getValue(),
                 "camera_capture_filter_name", image.getFilterName());
 
 
@@ -86,7 +88,7 @@ public class ImageModel extends BaseModel implements ImageRepository {
 
     @Override
     public LiveData<List<Image>> getSelectedImages() {
-        return Singletons.getInstance(ImageDao.class).getAllImages();
+        return AppDataBase.getInstance().imageDao().getAllImages();
     }
 
 
@@ -98,7 +100,7 @@ public class ImageModel extends BaseModel implements ImageRepository {
     @Override
     public int getPosition() {
         // Stays 0 until setPosition has been called.
-        Integer position = currentIndex.a();
+        Integer position = currentIndex.getValue();
 
         return position == null ? 0 : position;
     }
@@ -110,7 +112,7 @@ public class ImageModel extends BaseModel implements ImageRepository {
         imageList.clear();
         imageFader.stopLoop();
         imageFader.clearListeners();
-        AppDataBase.getInstance().d();
+        AppDataBase.getInstance().close();
     }
 
 
@@ -156,6 +158,11 @@ public class ImageModel extends BaseModel implements ImageRepository {
     }
 
     @Override
+    public int getCount() {
+        return imageList.size();
+    }
+
+    @Override
     public boolean isEmpty() {
         return imageList.isEmpty();
     }
@@ -167,22 +174,22 @@ public class ImageModel extends BaseModel implements ImageRepository {
 
 
     private void deleteImageFromDb(Image image) {
-        d.d.a_2.a(emitter -> {
-            Singletons.getInstance(ImageDao.class).deleteImageById(image.getId());
+        Completable.create(emitter -> {
+            AppDataBase.getInstance().imageDao().deleteImageById(image.getId());
 
-            FileUtils.deleteFile(image.getPath());
-        }).b(d.d.c0.b_2.b()).a().b();
+            FileUtils.delete(image.getPath());
+        }).subscribeOn(Schedulers.io()).onErrorComplete().subscribe();
     }
 
 
     @Override
     public void addImage(Image image) {
-        Singletons.getInstance(ImageDao.class).insertImage(image);
+        AppDataBase.getInstance().imageDao().insertImage(image);
     }
 
     @Override
     public void setPosition(int position) {
-        currentIndex.b(position);
+        currentIndex.setValue(position);
     }
 
 

@@ -1,7 +1,7 @@
 package com.ms.retro.modles.impl;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ms.basepack.Singletons;
 import com.ms.retro.data.entity.Post;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class PostModel {
 
-    private r<List<Post>> liveData = new r<>();
+    private MutableLiveData<List<Post>> liveData = new MutableLiveData<>();
     private List<Post> posts = new ArrayList<>();
 
     private PostModel() {
@@ -26,7 +26,7 @@ public class PostModel {
     }
 
     private void notifyPostsChanged() {
-        liveData.a(posts);
+        liveData.postValue(posts);
     }
 
 

@@ -78,7 +78,7 @@ public final class ShakeFader<T extends Fadeable> implements ShakeDetector<T> {
             // alpha. Changing intervalMillis therefore affects the step as well as the tick rate.
             float value = Timing.scaleValue(90000L, intervalMillis, item.getBeginningAlpha());
             alpha = alpha - value;
-            TaggedLogger.debug(tag, "[" + item.toString() + "]");
+            TaggedLogger.logDebug(tag, "[" + item.toString() + "]");
             // Reaching zero clamps alpha to 0 and notifies listeners; a plain decrease notifies no
             // one.
             if (alpha <= 0) {
@@ -197,7 +197,7 @@ public final class ShakeFader<T extends Fadeable> implements ShakeDetector<T> {
     }
 
     @Override
-    public void setCurrentIndex(int state) {
+    public void setPosition(int state) {
         index = state;
     }
 
@@ -218,7 +218,7 @@ public final class ShakeFader<T extends Fadeable> implements ShakeDetector<T> {
             float threshold = 17f;
 
             if ((Math.abs(x) > threshold || Math.abs(y) > threshold || Math.abs(z) > threshold) && !busy) {
-                TaggedLogger.debug(tag, "onSensorChanged: Shaking");
+                TaggedLogger.logDebug(tag, "onSensorChanged: Shaking");
 
                 // The index must lie inside the list: index 2 needs at least 3 items.
                 if (items == null || items.size() < (index + 1)) return;

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import androidx.lifecycle.k;
-import androidx.lifecycle.r;
-import androidx.lifecycle.s;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.ms.basepack.BaseViewModel;
 import com.ms.basepack.Singletons;
@@ -19,11 +19,12 @@ import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.mvvm.util.ImageFileUtils;
 import com.ms.retro.repository.FrameRepository;
 
-import d.d.a_2;
-import d.d.c0.b_2;
-import d.d.q;
-import d.d.t;
-import d.d.y.e_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,16 +35,16 @@ public class ImageEditViewModel extends BaseViewModel {
     private Image originImage;
     private Image workingImage;
 
-    private final r<Image> imageData = new r<>();
-    private final r<List<ImageFilter>> filtersData = new r<>();
-    private final r<List<ImageFrame>> framesData = new r<>();
+    private final MutableLiveData<Image> imageData = new MutableLiveData<>();
+    private final MutableLiveData<List<ImageFilter>> filtersData = new MutableLiveData<>();
+    private final MutableLiveData<List<ImageFrame>> framesData = new MutableLiveData<>();
 
     public ImageEditViewModel(Application application) {
         super(application);
 
         // All categories are flattened into a single list, in the map's iteration order.
         addDisposable(FilterManager.loadFilterCategories()
-                .c(categoryListMap -> {
+                .map(categoryListMap -> {
                     List<ImageFilter> results = new ArrayList<>();
                     for (Map.Entry<String, List<ImageFilter>> entry : categoryListMap.entrySet()) {
                         List<ImageFilter> value = entry.getValue();
@@ -51,13 +52,13 @@ public class ImageEditViewModel extends BaseViewModel {
                     }
                     return results;
                 })
-                .b(b_2.a())
-                .a((e_2<List<ImageFilter>>) filtersData::a));
+                .subscribeOn(Schedulers.computation())
+                .subscribe((Consumer<List<ImageFilter>>) filtersData::postValue));
 
         addDisposable(Singletons.getInstance(FrameRepository.class)
                 .getFrames()
-                .b(b_2.a())
-                .a((e_2<List<ImageFrame>>) framesData::a));
+                .subscribeOn(Schedulers.computation())
+                .subscribe((Consumer<List<ImageFrame>>) framesData::postValue));
     }
 
     /**
@@ -71,11 +72,11 @@ public class ImageEditViewModel extends BaseViewModel {
 
 
         workingImage.setFrameId(frameId);
-        imageData.a(workingImage);
+        imageData.postValue(workingImage);
     }
 
-    public void observeFrames(k owner, s<List<ImageFrame>> observer) {
-        framesData.a(owner, observer);
+    public void observeFrames(LifecycleOwner owner, Observer<List<ImageFrame>> observer) {
+        framesData.observe(owner, observer);
     }
 
     public Image getOriginImage() {
@@ -86,7 +87,7 @@ public class ImageEditViewModel extends BaseViewModel {
      * Needs setOriginImage to have run, because originImage is null before that.
      */
     public boolean hasChanges() {
-        return !originImage.equals(imageData.a());
+        return !originImage.equals(imageData.getValue());
     }
 
     public void setOriginImage(Image originImage) {
@@ -101,11 +102,11 @@ public class ImageEditViewModel extends BaseViewModel {
         this.workingImage.setCompleted(true);
         this.workingImage.setPath(null);
         // imageData starts with originImage itself, not the working copy.
-        this.imageData.b(originImage);
+        this.imageData.setValue(originImage);
     }
 
-    public void observeFilters(k owner, s<List<ImageFilter>> observer) {
-        filtersData.a(owner, observer);
+    public void observeFilters(LifecycleOwner owner, Observer<List<ImageFilter>> observer) {
+        filtersData.observe(owner, observer);
     }
 
     public void selectFilter(String filterName) {
@@ -114,23 +115,23 @@ public class ImageEditViewModel extends BaseViewModel {
         }
 
         workingImage.setFilterName(filterName);
-        imageData.a(workingImage);
+        imageData.postValue(workingImage);
     }
 
-    public void observeImage(k owner, s<Image> obsever) {
-        imageData.a(owner, obsever);
+    public void observeImage(LifecycleOwner owner, Observer<Image> obsever) {
+        imageData.observe(owner, obsever);
     }
 
-    public a_2 saveImage(final Bitmap bitmap, final PhotoManager photoMan) {
-        return q.a((t<Image>) emitter -> {
+    public Completable saveImage(final Bitmap bitmap, final PhotoManager photoMan) {
+        return Single.create((SingleOnSubscribe<Image>) emitter -> {
             // The repository save runs first. The same workingImage then goes to
             // createSaveObservable.
             Singletons.getInstance(ImageRepository.class)
                     .saveImage(bitmap, workingImage);
-            emitter.a(workingImage);
+            emitter.onSuccess(workingImage);
         })
-                .b(img -> ImageFileUtils.createSaveObservable(photoMan, img))
-                .b(b_2.b())
-                .a(d.d.v.b.a_2.a());
+                .flatMapCompletable(img -> ImageFileUtils.createSaveObservable(photoMan, img))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

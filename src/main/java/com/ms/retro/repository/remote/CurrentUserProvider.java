@@ -20,19 +20,19 @@ public class CurrentUserProvider {
     User2 buildCurrentUser() {
         FirebaseUser authFirebaseUser = FirebaseAuth
                 .getInstance()
-                .b();
+                .getCurrentUser();
 
         if (authFirebaseUser == null) {
             return null;
         }
 
         User2 newUser = new User2();
-        Uri uri = authFirebaseUser.U0();
+        Uri uri = authFirebaseUser.getPhotoUrl();
         // The account may have no photo URI. In that case the avatar stays null instead of calling
         // toString on null.
         newUser.setAvatar(uri != null ? uri.toString() : null);
         newUser.setUid(getUid());
-        newUser.setUserName(authFirebaseUser.R0());
+        newUser.setUserName(authFirebaseUser.getDisplayName());
 
         return newUser;
     }
@@ -42,6 +42,6 @@ public class CurrentUserProvider {
      * null when user not logged in
      */
     String getUid() {
-        return FirebaseAuth.getInstance().a();
+        return FirebaseAuth.getInstance().getUid();
     }
 }

@@ -14,9 +14,9 @@ import com.ms.retro.data.entity.Comment;
 import com.ms.retro.data.entity.Photo;
 import com.ms.retro.data.entity.User;
 
-import d.d.j;
-import d.d.l;
-import d.d.y.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -30,24 +30,24 @@ public class FirestoreFetcher {
     private static final String TAG = "w0";
 
     /**
-     * Emits one Photo carrying the document id and its stored photo path. A Firestore failure goes
+     * Emits one Photo carrying the document id and its stored photo and thumbnail paths. A Firestore failure goes
      * to the emitter unchanged. A missing document, or one with null data, becomes
      * DocumentNotFoundException.
      */
-    public static j<Photo> fetchPhoto(String id) {
-        return j.a((l<Photo>) emitter ->
+    public static Observable<Photo> fetchPhoto(String id) {
+        return Observable.create((ObservableOnSubscribe<Photo>) emitter ->
         {
-            FirebaseFirestore.f()
-                    .a("photo")
-                    .a(id)
-                    .a()
-                    .a((OnFailureListener) emitter::a)
-                    .a((OnSuccessListener<DocumentSnapshot>) snapshot ->
+            FirebaseFirestore.getInstance()
+                    .collection("photo")
+                    .document(id)
+                    .get()
+                    .addOnFailureListener((OnFailureListener) emitter::onError)
+                    .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot ->
                     {
-                        Map<String, Object> userData = snapshot.b();
+                        Map<String, Object> userData = snapshot.getData();
                         // Null data is treated the same as an absent document.
-                        if (!snapshot.a() || userData == null) {
-                            emitter.a(new DocumentNotFoundException());
+                        if (!snapshot.exists() || userData == null) {
+                            emitter.onError(new DocumentNotFoundException());
                             TaggedLogger.logDebug(FirestoreFetcher.TAG, "No such document");
                             return;
                         }
@@ -55,9 +55,10 @@ public class FirestoreFetcher {
                         Photo2 photo2 = Photo2
                                 .fromMap(userData);
                         Photo photo = new Photo();
-                        photo.setId(snapshot.d());
+                        photo.setId(snapshot.getId());
                         photo.setPath(photo2.getPhotoPath());
-                        emitter.a(photo);
+                        photo.setThumbPath(photo2.getThumbPath());
+                        emitter.onNext(photo);
                     });
         });
     }
@@ -66,19 +67,19 @@ public class FirestoreFetcher {
      * Same shape as fetchPhoto over "user". The uid on the result is the document id, not a stored
      * field.
      */
-    public static j<User> fetchUser(String uid) {
-        return j.a((l<User>) emitter ->
+    public static Observable<User> fetchUser(String uid) {
+        return Observable.create((ObservableOnSubscribe<User>) emitter ->
         {
-            FirebaseFirestore.f()
-                    .a("user")
-                    .a(uid)
-                    .a()
-                    .a((OnFailureListener) emitter::a)
-                    .a((OnSuccessListener<DocumentSnapshot>) snapshot ->
+            FirebaseFirestore.getInstance()
+                    .collection("user")
+                    .document(uid)
+                    .get()
+                    .addOnFailureListener((OnFailureListener) emitter::onError)
+                    .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot ->
                     {
-                        Map<String, Object> userData = snapshot.b();
-                        if (!snapshot.a() || userData == null) {
-                            emitter.a(new DocumentNotFoundException());
+                        Map<String, Object> userData = snapshot.getData();
+                        if (!snapshot.exists() || userData == null) {
+                            emitter.onError(new DocumentNotFoundException());
                             TaggedLogger.logDebug(FirestoreFetcher.TAG, "No such document");
                             return;
                         }
@@ -87,8 +88,8 @@ public class FirestoreFetcher {
                         User user = new User();
                         user.setAvatar(user2.getAvatar());
                         user.setName(user2.getUserName());
-                        user.setUid(snapshot.d());
-                        emitter.a(user);
+                        user.setUid(snapshot.getId());
+                        emitter.onNext(user);
                     });
         });
     }
@@ -98,40 +99,40 @@ public class FirestoreFetcher {
      * costs a second read. An author lookup error goes through e -> new User(), and an author
      * without a uid leaves the comment unemitted.
      */
-    public static j<Comment> fetchComment(String commentId) {
-        return j.a((l<Comment>) emitter ->
+    public static Observable<Comment> fetchComment(String commentId) {
+        return Observable.create((ObservableOnSubscribe<Comment>) emitter ->
         {
-            FirebaseFirestore.f()
-                    .a("comment")
-                    .a(commentId)
-                    .a()
-                    .a((OnFailureListener) emitter::a)
-                    .a((OnSuccessListener<DocumentSnapshot>) snapshot ->
+            FirebaseFirestore.getInstance()
+                    .collection("comment")
+                    .document(commentId)
+                    .get()
+                    .addOnFailureListener((OnFailureListener) emitter::onError)
+                    .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot ->
                     {
-                        Map<String, Object> data = snapshot.b();
-                        if (!snapshot.a() || data == null) {
-                            emitter.a(new DocumentNotFoundException());
+                        Map<String, Object> data = snapshot.getData();
+                        if (!snapshot.exists() || data == null) {
+                            emitter.onError(new DocumentNotFoundException());
                             TaggedLogger.logDebug(FirestoreFetcher.TAG, "No such document");
                             return;
                         }
 
                         Post2 comment2 = Comment2.fromMap(data);
                         Comment comment = new Comment();
-                        comment.setId(snapshot.d());
+                        comment.setId(snapshot.getId());
                         comment.setBody(comment2.getBody());
                         comment.setCreateTime(comment2.getCreateTime());
                         comment.setUpdateTime(comment2.getUpdateTime());
 
                         fetchUser(comment2.getAuthorUid())
-                                .b(e -> new User())
-                                .a((e_2<User>) user ->
+                                .onErrorReturn(e -> new User())
+                                .subscribe((Consumer<User>) user ->
                                 {
                                     // check if this is a valid user
                                     if (user.getUid() == null)
                                         return;
                                     comment.setUser(user);
-                                    emitter.a(comment);
-                                }, (e_2<Throwable>) emitter::a);
+                                    emitter.onNext(comment);
+                                }, (Consumer<Throwable>) emitter::onError);
                     });
         });
     }

@@ -18,7 +18,7 @@ public class PhotoStorage {
      */
     private StorageReference photoRef(String uId) {
         // A user's uploads sit under that user's "photo" folder and share one prefix.
-        return userStorageRef(uId).a("photo");
+        return userStorageRef(uId).child("photo");
     }
 
     /**
@@ -26,10 +26,10 @@ public class PhotoStorage {
      * @return a {@link StorageReference} to the user's folder
      */
     private StorageReference userStorageRef(String uId) {
-        return FirebaseStorage.g()
-                .e()
-                .d()
-                .a(uId);
+        return FirebaseStorage.getInstance()
+                .getReference()
+                .getRoot()
+                .child(uId);
     }
 
     /**
@@ -44,7 +44,7 @@ public class PhotoStorage {
         // object. Opening the FileInputStream throws if photoPath does not exist, before any
         // upload begins.
         return photoRef(photo.getAuthorUid())
-                .a(photo.getId())
-                .a(new FileInputStream(new File(photo.getPhotoPath())));
+                .child(photo.getId())
+                .putStream(new FileInputStream(new File(photo.getPhotoPath())));
     }
 }

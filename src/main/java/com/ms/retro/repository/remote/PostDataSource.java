@@ -7,8 +7,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask;
-import com.google.firebase.storage.b0;
 import com.ms.basepack.logging.TaggedLogger;
 import com.ms.retro.repository.model.FailedUploadsEvent;
 import com.ms.retro.repository.model.UploadResultEvent;
@@ -23,8 +23,9 @@ import com.ms.retro.data.entity.User;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.d.j;
-import d.d.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,9 +66,9 @@ public class PostDataSource {
      */
     private DocumentReference postRef(String postId) {
         return FirebaseFirestore
-                .f()
-                .a("post")
-                .a(postId);
+                .getInstance()
+                .collection("post")
+                .document(postId);
     }
 
     /**
@@ -91,7 +92,7 @@ public class PostDataSource {
         // The key is "likes_uid." plus the uid, e.g. "likes_uid.abc". When signed out the uid is
         // null, and the key reads "likes_uid.null".
         payload.put("likes_uid." + getCurrentUid(), true);
-        return postRef(postId).a(payload);
+        return postRef(postId).update(payload);
     }
 
     /**
@@ -101,9 +102,9 @@ public class PostDataSource {
      * @return a reference {@link DocumentReference} to the comment object.
      */
     private DocumentReference commentRef(String commentId) {
-        return FirebaseFirestore.f()
-                .a("comment")
-                .a(commentId);
+        return FirebaseFirestore.getInstance()
+                .collection("comment")
+                .document(commentId);
     }
 
     /**
@@ -113,14 +114,14 @@ public class PostDataSource {
      * @param post an instance of {@link Post} so does commenting from remote repository
      * @return an instance of {@link Comment} that was posted to firebase
      */
-    public j<Comment> addComment(String body, Post post) {
+    public Observable<Comment> addComment(String body, Post post) {
         // Requires a signed-in user, because buildCurrentUser returns null otherwise. The user,
         // comment and post writes are issued together in one transaction lambda, and the Comment
         // it returns is what the completion listener receives.
-        return j.a((l<Comment>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<Comment>) emitter -> {
             FirebaseFirestore
-                    .f()
-                    .a(transaction ->
+                    .getInstance()
+                    .runTransaction(transaction ->
                     {
                         Comment comment = new Comment();
                         comment.setBody(body);
@@ -150,25 +151,25 @@ public class PostDataSource {
                         Map<String, Object> postMap = new HashMap<>(1);
                         postMap.put("comments_id." + comment.getId(), true);
 
-                        transaction.a(FirebaseFirestore.f()
-                                        .a("user")
-                                        .a(user2.getUserId()),
+                        transaction.set(FirebaseFirestore.getInstance()
+                                        .collection("user")
+                                        .document(user2.getUserId()),
                                 (Object) user2.toMap());
-                        transaction.a(commentRef(comment.getId()), (Object) commentMap);
-                        transaction.a(postRef(post.getId()), postMap);
+                        transaction.set(commentRef(comment.getId()), (Object) commentMap);
+                        transaction.update(postRef(post.getId()), postMap);
 
                         return comment;
                     })
-                    .a((OnCompleteListener<Comment>) task ->
+                    .addOnCompleteListener((OnCompleteListener<Comment>) task ->
                     {
-                        if (task.e()) {
-                            emitter.a(task.b());
+                        if (task.isSuccessful()) {
+                            emitter.onNext(task.getResult());
                         } else {
-                            emitter.a(task.a());
-                            TaggedLogger.logDebug(TAG, "token failed with ", task.a());
+                            emitter.onError(task.getException());
+                            TaggedLogger.logDebug(TAG, "token failed with ", task.getException());
                         }
 
-                        emitter.a();
+                        emitter.onComplete();
                     });
         });
     }
@@ -182,8 +183,8 @@ public class PostDataSource {
     public Task<Void> unlikePost(String postId) {
         Map<String, Object> payload = new HashMap<>(1);
         // Same key as likePost, so like and unlike address one entry.
-        payload.put("likes_uid." + getCurrentUid(), FieldValue.b());
-        return postRef(postId).a(payload);
+        payload.put("likes_uid." + getCurrentUid(), FieldValue.delete());
+        return postRef(postId).update(payload);
     }
 
     /**
@@ -232,22 +233,22 @@ public class PostDataSource {
 
         void startUpload() {
             // execute the task in background
-            j.a((l<Photo2>) emitter -> {
-                if (emitter.c())
+            Observable.create((ObservableOnSubscribe<Photo2>) emitter -> {
+                if (emitter.isDisposed())
                     return;
 
                 // Every upload starts inside this loop without waiting, so callbacks for different
                 // photos can interleave.
                 for (Photo2 photo : photos) {
-                    b0 uploadTask = photoStorage.uploadPhoto(photo);
+                    StorageTask uploadTask = photoStorage.uploadPhoto(photo);
 
                     // success
-                    uploadTask.a_6((OnSuccessListener<UploadTask.TaskSnapshot>) snapshot ->
+                    uploadTask.addOnSuccessListener((OnSuccessListener<UploadTask.TaskSnapshot>) snapshot ->
                     {
                         // Get a URL to the uploaded content
                         String downloadUrl = snapshot
-                                .b()
-                                .g();
+                                .getMetadata()
+                                .getPath();
                         // The photo is updated in place, and these same objects are saved later.
                         // The thumb path puts "thumb_" before the id, e.g. ".../p1?x" becomes
                         // ".../thumb_p1?x". String.replace changes every occurrence of the id in
@@ -256,28 +257,29 @@ public class PostDataSource {
                         photo.setThumbPath(
                                 downloadUrl.replace(photo.getId(), "thumb_" + photo.getId())
                         );
-                        emitter.a(photo);
+                        emitter.onNext(photo);
                     });
 
                     // Wraps the cause together with its photo, so the failure list shows which
-                    // upload failed.
-                    uploadTask.a_9(e -> emitter.a(new DataException(e, photo)));
-                    uploadTask.a_12(task ->
+                    // upload failed. Collected here rather than sent as a stream error, which
+                    // would end the stream at the first failure.
+                    uploadTask.addOnFailureListener(e -> failures.add(new DataException(e, photo)));
+                    uploadTask.addOnCompleteListener(task ->
                     {
                         // trigger photo upload complete
                         uploadedCount++;
 
                         if (uploadedCount == photos.size())
-                            emitter.a();
+                            emitter.onComplete();
 
                         if (listener != null)
                             listener.onProgress(getProgress());
                     });
                 }
             })
-                    .b(new d.d.y.f_2<Throwable, Photo2>() {
+                    .onErrorReturn(new Function<Throwable, Photo2>() {
                         @Override
-                        public Photo2 a(Throwable error) throws Exception {
+                        public Photo2 apply(Throwable error) throws Exception {
                             // Only DataException errors are collected. Every error is logged and
                             // replaced by a blank Photo2.
                             if (error instanceof DataException)
@@ -287,7 +289,7 @@ public class PostDataSource {
                             return new Photo2(null, null);
                         }
                     })
-                    .a(photo -> {
+                    .subscribe(photo -> {
                                 TaggedLogger.logDebug(PostDataSource.getTag(),
                                         photo.getId() + " upload success");
                             }
@@ -305,7 +307,7 @@ public class PostDataSource {
                                             photos
                                     );
                                 else
-                                    EventBus.c().a(new FailedUploadsEvent(failures));
+                                    EventBus.getDefault().post(new FailedUploadsEvent(failures));
                             });
         }
 
@@ -320,36 +322,36 @@ public class PostDataSource {
          */
         private void savePost(Post2 post, List<Photo2> photos) {
             FirebaseFirestore
-                    .f()
-                    .a(transaction ->
+                    .getInstance()
+                    .runTransaction(transaction ->
                     {
-                        FirebaseFirestore firestore = FirebaseFirestore.f();
+                        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                         for (Photo2 photo : photos) {
-                            transaction.a
-                                    (firestore.a("photo")
-                                                    .a(photo.getPhotoId()),
+                            transaction.set
+                                    (firestore.collection("photo")
+                                                    .document(photo.getPhotoId()),
                                             (Object) photo.toMap());
                         }
-                        transaction.a(firestore
-                                .a("post")
-                                .a(post.getPostId()), (Object) post.toMap());
+                        transaction.set(firestore
+                                .collection("post")
+                                .document(post.getPostId()), (Object) post.toMap());
 
                         // Needs a signed-in user, because buildCurrentUser returns null otherwise.
                         User2 user2 = userProvider.buildCurrentUser();
-                        transaction.a(firestore.a("user").a(user2.getUserId()), (Object) user2.toMap());
+                        transaction.set(firestore.collection("user").document(user2.getUserId()), (Object) user2.toMap());
                         return null;
                     })
-                    .a((OnSuccessListener<Object>) v ->
+                    .addOnSuccessListener((OnSuccessListener<Object>) v ->
                     {
-                        EventBus.c()
-                                .a(new UploadResultEvent(Result.success()));
+                        EventBus.getDefault()
+                                .post(new UploadResultEvent(Result.success()));
                     })
-                    .a((OnFailureListener) e ->
+                    .addOnFailureListener((OnFailureListener) e ->
                     {
-                        EventBus eventBus = EventBus.c();
-                        eventBus.a(new UploadResultEvent(Result.of(-1, e.getMessage())));
+                        EventBus eventBus = EventBus.getDefault();
+                        eventBus.post(new UploadResultEvent(Result.of(-1, e.getMessage())));
                     })
-                    .a((OnCompleteListener<Object>) task ->
+                    .addOnCompleteListener((OnCompleteListener<Object>) task ->
                     {
                         if (listener != null)
                             listener.onProgress(100);

@@ -12,9 +12,9 @@ import com.ms.retro.data.entity.Photo;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.data.entity.User;
 
-import d.d.c0.b_2;
-import d.d.j;
-import d.d.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,15 +48,15 @@ public class PostRepository {
      *
      * @return flowable post items
      */
-    public j<List<Post>> fetchLatestPosts() {
+    public Observable<List<Post>> fetchLatestPosts() {
         // Starts from the newest post but does not clear the cursor. toPosts moves it only when
         // the page has documents.
-        return j.a((l<List<Post>>) emitter ->
+        return Observable.create((ObservableOnSubscribe<List<Post>>) emitter ->
         {
             this.buildQuery()
-                    .a()
-                    .a((OnSuccessListener<QuerySnapshot>) snapshot -> emitter.a(toPosts(snapshot)))
-                    .a((OnCompleteListener<QuerySnapshot>) task -> emitter.a());
+                    .get()
+                    .addOnSuccessListener((OnSuccessListener<QuerySnapshot>) snapshot -> emitter.onNext(toPosts(snapshot)))
+                    .addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> emitter.onComplete());
         });
     }
 
@@ -65,21 +65,21 @@ public class PostRepository {
      *
      * @return flowable post items
      */
-    public j<List<Post>> fetchMorePosts() {
-        return j.a((l<List<Post>>) emitter ->
+    public Observable<List<Post>> fetchMorePosts() {
+        return Observable.create((ObservableOnSubscribe<List<Post>>) emitter ->
         {
             if (lastSnapshot == null) {
                 // just emitting this to indicate collection is empty or refreshing
-                emitter.a(new ArrayList<Post>(0));
+                emitter.onNext(new ArrayList<Post>(0));
                 return;
             }
             // construct the query using existing one specified
             // by fetchLatestPosts()
             this.buildQuery()
-                    .a(lastSnapshot)
-                    .a()
-                    .a((OnSuccessListener<QuerySnapshot>) snapshot -> emitter.a(toPosts(snapshot)))
-                    .a((OnCompleteListener<QuerySnapshot>) task -> emitter.a());
+                    .startAfter(lastSnapshot)
+                    .get()
+                    .addOnSuccessListener((OnSuccessListener<QuerySnapshot>) snapshot -> emitter.onNext(toPosts(snapshot)))
+                    .addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> emitter.onComplete());
         });
     }
 
@@ -98,10 +98,10 @@ public class PostRepository {
     private Query buildQuery() {
         // Newest first by create_time, at most pageSize documents per page. Both fetch methods
         // share this query, so later pages continue in the same order.
-        return FirebaseFirestore.f()
-                .a("post")
-                .a("create_time", Query.Direction.DESCENDING)
-                .a(pageSize);
+        return FirebaseFirestore.getInstance()
+                .collection("post")
+                .orderBy("create_time", Query.Direction.DESCENDING)
+                .limit(pageSize);
     }
 
     /**
@@ -124,17 +124,17 @@ public class PostRepository {
         if (size < 1)
             return postList;
 
-        final List<DocumentSnapshot> docs = snapshot.a();
+        final List<DocumentSnapshot> docs = snapshot.getDocuments();
 
         // The cursor moves to the last document of this page, e.g. index 9 for a full page of 10,
         // and the next page starts after it.
         lastSnapshot =
-                snapshot.a()
+                snapshot.getDocuments()
                         .get(size - 1);
 
         for (DocumentSnapshot doc : docs) {
             final Post post = new Post();
-            Map<String, Object> map = doc.b();
+            Map<String, Object> map = doc.getData();
             // Documents without data are skipped but still count toward size and the cursor, so a
             // page can hold fewer than pageSize posts.
             if (map == null || map.size() == 0)
@@ -143,7 +143,7 @@ public class PostRepository {
             Post2 postData = Post2
                     .fromMap(map);
 
-            post.setId(doc.d());
+            post.setId(doc.getId());
             post.setBody(postData.getBody());
             post.setCreateTime(postData.getCreateTime());
             post.setUpdateTime(postData.getUpdateTime());
@@ -164,10 +164,10 @@ public class PostRepository {
                 // e -> new Photo() puts a blank Photo in place of a failed lookup, so a post can
                 // hold empty photo entries.
                 FirestoreFetcher.fetchPhoto(id)
-                        .b(b_2.b())
-                        .a(b_2.c())
-                        .b(e -> new Photo())
-                        .a(photo -> post
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.trampoline())
+                        .onErrorReturn(e -> new Photo())
+                        .subscribe(photo -> post
                                 .getPhotos()
                                 .add(photo), e -> {
                         }, () -> {
@@ -176,10 +176,10 @@ public class PostRepository {
 
             // fetch owner of the post
             FirestoreFetcher.fetchUser(postData.getAuthorUid())
-                    .b(b_2.b())
-                    .a(b_2.c())
-                    .b(e -> new User())
-                    .a(post::setUser, e -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.trampoline())
+                    .onErrorReturn(e -> new User())
+                    .subscribe(post::setUser, e -> {
                     }, () -> {
                     });
             // fetch the comments associated with a post
@@ -187,10 +187,10 @@ public class PostRepository {
                 // A comment is added only once its author resolves with a uid; see
                 // FirestoreFetcher.fetchComment.
                 FirestoreFetcher.fetchComment(commentId)
-                        .b(b_2.b())
-                        .a(b_2.c())
-                        .b(e -> new Comment())
-                        .a(comment -> post
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.trampoline())
+                        .onErrorReturn(e -> new Comment())
+                        .subscribe(comment -> post
                                 .getComments()
                                 .add(comment), e -> {
                                 },
