@@ -269,7 +269,6 @@ public final class ImageDaoImpl implements ImageDao {
                                                                         _item = new Image();
                                                                         _item.setId(_cursor.getInt(_cursorIndexOfId));
                                                                         _item.setPath(_cursor.getString(_cursorIndexOfPath));
-                                                                        _item.setName(_cursor.getString(_cursorIndexOfName));
                                                                         _item.setAddTime(_cursor.getLong(_cursorIndexOfAddTime));
                                                                         _item.setType(_cursor.getString(_cursorIndexOfType));
                                                                         final int _tmp;
@@ -278,6 +277,7 @@ public final class ImageDaoImpl implements ImageDao {
                                                                         // 0 written by the adapters.
                                                                         _item.setCompleted(_tmp != 0);
                                                                         _item.setSignString(_cursor.getString(_cursorIndexOfSignString));
+                                                                        _item.setName(_cursor.getString(_cursorIndexOfName));
                                                                         final int _tmp_1;
                                                                         _tmp_1 = _cursor.getInt(_cursorIndexOfFlash);
                                                                         _item.setFlash(_tmp_1 != 0);
@@ -337,13 +337,13 @@ public final class ImageDaoImpl implements ImageDao {
                                                                         _item = new Image();
                                                                         _item.setId(_cursor.getInt(_cursorIndexOfId));
                                                                         _item.setPath(_cursor.getString(_cursorIndexOfPath));
-                                                                        _item.setName(_cursor.getString(_cursorIndexOfName));
                                                                         _item.setAddTime(_cursor.getLong(_cursorIndexOfAddTime));
                                                                         _item.setType(_cursor.getString(_cursorIndexOfType));
                                                                         final int _tmp;
                                                                         _tmp = _cursor.getInt(_cursorIndexOfCompleted);
                                                                         _item.setCompleted(_tmp != 0);
                                                                         _item.setSignString(_cursor.getString(_cursorIndexOfSignString));
+                                                                        _item.setName(_cursor.getString(_cursorIndexOfName));
                                                                         final int _tmp_1;
                                                                         _tmp_1 = _cursor.getInt(_cursorIndexOfFlash);
                                                                         _item.setFlash(_tmp_1 != 0);

@@ -1,0 +1,80 @@
+package com.ms.retro.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.ms.basepack.Singletons;
+import com.ms.retro.data.DataTestSupport;
+import com.ms.retro.data.entity.Image;
+import com.ms.retro.data.repository.db.ImageRepository;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PhotoJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        DataTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        DataTestSupport.stop();
+    }
+
+    @Test
+    public void capturedPhotoIsSavedListedUpdatedAndDeletedWithItsFile() throws Exception {
+        // A random-lens capture keeps its type apart from the filter picked for it.
+        Image capture = new Image();
+        capture.setType("filter_Random");
+        capture.setFilterName("filter_Lomo");
+        Singletons.getInstance(ImageRepository.class)
+                .saveImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), capture);
+
+        File file = new File(capture.getPath());
+        try (FileInputStream in = new FileInputStream(file)) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
+
+        MainViewModel main = new MainViewModel(app);
+        List<Image> rows = DataTestSupport.await(main.getImages(), list -> list.size() == 1);
+        Image row = rows.get(0);
+        assertEquals(file.getPath(), row.getPath());
+        assertEquals("filter_Random", row.getType());
+        assertEquals("filter_Lomo", row.getFilterName());
+        assertEquals(capture.getName(), row.getName());
+
+        row.setSignString("hello");
+        row.setCompleted(true);
+        new SaveImageViewModel(app).saveImage(row);
+        rows = DataTestSupport.await(main.getImages(),
+                list -> list.size() == 1 && "hello".equals(list.get(0).getSignString()));
+        assertTrue(rows.get(0).isCompleted());
+
+        main.setImages(rows);
+        ImageActionViewModel album = new ImageActionViewModel(app);
+        assertEquals(1, album.getImageCount());
+        album.deleteImage(0);
+        assertEquals(0, album.getImageCount());
+        DataTestSupport.await(main.getImages(), List::isEmpty);
+        DataTestSupport.waitUntil(() -> !file.exists());
+    }
+}
