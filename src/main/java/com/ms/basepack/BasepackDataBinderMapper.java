@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ms.basepack.binding.ErrorRetryBindingImpl;
+import com.orange.lomo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,5 +73,16 @@ public class BasepackDataBinderMapper extends DataBinderMapper {
         // Lets bindings from the baseAdapters mapper be resolved alongside this module's.
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // This module's layout declares no variables.
+        return localId == 0 ? "_all" : null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/item_network_state_0".equals(tag) ? R.layout.item_network_state : 0;
     }
 }

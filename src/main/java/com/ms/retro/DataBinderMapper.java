@@ -1,11 +1,11 @@
 package com.ms.retro;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.ms.basepack.BasepackDataBinderMapper;
 import com.ms.retro.binding2.AlbumListBinding;
@@ -50,6 +50,7 @@ import com.ms.retro.binding2.ViewPagerBinding;
 import com.orange.lomo.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -58,7 +59,7 @@ import java.util.List;
  * and a matching case. A layout that is not registered gets null, and a registered layout without
  * a case also falls through to null.
  */
-public class DataBinderMapper extends d_2 {
+public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
   // Local ids of the layouts that have a generated binding
   private static final int LAYOUT_ACTIVITYFEEDBACK = 1;
   private static final int LAYOUT_ACTIVITYMAIN = 2;
@@ -154,7 +155,7 @@ public class DataBinderMapper extends d_2 {
   }
 
   @Override
-  public ViewDataBinding a(f_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // A result of 0 means the id is not registered, and the method returns null instead of
     // throwing.
@@ -418,7 +419,7 @@ public class DataBinderMapper extends d_2 {
   }
 
   @Override
-  public ViewDataBinding a(f_2 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // A null or empty array gives no binding before any lookup.
     if(views == null || views.length == 0) {
@@ -437,13 +438,113 @@ public class DataBinderMapper extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
+  public List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // Holds the two dependency mappers: base adapters first, then the basepack module's. The
     // capacity of 2 matches.
-    ArrayList<d_2> result = new ArrayList<d_2>(2);
-    result.add(new androidx.databinding.library.baseAdapters.a_2());
+    ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new BasepackDataBinderMapper());
     return result;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    // One name per id; ids shared by several names (see BR) give the first of them.
+    static final SparseArray<String> sKeys = new SparseArray<String>(32);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "listener");
+      sKeys.put(2, "filter");
+      sKeys.put(3, "likeCount");
+      sKeys.put(4, "title");
+      sKeys.put(5, "body");
+      sKeys.put(6, "comment");
+      sKeys.put(8, "path");
+      sKeys.put(9, "lens");
+      sKeys.put(10, "alpha");
+      sKeys.put(11, "checked");
+      sKeys.put(12, "photoItem");
+      sKeys.put(13, "otherSurveyComment");
+      sKeys.put(14, "image");
+      sKeys.put(15, "post");
+      sKeys.put(16, "comments");
+      sKeys.put(19, "surveyComment");
+      sKeys.put(20, "like");
+      sKeys.put(21, "avatar");
+      sKeys.put(22, "loading");
+      sKeys.put(23, "completed");
+      sKeys.put(24, "selected");
+      sKeys.put(25, "checked");
+      sKeys.put(27, "commentCount");
+      sKeys.put(28, "overlayName");
+      sKeys.put(29, "name");
+      sKeys.put(30, "viewModel");
+      sKeys.put(31, "comment");
+      sKeys.put(32, "user");
+      sKeys.put(33, "signString");
+      sKeys.put(34, "surveyItem");
+      sKeys.put(35, "otherSurveyItem");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(39);
+
+    static {
+      sKeys.put("layout/activity_feedback_0", R.layout.activity_feedback);
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/activity_preview_0", R.layout.activity_preview);
+      sKeys.put("layout/activity_social_0", R.layout.activity_social);
+      sKeys.put("layout/empty_state_0", R.layout.empty_state);
+      sKeys.put("layout/fragment_album_0", R.layout.fragment_album);
+      sKeys.put("layout/fragment_base_toolbar_0", R.layout.fragment_base_toolbar);
+      sKeys.put("layout/fragment_camera_v2_0", R.layout.fragment_camera_v2);
+      sKeys.put("layout/fragment_comment_dialog_0", R.layout.fragment_comment_dialog);
+      sKeys.put("layout/fragment_dialog_login_0", R.layout.fragment_dialog_login);
+      sKeys.put("layout/fragment_dialog_rating_0", R.layout.fragment_dialog_rating);
+      sKeys.put("layout/fragment_main_0", R.layout.fragment_main);
+      sKeys.put("layout/fragment_page_0", R.layout.fragment_page);
+      sKeys.put("layout/fragment_preview_img_0", R.layout.fragment_preview_img);
+      sKeys.put("layout/fragment_social_0", R.layout.fragment_social);
+      sKeys.put("layout/fragment_social_compose_0", R.layout.fragment_social_compose);
+      sKeys.put("layout/fragment_survey_0", R.layout.fragment_survey);
+      sKeys.put("layout/fragment_thanks_list_0", R.layout.fragment_thanks_list);
+      sKeys.put("layout/img_editor_activity_0", R.layout.img_editor_activity);
+      sKeys.put("layout/img_editor_filter_item_0", R.layout.img_editor_filter_item);
+      sKeys.put("layout/img_editor_fragment_0", R.layout.img_editor_fragment);
+      sKeys.put("layout/img_editor_fragment_nav_content_0", R.layout.img_editor_fragment_nav_content);
+      sKeys.put("layout/img_editor_frame_item_0", R.layout.img_editor_frame_item);
+      sKeys.put("layout/item_comment_simple_0", R.layout.item_comment_simple);
+      sKeys.put("layout/item_fish_eye_image_0", R.layout.item_fish_eye_image);
+      sKeys.put("layout/item_image_0", R.layout.item_image);
+      sKeys.put("layout/item_lens_sheet_0", R.layout.item_lens_sheet);
+      sKeys.put("layout/item_social_list_0", R.layout.item_social_list);
+      sKeys.put("layout/item_social_network_state_0", R.layout.item_social_network_state);
+      sKeys.put("layout/item_social_photo_0", R.layout.item_social_photo);
+      sKeys.put("layout/item_split_line_0", R.layout.item_split_line);
+      sKeys.put("layout/item_survey_comment_0", R.layout.item_survey_comment);
+      sKeys.put("layout/item_survey_multiple_choice_0", R.layout.item_survey_multiple_choice);
+      sKeys.put("layout/item_thanks_list_0", R.layout.item_thanks_list);
+      sKeys.put("layout/nav_header_main_0", R.layout.nav_header_main);
+      sKeys.put("layout/page_lens_fish_eye_0", R.layout.page_lens_fish_eye);
+      sKeys.put("layout/page_lens_lomo_0", R.layout.page_lens_lomo);
+      sKeys.put("layout/view_photo_0", R.layout.view_photo);
+      sKeys.put("layout/view_preview_item_0", R.layout.view_preview_item);
+    }
+  }
 }

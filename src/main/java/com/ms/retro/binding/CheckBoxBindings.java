@@ -33,7 +33,7 @@ public class CheckBoxBindings {
                 if (checkedChangeListener != null) {
                     checkedChangeListener.onCheckedChanged(compoundButton, b);
                 }
-                checkChange.a();
+                checkChange.onChange();
             });
         }
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.ms.basepack.Singletons;
 import com.ms.basepack.ui.StringUtils;
 import com.ms.retro.mvvm.common.FilterManager;
@@ -22,9 +23,10 @@ import com.ms.retro.data.entity.Image;
 import com.ms.retro.view.RetroGlideHelper;
 import com.ms.retro.view.RetroRequestManager;
 
-import d.d.c0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import jp.wasabeef.glide.transformations.b.a_2;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
 /**
  * Utility class for loading image.
@@ -53,7 +55,7 @@ public class ImageLoader {
 
         requestManager()
                 .loadString(url)
-                .setPriority(Priority.NORMAL)
+                .priority(Priority.NORMAL)
                 .into(imageView);
     }
 
@@ -69,9 +71,9 @@ public class ImageLoader {
             return;
 
         requestManager()
-                .loadUri(uri)
-                .setPriority(Priority.HIGH)
-                .apply(com.bumptech.glide.t.f_2.c0())
+                .load(uri)
+                .priority(Priority.HIGH)
+                .apply(RequestOptions.circleCropTransform())
                 .into(imageView);
     }
 
@@ -81,7 +83,7 @@ public class ImageLoader {
 
         requestManager()
                 .loadDrawable(drawable)
-                .setPriority(Priority.HIGH)
+                .priority(Priority.HIGH)
                 .into(imageView);
     }
 
@@ -91,7 +93,7 @@ public class ImageLoader {
     public void loadResource(final ImageView imageView, int resId) {
         requestManager()
                 .loadInteger(resId)
-                .setPriority(Priority.HIGH)
+                .priority(Priority.HIGH)
                 .into(imageView);
     }
 
@@ -103,11 +105,11 @@ public class ImageLoader {
     public void loadTransformed(final ImageView imageView, Drawable drawable, String filterCode) {
         requestManager()
                 .loadDrawable(drawable)
-                .setPriority(Priority.HIGH)
+                .priority(Priority.HIGH)
                 .placeholder(imageView.getDrawable())
                 .setCrossFade(false)
                 .asDrawableBuilder()
-                .apply(com.bumptech.glide.t.f_2.b(new a_2(FilterManager.createFilter(imageView.getContext(), filterCode))))
+                .apply(RequestOptions.bitmapTransform(new GPUFilterTransformation(FilterManager.createFilter(imageView.getContext(), filterCode))))
                 .into(imageView);
     }
 
@@ -120,11 +122,11 @@ public class ImageLoader {
         if (image != null && !TextUtils.isEmpty(image.getFrameId())) {
             Singletons.getInstance(FrameRepository.class)
                     .getFrameById(image.getFrameId())
-                    .b(b_2.b())
-                    .a(d.d.v.b.a_2.a())
-                    .a(frame -> requestManager()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(frame -> requestManager()
                             .loadString(frame.getUrl())
-                            .setPriority(Priority.NORMAL)
+                            .priority(Priority.NORMAL)
                             .into(imageView), error -> ToastUtils.showShort(error.getMessage()));
         } else {
             loadDrawable(imageView, ImageFileUtils.getPlaceholderDrawable(image));

@@ -24,7 +24,7 @@ public class ImageLoaderBinding
      * Returns the same ImageLoader on every call.
      */
     @Override
-    public ImageLoader a() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 }

@@ -52,7 +52,7 @@ public class ViewBindings {
 
             thumbnailRequest = RetroGlideHelper.with(view)
                     .loadObject(thumbRef)
-                    .setPriority(Priority.NORMAL);
+                    .priority(Priority.NORMAL);
         }
 
         StorageReference photoRef = FirebaseStorage.g()
@@ -64,7 +64,7 @@ public class ViewBindings {
         RetroGlideHelper.with(context)
                 .loadObject(photoRef)
                 .thumbnailBuilder(thumbnailRequest)
-                .setPriority(Priority.LOW)
+                .priority(Priority.LOW)
                 .placeholder(new ColorDrawable(context.getResources().getColor(R.color.bg_color)))
                 .into(view);
     }

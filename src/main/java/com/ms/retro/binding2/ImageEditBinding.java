@@ -205,15 +205,15 @@ public class ImageEditBinding extends ImageEditBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            this.mBindingComponent.a().loadPath(this.pathView, imagePath);
+            this.mBindingComponent.getImageLoader().loadUrl(this.pathView, imagePath);
             // frameView is also the target of the overlay step below. When both run in one pass,
             // the overlay load is issued last.
-            this.mBindingComponent.a().loadImage(this.frameView, image);
+            this.mBindingComponent.getImageLoader().loadImage(this.frameView, image);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             // Runs on an overlay change (0x2) or a full invalidation. A null name is passed
             // through unchanged.
-            this.mBindingComponent.a().loadPath(this.frameView, overlayName);
+            this.mBindingComponent.getImageLoader().loadUrl(this.frameView, overlayName);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             TextViewBindingAdapter.setText(this.signView, imageSignString);

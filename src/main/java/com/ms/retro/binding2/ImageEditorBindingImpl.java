@@ -229,7 +229,7 @@ public class ImageEditorBindingImpl extends ImageEditorBinding implements Positi
         if ((dirtyFlags & 0x9L) != 0) {
             // Runs only on a new image or a full rebind. A null image passes a null path to the
             // loader.
-            this.mBindingComponent.a().loadUrl(this.shapedPreview, imagePath);
+            this.mBindingComponent.getImageLoader().loadUrl(this.shapedPreview, imagePath);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

@@ -136,7 +136,7 @@ public class ImageItemBinding extends ImageItemBaseBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // The path passed here is null when no image is set.
-            this.mBindingComponent.a().loadPath(this.photo, imagePath);
+            this.mBindingComponent.getImageLoader().loadUrl(this.photo, imagePath);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             TextViewBindingAdapter.setText(this.signText, imageSignString);

@@ -315,8 +315,8 @@ public class ImageItemBinding2 extends
     if ((dirtyFlags & 0x21L) != 0) {
         // api target 1
 
-        this.mBindingComponent.a().loadUrl(this.cornerView, imagePath);
-        this.mBindingComponent.a().loadImage(this.ratioView, image);
+        this.mBindingComponent.getImageLoader().loadUrl(this.cornerView, imagePath);
+        this.mBindingComponent.getImageLoader().loadImage(this.ratioView, image);
     }
     if ((dirtyFlags & 0x31L) != 0) {
         // api target 1

@@ -381,7 +381,7 @@ public class PostItemBinding extends PostBinding  {
         if ((dirtyFlags & 0xa03L) != 0) {
             // userAvatar stays null when there is no post or no user, and that null is passed on
             // as is.
-            this.mBindingComponent.a().loadUriString(this.commentImage, userAvatar);
+            this.mBindingComponent.getImageLoader().loadUriString(this.commentImage, userAvatar);
         }
         if ((dirtyFlags & 0x905L) != 0) {
             ViewBindings.setGoneOrVisible(this.likeList, commentsInt0);

@@ -146,8 +146,8 @@ public class ProfileBindingImpl extends ProfileBinding implements PositionClickL
         if ((dirtyFlags & 0x5L) != 0) {
             // Placeholder first, then photo. Exactly one of the two values is non-null, depending
             // on whether a user is set.
-            this.mBindingComponent.a().requestManager(this.avatarView, defaultAvatar);
-            this.mBindingComponent.a().requestManager(this.avatarView, userPhotoUri);
+            this.mBindingComponent.getImageLoader().loadDrawable(this.avatarView, defaultAvatar);
+            this.mBindingComponent.getImageLoader().loadUri(this.avatarView, userPhotoUri);
             // The prompt gets the opposite flag to the name and email views, so the two groups
             // always take opposite visibility.
             ViewBindings.setGoneOrVisible(this.loginPromptView, userNotNull);

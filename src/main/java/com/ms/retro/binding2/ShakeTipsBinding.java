@@ -229,7 +229,7 @@ public class ShakeTipsBinding extends
         // read !image.completed
         imageNotCompleted = !imageCompleted;
     }
-    // Visible when alpha != 0 or not completed. For example, alpha 0.5 gives true, while alpha 0
+    // Invisible when alpha != 0 or not completed. For example, alpha 0.5 gives true, while alpha 0
     // with completed gives false.
     if ((dirtyFlags & 0x39L) != 0) {
 
@@ -245,8 +245,8 @@ public class ShakeTipsBinding extends
     if ((dirtyFlags & 0x39L) != 0) {
         // api target 1
 
-        com.ms.retro.binding.ViewBindings.setVisibleOrInvisible(this.photoView, imageAlphaFloat0OrNotCompleted);
-        com.ms.retro.binding.ViewBindings.setVisibleOrInvisible(this.frameView, imageAlphaFloat0OrNotCompleted);
+        com.ms.retro.binding.ViewBindings.setInvisibleOrVisible(this.photoView, imageAlphaFloat0OrNotCompleted);
+        com.ms.retro.binding.ViewBindings.setInvisibleOrVisible(this.frameView, imageAlphaFloat0OrNotCompleted);
     }
     if ((dirtyFlags & 0x29L) != 0) {
         // api target 1

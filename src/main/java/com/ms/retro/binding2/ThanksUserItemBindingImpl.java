@@ -97,7 +97,7 @@ public class ThanksUserItemBindingImpl extends ThanksUserItemBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mBindingComponent.a().loadResource(this.avatar, userIconRes);
+            this.mBindingComponent.getImageLoader().loadResource(this.avatar, userIconRes);
             TextViewBindingAdapter.setText(this.userName, userName);
         }
     }

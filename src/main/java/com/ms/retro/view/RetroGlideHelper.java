@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
  */
 public final class RetroGlideHelper {
     public static RetroRequestManager with(Context context) {
-        return (RetroRequestManager) Glide.e(context);
+        return (RetroRequestManager) Glide.with(context);
     }
 
     public static RetroRequestManager with(Activity activity) {

@@ -8,11 +8,13 @@ import android.net.Uri;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Subclass that re-declares the chained methods with its own return type, so callers keep
@@ -27,35 +29,47 @@ public class RetroRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         super(glide, requestManager, transcodeClass, context);
     }
 
+    /**
+     * Cross-fade on fades the new drawable in; off loads without any animation.
+     */
+    @SuppressWarnings("unchecked")
+    public RetroRequestBuilder<TranscodeType> setCrossFade(boolean crossFade) {
+        if (crossFade) {
+            return (RetroRequestBuilder<TranscodeType>) transition(
+                    (TransitionOptions) DrawableTransitionOptions.withCrossFade());
+        }
+        return (RetroRequestBuilder<TranscodeType>) dontAnimate();
+    }
+
     public RetroRequestBuilder<TranscodeType> asDrawableBuilder() {
-        return (RetroRequestBuilder<TranscodeType>) super.c();
+        return (RetroRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> Z() {
+    public RetroRequestBuilder<TranscodeType> centerCrop() {
         // Each cast here holds only while super returns an object of this runtime class; otherwise
         // it throws ClassCastException.
-        return (RetroRequestBuilder<TranscodeType>) super.Z();
+        return (RetroRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a0() {
-        return (RetroRequestBuilder<TranscodeType>) super.a0();
+    public RetroRequestBuilder<TranscodeType> circleCrop() {
+        return (RetroRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> b0() {
-        return (RetroRequestBuilder<TranscodeType>) super.b0();
+    public RetroRequestBuilder<TranscodeType> fitCenter() {
+        return (RetroRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> b(boolean retain) {
-        return (RetroRequestBuilder<TranscodeType>) super.b(retain);
+    public RetroRequestBuilder<TranscodeType> skipMemoryCache(boolean retain) {
+        return (RetroRequestBuilder<TranscodeType>) super.skipMemoryCache(retain);
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> b(Drawable thumbnail) {
-        return (RetroRequestBuilder<TranscodeType>) super.b(thumbnail);
+    public RetroRequestBuilder<TranscodeType> placeholder(Drawable thumbnail) {
+        return (RetroRequestBuilder<TranscodeType>) super.placeholder(thumbnail);
     }
 
     @Override
@@ -65,102 +79,102 @@ public class RetroRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(float sizeMultiplier) {
-        return (RetroRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+    public RetroRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (RetroRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(DiskCacheStrategy diskCacheStrategy) {
-        return (RetroRequestBuilder<TranscodeType>) super.a(diskCacheStrategy);
+    public RetroRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (RetroRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(com.bumptech.glide.Priority priority) {
-        return (RetroRequestBuilder<TranscodeType>) super.a(priority);
+    public RetroRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (RetroRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(Drawable errorDrawable) {
-        return (RetroRequestBuilder<TranscodeType>) super.a(errorDrawable);
+    public RetroRequestBuilder<TranscodeType> error(Drawable errorDrawable) {
+        return (RetroRequestBuilder<TranscodeType>) super.error(errorDrawable);
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(boolean useUnlimitedSourceGeneratorsPool) {
-        return (RetroRequestBuilder<TranscodeType>) super.a(useUnlimitedSourceGeneratorsPool);
+    public RetroRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean useUnlimitedSourceGeneratorsPool) {
+        return (RetroRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorsPool);
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(int width, int height) {
-        return (RetroRequestBuilder<TranscodeType>) super.a(width, height);
+    public RetroRequestBuilder<TranscodeType> override(int width, int height) {
+        return (RetroRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(g_2 key) {
-        return (RetroRequestBuilder<TranscodeType>) super.a(key);
+    public RetroRequestBuilder<TranscodeType> signature(Key key) {
+        return (RetroRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public <Y> RetroRequestBuilder<TranscodeType> a(Option<Y> option, Y value) {
-        return (RetroRequestBuilder<TranscodeType>) super.a(option, value);
+    public <Y> RetroRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (RetroRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(Class<?> resourceClass) {
-        return (RetroRequestBuilder<TranscodeType>) super.a(resourceClass);
+    public RetroRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (RetroRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(DownsampleStrategy downsampleStrategy) {
-        return (RetroRequestBuilder<TranscodeType>) super.a(downsampleStrategy);
+    public RetroRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (RetroRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(Transformation<Bitmap> transformation) {
-        return (RetroRequestBuilder<TranscodeType>) super.a(transformation);
+    public RetroRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (RetroRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(com.bumptech.glide.request.BaseRequestOptions<?> options) {
-        return (RetroRequestBuilder<TranscodeType>) super.a(options);
+    public RetroRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (RetroRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+    public RetroRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         // This overload and the model, thumbnail, string and uri ones ignore super's return value
         // and return this, so the chain always stays on this instance.
-        super.a(requestListener);
+        super.listener(requestListener);
         return this;
     }
 
     public RetroRequestBuilder<TranscodeType> thumbnailBuilder(RequestBuilder<TranscodeType> thumbnailRequest) {
         // Named method instead of an override; it forwards the thumbnail request to super and
         // keeps chaining on this builder.
-        super.a(thumbnailRequest);
+        super.thumbnail(thumbnailRequest);
         return this;
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(Object model) {
-        super.a(model);
+    public RetroRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(String string) {
-        super.a(string);
+    public RetroRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
         return this;
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(Uri uri) {
-        super.a(uri);
+    public RetroRequestBuilder<TranscodeType> load(Uri uri) {
+        super.load(uri);
         return this;
     }
 
     @Override
-    public RetroRequestBuilder<TranscodeType> a(Integer resourceId) {
+    public RetroRequestBuilder<TranscodeType> load(Integer resourceId) {
         // Unlike its siblings, this one returns super's result, so it relies on the cast rule
         // above.
-        return (RetroRequestBuilder<TranscodeType>) super.a(resourceId);
+        return (RetroRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 }

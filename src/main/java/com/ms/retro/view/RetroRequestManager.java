@@ -20,49 +20,49 @@ public class RetroRequestManager extends RequestManager {
     }
 
     public RetroRequestBuilder<Drawable> loadDrawable(Drawable imageDrawable) {
-        return (RetroRequestBuilder) super.d(imageDrawable);
+        return (RetroRequestBuilder) super.load(imageDrawable);
     }
 
     @Override
-    public RetroRequestBuilder<Bitmap> b() {
-        return (RetroRequestBuilder) super.b();
+    public RetroRequestBuilder<Bitmap> asBitmap() {
+        return (RetroRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public RetroRequestBuilder<Drawable> c() {
-        return (RetroRequestBuilder) super.c();
+    public RetroRequestBuilder<Drawable> asDrawable() {
+        return (RetroRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public <ResourceType> RetroRequestBuilder<ResourceType> a(Class<ResourceType> resourceClass) {
+    public <ResourceType> RetroRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Builds the subclass directly; the casts in the other loaders hold only while super
         // creates its builders through this method.
-        return new RetroRequestBuilder<>(this.a, this, resourceClass, this.b);
+        return new RetroRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     public RetroRequestBuilder<Drawable> loadString(String string) {
-        return (RetroRequestBuilder) super.a(string);
+        return (RetroRequestBuilder) super.load(string);
     }
 
     @Override
-    public RetroRequestBuilder<Drawable> a(Uri uri) {
-        return (RetroRequestBuilder) super.a(uri);
+    public RetroRequestBuilder<Drawable> load(Uri uri) {
+        return (RetroRequestBuilder) super.load(uri);
     }
 
     public RetroRequestBuilder<Drawable> loadInteger(Integer resourceId) {
-        return (RetroRequestBuilder) super.a(resourceId);
+        return (RetroRequestBuilder) super.load(resourceId);
     }
 
     public RetroRequestBuilder<Drawable> loadObject(Object model) {
-        return (RetroRequestBuilder) super.a(model);
+        return (RetroRequestBuilder) super.load(model);
     }
 
     @Override
-    protected void a(RequestOptions toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         if (toSet instanceof RetroRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(((RetroRequestOptions) (new RetroRequestOptions().a(toSet))));
+            super.setRequestOptions(((RetroRequestOptions) (new RetroRequestOptions().apply(toSet))));
         }
 
     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -16,33 +16,33 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class RetroRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public RetroRequestOptions Y() {
-        // The result of super.Y() is discarded and this instance is returned, so the chain always
+    public RetroRequestOptions lock() {
+        // The result of super.lock() is discarded and this instance is returned, so the chain always
         // continues on the same object.
-        super.Y();
+        super.lock();
         return this;
     }
 
     @Override
-    public RetroRequestOptions Z() {
+    public RetroRequestOptions centerCrop() {
         // This cast, like the ones below, holds only while super returns an object of this runtime
         // class; anything else throws ClassCastException.
-        return (RetroRequestOptions) super.Z();
+        return (RetroRequestOptions) super.centerCrop();
     }
 
     @Override
-    public RetroRequestOptions a0() {
-        return (RetroRequestOptions) super.a0();
+    public RetroRequestOptions circleCrop() {
+        return (RetroRequestOptions) super.circleCrop();
     }
 
     @Override
-    public RetroRequestOptions b0() {
-        return (RetroRequestOptions) super.b0();
+    public RetroRequestOptions fitCenter() {
+        return (RetroRequestOptions) super.fitCenter();
     }
 
     @Override
-    public RetroRequestOptions b(boolean retain) {
-        return (RetroRequestOptions) super.b(retain);
+    public RetroRequestOptions skipMemoryCache(boolean retain) {
+        return (RetroRequestOptions) super.skipMemoryCache(retain);
     }
 
     @Override
@@ -52,63 +52,63 @@ public final class RetroRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public RetroRequestOptions b() {
-        return (RetroRequestOptions) super.b();
+    public RetroRequestOptions dontAnimate() {
+        return (RetroRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public RetroRequestOptions a(float sizeMultiplier) {
-        return (RetroRequestOptions) super.a(sizeMultiplier);
+    public RetroRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (RetroRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public RetroRequestOptions a(DiskCacheStrategy diskCacheStrategy) {
-        return (RetroRequestOptions) super.a(diskCacheStrategy);
+    public RetroRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (RetroRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public RetroRequestOptions a(com.bumptech.glide.Priority priority) {
-        return (RetroRequestOptions) super.a(priority);
+    public RetroRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (RetroRequestOptions) super.priority(priority);
     }
 
     @Override
-    public RetroRequestOptions a(Drawable errorDrawable) {
-        return (RetroRequestOptions) super.a(errorDrawable);
+    public RetroRequestOptions error(Drawable errorDrawable) {
+        return (RetroRequestOptions) super.error(errorDrawable);
     }
 
     @Override
-    public RetroRequestOptions a(boolean useUnlimitedSourceGeneratorsPool) {
-        return (RetroRequestOptions) super.a(useUnlimitedSourceGeneratorsPool);
+    public RetroRequestOptions useUnlimitedSourceGeneratorsPool(boolean useUnlimitedSourceGeneratorsPool) {
+        return (RetroRequestOptions) super.useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorsPool);
     }
 
     @Override
-    public RetroRequestOptions a(int width, int height) {
-        return (RetroRequestOptions) super.a(width, height);
+    public RetroRequestOptions override(int width, int height) {
+        return (RetroRequestOptions) super.override(width, height);
     }
 
     @Override
-    public RetroRequestOptions a(g_2 key) {
-        return (RetroRequestOptions) super.a(key);
+    public RetroRequestOptions signature(Key key) {
+        return (RetroRequestOptions) super.signature(key);
     }
 
     @Override
-    public <Y> RetroRequestOptions a(Option<Y> option, Y value) {
-        return (RetroRequestOptions) super.a(option, value);
+    public <Y> RetroRequestOptions set(Option<Y> option, Y value) {
+        return (RetroRequestOptions) super.set(option, value);
     }
 
     @Override
-    public RetroRequestOptions a(Class<?> resourceClass) {
-        return (RetroRequestOptions) super.a(resourceClass);
+    public RetroRequestOptions decode(Class<?> resourceClass) {
+        return (RetroRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public RetroRequestOptions a(DownsampleStrategy downsampleStrategy) {
-        return (RetroRequestOptions) super.a(downsampleStrategy);
+    public RetroRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (RetroRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public RetroRequestOptions a(Transformation<Bitmap> transformation) {
-        return (RetroRequestOptions) super.a(transformation);
+    public RetroRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (RetroRequestOptions) super.transform(transformation);
     }
 
     /**
@@ -116,12 +116,12 @@ public final class RetroRequestOptions extends RequestOptions implements Cloneab
      * back as RetroRequestOptions.
      */
     @Override
-    public RetroRequestOptions a(com.bumptech.glide.request.BaseRequestOptions<?> other) {
-        return (RetroRequestOptions) super.a(other);
+    public RetroRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (RetroRequestOptions) super.apply(other);
     }
 
     @Override
-    public RetroRequestOptions a() {
-        return (RetroRequestOptions) super.a();
+    public RetroRequestOptions autoClone() {
+        return (RetroRequestOptions) super.autoClone();
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ms.retro.R;
+import com.orange.lomo.R;
 
 /**
  * 根据比例对宽高进行计算.

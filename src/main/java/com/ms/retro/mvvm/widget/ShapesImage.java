@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.h.s;
 
-import com.ms.retro.R;
+import com.orange.lomo.R;
 
 /**
  * Draws the image through a mask built in an offscreen bitmap. Content shows only where the shape
