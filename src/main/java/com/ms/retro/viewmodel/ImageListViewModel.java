@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import com.ms.basepack.BaseViewModel;
 import com.ms.basepack.Singletons;
-import com.ms.basepack.ui.StringUtils2;
+import com.ms.basepack.ui.StringUtils;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.repository.remote.PostDataSource;
@@ -65,8 +65,8 @@ public class ImageListViewModel extends BaseViewModel {
             for (Image image : images) {
                 Photo2 photo = new Photo2(PostDataSource.getInstance().getCurrentUid(),
                         publishView.getPhotoManager().exportImageFile(image).getPath());
-                if (StringUtils2.isEmpty(photo.getAuthorUid())
-                        || StringUtils2.isEmpty(photo.getPhotoPath())) {
+                if (StringUtils.isEmpty(photo.getAuthorUid())
+                        || StringUtils.isEmpty(photo.getPhotoPath())) {
                     emitter.onError(null);
                 }
                 photos.add(photo);

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.ms.basepack.Singletons;
+import com.ms.basepack.executor.SerialExecutor;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.ImageRepository;
@@ -65,6 +66,8 @@ public class PhotoJobsTest {
         row.setSignString("hello");
         row.setCompleted(true);
         new SaveImageViewModel(app).saveImage(row);
+        // The update runs on the serial executor; a task queued behind it marks its end.
+        SerialExecutor.PRIMARY.submit(() -> { }).get();
         rows = DataTestSupport.await(main.getImages(),
                 list -> list.size() == 1 && "hello".equals(list.get(0).getSignString()));
         assertTrue(rows.get(0).isCompleted());

@@ -50,11 +50,11 @@ public class PhotoManager implements LifecycleObserver {
      * public method then returns false or null.
      */
     public PhotoManager(LifecycleOwner owner) {
-        owner.getLifecycle().a(this);
+        owner.getLifecycle().addObserver(this);
         if (owner instanceof FragmentActivity) {
             mContext = (Activity) owner;
         } else if (owner instanceof Fragment) {
-            mContext = ((Fragment) owner).G();
+            mContext = ((Fragment) owner).getContext();
         }
     }
 

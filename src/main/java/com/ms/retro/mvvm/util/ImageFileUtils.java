@@ -20,7 +20,12 @@ import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.view.RetroGlideHelper;
 import com.orange.lomo.R;
 
-import d.d.q;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,26 +110,26 @@ public class ImageFileUtils {
         // blocks until the frame drawable has been loaded
         return (Drawable) Singletons.getInstance(FrameRepository.class)
                 .getFrameById(image.getFrameId())
-                .a(frame -> {
-                    return q.a(emitter -> {
+                .flatMap(frame -> {
+                    return Single.create(emitter -> {
                         SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                emitter.a(resource);
+                                emitter.onSuccess(resource);
                             }
 
                             @Override
-                            public void a(@Nullable Drawable errorDrawable) {
-                                super.a(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 // A failed frame load is reported as an IOException instead of a
                                 // drawable.
-                                emitter.a(new IOException());
+                                emitter.onError(new IOException());
                             }
                         };
                         RetroGlideHelper.with(context).load(frame.getUrl()).into(target);
                     });
                 })
-                .a();
+                .blockingGet();
 
     }
 
@@ -137,36 +142,36 @@ public class ImageFileUtils {
 
         // Success and failure both end in a toast; nothing is returned to the caller.
         createSaveObservable(photoManager, image)
-                .b(d.d.c0.b_2.b())
-                .a(d.d.v.b.a_2.a())
-                .a(new d.d.c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         TaggedLogger.logDebug(LOG_TAG, "Save PhotoDocument To Gallery Success");
                         ToastHelper.show(R.string.preview_save_success);
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         TaggedLogger.logWarning(LOG_TAG, "Save PhotoDocument To Gallery Failed");
                         ToastHelper.show(R.string.preview_save_failed);
                     }
 
                     @Override
-                    public void a(d.d.w.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
     }
 
-    public static d.d.a_2 createSaveObservable(PhotoManager photoManager, Image image) {
-        return d.d.a_2.a(emitter -> {
+    public static Completable createSaveObservable(PhotoManager photoManager, Image image) {
+        return Completable.create(emitter -> {
             // A false result from saveImage is turned into an IOException error.
-            boolean isSuccessful = photoManager.saveImage(image);
+            boolean isSuccessful = photoManager.saveImageToGallery(image);
             if (isSuccessful) {
-                emitter.a();
+                emitter.onComplete();
             } else {
-                emitter.a(new IOException("Save failed, unknown error"));
+                emitter.onError(new IOException("Save failed, unknown error"));
             }
         });
     }
