@@ -6,7 +6,8 @@ package com.ms.retro;
  * clickListener, 12 photoItem/handler, 15 post/item, 22 loading/visible, 28 overlayName/title,
  * 30 viewModel/selectionHandler). Three names also appear under a second id as a property of an
  * entity: SurveyItem notifies title as 4 and checked as 11, SurveyCommentItem notifies comment
- * as 31; the variables below take 28, 25 and 6.
+ * as 31; the variables below take 28, 25 and 6. The ids 7, 17, 18 and 26 were unused in the
+ * bindings and go to the variables photo, signedIn, text and viewState.
  */
 public class BR {
     public static final int _all = 0;
@@ -17,6 +18,7 @@ public class BR {
     public static final int likeCount = 3;
     public static final int body = 5;
     public static final int comment = 6;
+    public static final int photo = 7;
     public static final int path = 8;
     public static final int lens = 9;
     public static final int alpha = 10;
@@ -27,6 +29,8 @@ public class BR {
     public static final int post = 15;
     public static final int item = 15;
     public static final int comments = 16;
+    public static final int signedIn = 17;
+    public static final int text = 18;
     public static final int surveyComment = 19;
     public static final int like = 20;
     public static final int avatar = 21;
@@ -35,6 +39,7 @@ public class BR {
     public static final int completed = 23;
     public static final int selected = 24;
     public static final int checked = 25;
+    public static final int viewState = 26;
     public static final int commentCount = 27;
     public static final int overlayName = 28;
     public static final int title = 28;

@@ -464,7 +464,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
 
   private static class InnerBrLookup {
     // One name per id; ids shared by several names (see BR) give the first of them.
-    static final SparseArray<String> sKeys = new SparseArray<String>(32);
+    static final SparseArray<String> sKeys = new SparseArray<String>(36);
 
     static {
       sKeys.put(0, "_all");
@@ -474,6 +474,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
       sKeys.put(4, "title");
       sKeys.put(5, "body");
       sKeys.put(6, "comment");
+      sKeys.put(7, "photo");
       sKeys.put(8, "path");
       sKeys.put(9, "lens");
       sKeys.put(10, "alpha");
@@ -483,6 +484,8 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
       sKeys.put(14, "image");
       sKeys.put(15, "post");
       sKeys.put(16, "comments");
+      sKeys.put(17, "signedIn");
+      sKeys.put(18, "text");
       sKeys.put(19, "surveyComment");
       sKeys.put(20, "like");
       sKeys.put(21, "avatar");
@@ -490,6 +493,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
       sKeys.put(23, "completed");
       sKeys.put(24, "selected");
       sKeys.put(25, "checked");
+      sKeys.put(26, "viewState");
       sKeys.put(27, "commentCount");
       sKeys.put(28, "overlayName");
       sKeys.put(29, "name");

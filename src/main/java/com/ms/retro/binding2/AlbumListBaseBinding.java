@@ -17,10 +17,10 @@ import com.garvilin.android.BannerAd;
  */
 public abstract class AlbumListBaseBinding extends ViewDataBinding {
     // views
-    public final RecyclerView albumList;
+    public final RecyclerView recyclerView;
 
     public final android.widget.ImageView cover;
-    public final android.view.View focusView;
+    public final android.view.View menuAnchor;
     public final androidx.coordinatorlayout.widget.CoordinatorLayout root;
     // variables
     protected boolean loading;
@@ -33,10 +33,10 @@ public abstract class AlbumListBaseBinding extends ViewDataBinding {
     protected AlbumListBaseBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView albumList,
             BannerAd adBanner, CoordinatorLayout root1, ImageView cover, android.view.View focusView) {
         super(bindingComponent, root, localFieldCount);
-        this.albumList = albumList;
+        this.recyclerView = albumList;
         this.root = root1;
         this.cover = cover;
-        this.focusView = focusView;
+        this.menuAnchor = focusView;
     }
 
     /**

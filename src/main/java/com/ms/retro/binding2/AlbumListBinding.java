@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,16 +11,16 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ms.retro.binding.ViewClickListener;
-import com.ms.retro.callback.click.ClickListener;
+import com.ms.retro.listener.PositionClickListener;
 import com.ms.retro.viewmodel.ImageActionViewModel;
 import com.orange.lomo.R;
 import com.garvilin.android.BannerAd;
 
 /**
- * Implements ClickListener.Callback, so clicks on the cover arrive in onItemClick with source id
+ * Implements PositionClickListener.Callback, so clicks on the cover arrive in onItemClick with source id
  * 1.
  */
-public class AlbumListBinding extends AlbumListBaseBinding implements ClickListener.Callback {
+public class AlbumListBinding extends AlbumListBaseBinding implements PositionClickListener.Callback {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener mCallback2;
@@ -52,7 +54,7 @@ public class AlbumListBinding extends AlbumListBaseBinding implements ClickListe
         setRootTag(root);
         // Created once. It defers to onItemClick, which reads listener at click time, so changing
         // the listener needs no rebind of the cover.
-        this.mCallback2 = new ClickListener(this, 1);
+        this.mCallback2 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -139,5 +141,23 @@ public class AlbumListBinding extends AlbumListBaseBinding implements ClickListe
         }
         // Runs after setVisible, so the include applies the new value in this same pass.
         ViewDataBinding.executeBindingsOn(emptyState);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.listener == variableId) {
+            setListener((com.ms.retro.binding.ViewClickListener) variable);
+        }
+        else if (BR.loading == variableId) {
+            setLoading((Boolean) variable);
+        }
+        else if (BR.viewState == variableId) {
+            setViewState((com.ms.retro.viewmodel.ImageActionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -12,11 +12,11 @@ public abstract class BannerBinding extends ViewDataBinding {
             @NonNull
             public final BannerAd bannerAd;
             @NonNull
-            public final ViewPager vpGallery;
+            public final ViewPager viewPager;
 
             protected BannerBinding(Object _bindingComponent, View _root, int _localFieldCount, BannerAd bannerAd, ViewPager vpGallery) {
                         super(_bindingComponent, _root, _localFieldCount);
                         this.bannerAd = bannerAd;
-                        this.vpGallery = vpGallery;
+                        this.viewPager = vpGallery;
             }
 }

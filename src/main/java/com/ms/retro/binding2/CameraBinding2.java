@@ -88,4 +88,10 @@ public class CameraBinding2 extends com.ms.retro.binding2.CameraPreviewBinding  
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

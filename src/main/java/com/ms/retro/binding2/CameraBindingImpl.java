@@ -1,5 +1,6 @@
 package com.ms.retro.binding2;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -70,4 +71,9 @@ public class CameraBindingImpl extends CameraBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -44,7 +46,7 @@ public class CommentReplyBindingImpl extends PostEditBinding {
             , (LinearLayout) bindings[0]
             , (AppCompatTextView) bindings[3]
             );
-        this.commentLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,4 +98,15 @@ public class CommentReplyBindingImpl extends PostEditBinding {
     @Override
     public void setPost(com.ms.retro.data.entity.Post Post) {}
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.post == variableId) {
+            setPost((com.ms.retro.data.entity.Post) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

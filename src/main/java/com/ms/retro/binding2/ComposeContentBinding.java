@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -118,7 +120,7 @@ public class ComposeContentBinding extends ComposeBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    count = viewModel.getCount();
+                    count = viewModel.getSelectedPosition();
                 }
             // Moves the slot-0 listener to the current count. A null view model leaves the slot
             // unregistered.
@@ -133,4 +135,16 @@ public class ComposeContentBinding extends ComposeBinding  {
     }
     // 0x1 count, 0x2 viewModel, 0x4 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((com.ms.retro.viewmodel.ImageListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

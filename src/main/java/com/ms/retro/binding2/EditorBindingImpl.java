@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -115,4 +117,25 @@ public class EditorBindingImpl extends EditorBinding {
         ViewDataBinding.executeBindingsOn(viewPhoto);
     }
 
+    public void setImage(Image Image) {
+        updateRegistration(1, Image);
+        this.image = Image;
+        synchronized(this) {
+                dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.image);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.image == variableId) {
+            setImage((com.ms.retro.data.entity.Image) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package com.ms.retro.binding2;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -63,4 +64,10 @@ public class EmptyFrameBinding extends FrameContainerBinding  {
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,5 +93,17 @@ public class EmptyStateBinding extends BaseEmptyStateBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindings.setGoneOrVisible(this.container, notVisible);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.visible == variableId) {
+            setVisible((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

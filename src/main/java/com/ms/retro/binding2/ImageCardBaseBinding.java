@@ -28,9 +28,9 @@ public abstract class ImageCardBaseBinding extends ViewDataBinding {
   @NonNull
   public final ImageEditBaseBinding imageEdit;
 
-  protected Image mImage;
+  protected Image image;
 
-  protected View.OnClickListener mClickListener;
+  protected View.OnClickListener clickListener;
 
   protected ImageCardBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView photoView, ImageView frameView, FrameLayout frame,

@@ -1,5 +1,6 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -245,4 +246,19 @@ public class ImageEditBinding extends ImageEditBaseBinding {
             }
         }
     };
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.image == variableId) {
+            setImage((com.ms.retro.data.entity.Image) variable);
+        }
+        else if (BR.overlayName == variableId) {
+            setOverlayName((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -80,7 +80,7 @@ public class ImageFilterItemBindingImpl extends FilterBaseBinding  {
     }
     @Override
     public void setFilter(com.ms.retro.data.entity.ImageFilter after) {
-        this.mFilter = after;
+        this.filter = after;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class ImageFilterItemBindingImpl extends FilterBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.ms.retro.data.entity.ImageFilter filter = mFilter;
+        com.ms.retro.data.entity.ImageFilter filter = this.filter;
         java.lang.String filterNameDisplayFilterName = null;
 
         // Mask 0x3 covers the filter bit and the full-rebind bit. A null filter still goes through

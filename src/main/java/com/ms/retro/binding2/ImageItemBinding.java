@@ -1,5 +1,6 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -170,4 +171,26 @@ public class ImageItemBinding extends ImageItemBaseBinding {
             }
         }
     };
+
+    public void setImage(@Nullable Image Image) {
+        updateRegistration(0, Image);
+        this.mImage = Image;
+        synchronized(this) {
+                dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.image);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.image == variableId) {
+            setImage((com.ms.retro.data.entity.Image) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

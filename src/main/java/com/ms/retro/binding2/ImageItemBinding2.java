@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -324,4 +326,22 @@ public class ImageItemBinding2 extends
         TextViewBindingAdapter.setText(this.label, imageSignString);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.image == variableId) {
+            setImage((com.ms.retro.data.entity.Image) variable);
+        }
+        else if (BR.selected == variableId) {
+            setSelected((androidx.databinding.ObservableBoolean) variable);
+        }
+        else if (BR.checked == variableId) {
+            setChecked((androidx.databinding.ObservableBoolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

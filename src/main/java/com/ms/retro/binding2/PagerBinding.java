@@ -1,5 +1,6 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -150,5 +151,20 @@ public class PagerBinding extends com.ms.retro.binding2.PagerBaseBinding impleme
             this.firstButton.setOnClickListener(this.firstClickListener);
             this.secondButton.setOnClickListener(this.secondClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.photoItem == variableId) {
+            setPhotoItem((com.ms.retro.h.contract.LoadStateView) variable);
+        }
+        else if (BR.selectionHandler == variableId) {
+            setSelectionHandler((com.ms.retro.viewmodel.MainViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

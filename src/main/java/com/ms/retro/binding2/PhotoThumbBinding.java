@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -95,5 +97,27 @@ public class PhotoThumbBinding extends PhotoItemBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             ViewBindings.loadImageWithThumbnail(this.photoView, stringPath, stringThumbPath);
         }
+    }
+
+    public void setPhoto(Photo Photo) {
+        updateRegistration(0, Photo);
+        this.mPhoto = Photo;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.photo);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.photo == variableId) {
+            setPhoto((com.ms.retro.data.entity.Photo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

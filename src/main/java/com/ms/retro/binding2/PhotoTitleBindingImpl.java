@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -118,4 +120,18 @@ public class PhotoTitleBindingImpl extends PhotoTitleBinding {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.title == variableId) {
+            setTitle((String) variable);
+        }
+        else if (BR.image == variableId) {
+            setImage((com.ms.retro.data.entity.Image) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

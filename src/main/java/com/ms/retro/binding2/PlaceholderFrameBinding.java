@@ -1,5 +1,6 @@
 package com.ms.retro.binding2;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -65,4 +66,10 @@ public class PlaceholderFrameBinding extends AbstractFrameBinding  {
      * Starts fully dirty until the first bind clears it.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -36,7 +36,7 @@ public abstract class PostBinding extends ViewDataBinding {
             /**
              * Last post set through setPost; the subclass reads it when binding.
              */
-            protected Post mPost;
+            protected Post post;
             /**
              * Parameters are grouped by view type, not in field order. Callers must follow the
              * parameter order, because two views of one type compile when swapped but then bind to

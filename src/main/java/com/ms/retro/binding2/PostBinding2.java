@@ -1,5 +1,6 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -139,7 +140,7 @@ public class PostBinding2 extends com.ms.retro.binding2.CommentItemBinding2  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Post postComment = localComment;
+        Comment postComment = comment;
         java.lang.String postCommentBody = null;
         User postDataLocalUser = null;
         java.lang.String postDataNameLocalUser = null;
@@ -177,5 +178,27 @@ public class PostBinding2 extends com.ms.retro.binding2.CommentItemBinding2  {
         if ((dirtyFlags & 0x17L) != 0) {
             TextViewBindingAdapter.setText(this.bodyView, postDataNameLocalUser);
         }
+    }
+
+    public void setComment(@Nullable Comment Comment) {
+        updateRegistration(1, Comment);
+        this.comment = Comment;
+        synchronized(this) {
+                dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.comment);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.comment == variableId) {
+            setComment((com.ms.retro.data.entity.Comment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

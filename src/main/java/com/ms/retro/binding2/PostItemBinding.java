@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -111,9 +113,9 @@ public class PostItemBinding extends PostBinding  {
             case 1 :
                 return onChangeUser((User) object, fieldId);
             case 2 :
-                return onChangeComments((androidx.databinding.p<Comment>) object, fieldId);
+                return onChangeComments((androidx.databinding.ObservableList<Comment>) object, fieldId);
             case 3 :
-                return onChangePhotos((androidx.databinding.p<Photo>) object, fieldId);
+                return onChangePhotos((androidx.databinding.ObservableList<Photo>) object, fieldId);
         }
         return false;
     }
@@ -199,7 +201,7 @@ public class PostItemBinding extends PostBinding  {
      * Only whole-list notifications, with fieldId 0, are acted on. Other ids return false and
      * cause no rebind.
      */
-    private boolean onChangeComments(androidx.databinding.p<Comment> Comments, int fieldId) {
+    private boolean onChangeComments(androidx.databinding.ObservableList<Comment> Comments, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -208,7 +210,7 @@ public class PostItemBinding extends PostBinding  {
         }
         return false;
     }
-    private boolean onChangePhotos(androidx.databinding.p<Photo> Photos, int fieldId) {
+    private boolean onChangePhotos(androidx.databinding.ObservableList<Photo> Photos, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -233,7 +235,7 @@ public class PostItemBinding extends PostBinding  {
     }
 
     @Override
-    public void setBindingComponent(PostAdapter bindingComponent) {
+    public void setUser(PostAdapter bindingComponent) {
     }
 
     @Override
@@ -247,7 +249,7 @@ public class PostItemBinding extends PostBinding  {
         }
         // Read once so the whole pass works from one post even if setPost runs concurrently.
         Post post = this.post;
-        androidx.databinding.p<Photo> photos = null;
+        androidx.databinding.ObservableList<Photo> photos = null;
         String commentsPostCommentCount1 = null;
         String userName = null;
         boolean contentLength = false;
@@ -260,7 +262,7 @@ public class PostItemBinding extends PostBinding  {
         int likeCountInt = 0;
         User user = null;
         boolean commentsInt0 = false;
-        androidx.databinding.p<Comment> comments1 = null;
+        androidx.databinding.ObservableList<Comment> comments1 = null;
         String likeCountIntString = null;
         boolean contentNull = false;
         boolean photosNull = false;
@@ -410,4 +412,19 @@ public class PostItemBinding extends PostBinding  {
     }
     // 0x1 post, 0x2 post.user, 0x4 post.comments, 0x8 post.photos, 0x800 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.post == variableId) {
+            setPost((com.ms.retro.data.entity.Post) variable);
+        }
+        else if (BR.user == variableId) {
+            setUser((com.ms.retro.ui.adapter.PostAdapter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.SparseIntArray;
@@ -202,5 +204,20 @@ public class ProfileBindingImpl extends ProfileBinding implements PositionClickL
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.user == variableId) {
+            setUser((com.google.firebase.auth.FirebaseUser) variable);
+        }
+        else if (BR.handler == variableId) {
+            setHandler((com.ms.retro.h.contract.LoadStateView) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

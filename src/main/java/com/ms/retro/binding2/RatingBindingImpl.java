@@ -1,5 +1,6 @@
 package com.ms.retro.binding2;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,4 +85,9 @@ public class RatingBindingImpl extends RatingBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

@@ -40,11 +40,11 @@ public abstract class SelectableImageBaseBinding extends ViewDataBinding {
    * Selected and checked are ObservableBoolean holders. Their value can therefore change and be
    * observed without the setters being called again.
    */
-  protected ObservableBoolean mSelected;
+  protected ObservableBoolean selected;
 
-  protected Image mImage;
+  protected Image image;
 
-  protected ObservableBoolean mChecked;
+  protected ObservableBoolean checked;
 
   protected SelectableImageBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircleCheckBox checkBox, FrameLayout frame, ImageView photoView, ImageView cornerView,

@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -73,10 +75,10 @@ public class SurveyBinding extends SurveyItemBinding {
         }
         // The included bindings are invalidated as well, so a full refresh reaches their own views
         // and not just their variables.
-        this.surveyItemChoice.invalidateAll();
-        this.otherSurveyItemChoice.invalidateAll();
-        this.surveyCommentInput.invalidateAll();
-        this.otherSurveyCommentInput.invalidateAll();
+        this.includeOne.invalidateAll();
+        this.includeTwo.invalidateAll();
+        this.includeThree.invalidateAll();
+        this.includeFour.invalidateAll();
         requestRebind();
     }
 
@@ -88,16 +90,16 @@ public class SurveyBinding extends SurveyItemBinding {
                 return true;
             }
         }
-        if (surveyItemChoice.hasPendingBindings()) {
+        if (includeOne.hasPendingBindings()) {
             return true;
         }
-        if (otherSurveyItemChoice.hasPendingBindings()) {
+        if (includeTwo.hasPendingBindings()) {
             return true;
         }
-        if (surveyCommentInput.hasPendingBindings()) {
+        if (includeThree.hasPendingBindings()) {
             return true;
         }
-        if (otherSurveyCommentInput.hasPendingBindings()) {
+        if (includeFour.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -277,22 +279,43 @@ public class SurveyBinding extends SurveyItemBinding {
         long dirtyFlagsOtherSurveyComment = dirtyFlags & 0x110;
         // A null item is passed to the include as is.
         if ((dirtyFlags & 0x104) != 0) {
-            surveyItemChoice.setItem(surveyItem);
+            includeOne.setItem(surveyItem);
         }
         if (dirtyFlagsOtherSurveyItem != 0) {
-            otherSurveyItemChoice.setItem(otherSurveyItem);
+            includeTwo.setItem(otherSurveyItem);
         }
         if (dirtyFlagsSurveyComment != 0) {
-            surveyCommentInput.setComment(surveyComment);
+            includeThree.setComment(surveyComment);
         }
         if (dirtyFlagsOtherSurveyComment != 0) {
-            otherSurveyCommentInput.setComment(otherSurveyComment);
+            includeFour.setComment(otherSurveyComment);
         }
         // Includes run after their variables are set, so they pick up the new values in this same
         // pass. They run on every pass and their own flags decide the work.
-        ViewDataBinding.executeBindingsOn(surveyItemChoice);
-        ViewDataBinding.executeBindingsOn(otherSurveyItemChoice);
-        ViewDataBinding.executeBindingsOn(surveyCommentInput);
-        ViewDataBinding.executeBindingsOn(otherSurveyCommentInput);
+        ViewDataBinding.executeBindingsOn(includeOne);
+        ViewDataBinding.executeBindingsOn(includeTwo);
+        ViewDataBinding.executeBindingsOn(includeThree);
+        ViewDataBinding.executeBindingsOn(includeFour);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.surveyItem == variableId) {
+            setSurveyItem((com.ms.retro.data.entity.SurveyItem) variable);
+        }
+        else if (BR.otherSurveyItem == variableId) {
+            setOtherSurveyItem((com.ms.retro.data.entity.SurveyItem) variable);
+        }
+        else if (BR.surveyComment == variableId) {
+            setSurveyComment((com.ms.retro.data.entity.SurveyCommentItem) variable);
+        }
+        else if (BR.otherSurveyComment == variableId) {
+            setOtherSurveyComment((com.ms.retro.data.entity.SurveyCommentItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -25,10 +25,10 @@ public abstract class SurveyItemBinding extends ViewDataBinding {
     public final CommentBaseBinding includeThree;
     public final CommentBaseBinding includeFour;
     // variables
-    protected SurveyCommentItem mSurveyComment;
-    protected SurveyItem mSurveyItem;
-    protected SurveyCommentItem mOtherSurveyComment;
-    protected SurveyItem mOtherSurveyItem;
+    protected SurveyCommentItem surveyComment;
+    protected SurveyItem surveyItem;
+    protected SurveyCommentItem otherSurveyComment;
+    protected SurveyItem otherSurveyItem;
 
     protected SurveyItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatButton submitButton

@@ -1,5 +1,6 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,8 +12,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.ms.retro.binding.ImageLoader;
 
 /**
- * Loads the user's icon resource into the avatar and shows the name. setVariable accepts no id, so
- * mUser is set only through the protected field.
+ * Loads the user's icon resource into the avatar and shows the name. The user arrives through
+ * setUser or setVariable.
  */
 public class ThanksUserItemBindingImpl extends ThanksUserItemBinding  {
 
@@ -64,7 +65,20 @@ public class ThanksUserItemBindingImpl extends ThanksUserItemBinding  {
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
+        if (BR.user == variableId) {
+            setUser((com.ms.retro.data.entity.ThanksListUser) variable);
+            return true;
+        }
         return false;
+    }
+
+    public void setUser(com.ms.retro.data.entity.ThanksListUser User) {
+        this.mUser = User;
+        synchronized(this) {
+                mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.user);
+        super.requestRebind();
     }
 
     @Override

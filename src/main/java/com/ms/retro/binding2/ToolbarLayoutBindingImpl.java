@@ -64,7 +64,7 @@ public class ToolbarLayoutBindingImpl extends FrameToolbarBaseBinding  {
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
+        boolean variableSet = false;
             return variableSet;
     }
 

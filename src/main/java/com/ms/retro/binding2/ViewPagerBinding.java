@@ -73,4 +73,10 @@ public class ViewPagerBinding extends com.ms.retro.binding2.ViewPagerBaseBinding
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables, so every id is rejected.
+        return false;
+    }
 }

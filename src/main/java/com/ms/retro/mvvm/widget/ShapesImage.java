@@ -14,7 +14,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.h.s;
+import androidx.core.view.ViewCompat;
 
 import com.orange.lomo.R;
 
@@ -84,7 +84,7 @@ public class ShapesImage extends AppCompatImageView {
         }
 
         if (isDuplicateParentStateEnabled()) {
-            s.B(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
