@@ -46,18 +46,18 @@ public class ViewBindings {
 
         RetroRequestBuilder<Drawable> thumbnailRequest = null;
         if (thumbUrl != null) {
-            StorageReference thumbRef = FirebaseStorage.g()
-                    .e()
-                    .a(thumbUrl);
+            StorageReference thumbRef = FirebaseStorage.getInstance()
+                    .getReference()
+                    .child(thumbUrl);
 
             thumbnailRequest = RetroGlideHelper.with(view)
                     .loadObject(thumbRef)
                     .priority(Priority.NORMAL);
         }
 
-        StorageReference photoRef = FirebaseStorage.g()
-                .e()
-                .a(photoUrl);
+        StorageReference photoRef = FirebaseStorage.getInstance()
+                .getReference()
+                .child(photoUrl);
 
         Context context = view.getContext();
 

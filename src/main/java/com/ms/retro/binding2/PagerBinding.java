@@ -123,7 +123,7 @@ public class PagerBinding extends com.ms.retro.binding2.PagerBaseBinding impleme
                 selectionHandlerJavaLangObjectNull = (selectionHandler) != (null);
 
                 if (selectionHandlerJavaLangObjectNull) {
-                    selectionHandler.addDisposable(photoItem);
+                    selectionHandler.onCameraClick(photoItem);
                 }
                 break;
             case 2:

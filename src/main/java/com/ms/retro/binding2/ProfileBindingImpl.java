@@ -128,9 +128,9 @@ public class ProfileBindingImpl extends ProfileBinding implements PositionClickL
                     // With no user, the name, email and photo stay null, so the text views are
                     // cleared rather than left with stale values.
                     if(user != null) {
-                        userDisplayName = user.S0();
-                        userPhotoUri = user.U0();
-                        userEmail = user.R0();
+                        userDisplayName = user.getDisplayName();
+                        userPhotoUri = user.getPhotoUrl();
+                        userEmail = user.getEmail();
                     }
 
                     if(userNull) {
