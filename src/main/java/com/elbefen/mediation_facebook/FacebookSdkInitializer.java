@@ -29,9 +29,12 @@ public final class FacebookSdkInitializer implements AudienceNetworkAds.InitList
         if (instance.pendingCallbacks == null) {
             instance.pendingCallbacks = new ArrayList<>();
         }
-        // When the SDK is already initialized, no new init starts and initializing is left
-        // unchanged.
-        if (AudienceNetworkAds.isInitialized(context)) return;
+        // When the SDK is already initialized, no new init starts, initializing is left
+        // unchanged and the init counts as a success.
+        if (AudienceNetworkAds.isInitialized(context)) {
+            instance.initSuccess = true;
+            return;
+        }
 
         // Set before init starts, so runWhenInitialized queues callbacks until onInitialized.
         instance.initializing = true;

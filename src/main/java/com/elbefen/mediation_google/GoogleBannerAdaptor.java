@@ -63,10 +63,10 @@ public final class GoogleBannerAdaptor implements IBannerAdaptor {
      */
     @Override
     public void destroy() {
-        // adView exists only after a successful init, which also set ready; a() is called on it
+        // adView exists only after a successful init, which also set ready; destroy() is called on it
         // before the reference is dropped.
         if (ready && adView != null) {
-            adView.a();
+            adView.destroy();
         }
         ready = false;
         adView = null;
@@ -180,11 +180,11 @@ public final class GoogleBannerAdaptor implements IBannerAdaptor {
             AdRequest.Builder builder = new AdRequest.Builder();
             // The test id is read here, so it must be set before preload.
             if (!TextUtils.isEmpty(testDeviceId)) {
-                builder.b(testDeviceId);
+                builder.addTestDevice(testDeviceId);
             }
-            AdRequest adRequest = builder.a();
+            AdRequest adRequest = builder.build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 

@@ -109,7 +109,7 @@ public final class GoogleNativeAdaptor implements INativeAdAdaptor {
         if (this.adModel != null && this.mContext != null && this.adModel.getPid() != null && this.adModel.getPlacementType() != null) {
             // The loader is built once here and reused for every preload.
             adLoader = new AdLoader.Builder(mContext, this.adModel.getPid())
-                    .a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                    .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
@@ -126,27 +126,27 @@ public final class GoogleNativeAdaptor implements INativeAdAdaptor {
                             if (listener != null) {
 
                                 NativeAdAssets assets = new NativeAdAssets();
-                                assets.setTitle(unifiedNativeAd.d());
-                                assets.setDescription(unifiedNativeAd.b());
-                                assets.setCallToAction(unifiedNativeAd.c());
+                                assets.setTitle(unifiedNativeAd.getHeadline());
+                                assets.setDescription(unifiedNativeAd.getBody());
+                                assets.setCallToAction(unifiedNativeAd.getCallToAction());
 
-                                NativeAd.Image icon = unifiedNativeAd.e();
+                                NativeAd.Image icon = unifiedNativeAd.getIcon();
                                 if (icon != null) {
-                                    assets.setIcon(new NativeAdAssets.Image(icon.e(), icon.b()));
+                                    assets.setIcon(new NativeAdAssets.Image(icon.getWidth(), icon.getHeight()));
                                 }
 
-                                List<NativeAd.Image> images = unifiedNativeAd.f();
+                                List<NativeAd.Image> images = unifiedNativeAd.getImages();
                                 if (images != null) {
+                                    ArrayList<NativeAdAssets.Image> covers = new ArrayList<>();
                                     for (NativeAd.Image image : images) {
-                                        ArrayList<NativeAdAssets.Image> covers = new ArrayList<>();
-                                        covers.add(new NativeAdAssets.Image(image.e(), image.b()));
+                                        covers.add(new NativeAdAssets.Image(image.getWidth(), image.getHeight()));
                                         assets.setCovers(covers);
                                     }
                                 }
 
 
-                                if (unifiedNativeAd.h() != null) {
-                                    assets.setRating(String.valueOf(unifiedNativeAd.h()));
+                                if (unifiedNativeAd.getStarRating() != null) {
+                                    assets.setRating(String.valueOf(unifiedNativeAd.getStarRating()));
                                 }
 
                                 GoogleNativeAdaptor.this.assets = assets;
@@ -158,7 +158,7 @@ public final class GoogleNativeAdaptor implements INativeAdAdaptor {
                             }
                         }
                     })
-                    .a(new AdListener() {
+                    .withAdListener(new AdListener() {
                         // Load failures pass the SDK's integer code on as text, e.g. 0 becomes
                         // "0".
                         @Override
@@ -168,8 +168,8 @@ public final class GoogleNativeAdaptor implements INativeAdAdaptor {
                             }
                         }
                     })
-                    .a(new NativeAdOptions.Builder().a())
-                    .a();
+                    .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                    .build();
 
             ready = true;
         }
@@ -195,11 +195,11 @@ public final class GoogleNativeAdaptor implements INativeAdAdaptor {
             if (!TextUtils.isEmpty(testDeviceId)) {
                 // The test device id is read per request, so setTestDeviceId must come before
                 // preload.
-                builder.b(testDeviceId);
+                builder.addTestDevice(testDeviceId);
             }
-            AdRequest adRequest = builder.a();
+            AdRequest adRequest = builder.build();
 
-            adLoader.a(adRequest);
+            adLoader.loadAd(adRequest);
         }
     }
 
@@ -222,8 +222,8 @@ public final class GoogleNativeAdaptor implements INativeAdAdaptor {
         // The icon gets an image URL only if an ad has already loaded; a later load does not fill
         // it in.
         if (iconView != null) {
-            if (unifiedNativeAd != null && unifiedNativeAd.e() != null) {
-                iconView.setImageUrl(unifiedNativeAd.e().d());
+            if (unifiedNativeAd != null && unifiedNativeAd.getIcon() != null) {
+                iconView.setImageUrl(unifiedNativeAd.getIcon().getUri());
             }
         }
 

@@ -95,10 +95,10 @@ public final class GoogleRewardedInterstitialAdaptor implements IAdAdaptor {
             switch (this.adModel.getPlacementType()) {
                 case "INTERSTITIAL":
                     interstitialAd = new InterstitialAd(mContext);
-                    interstitialAd.a(adModel.getPid());
+                    interstitialAd.setAdUnitId(adModel.getPid());
                     // Interstitial events are wired once at init, while rewarded display events
                     // are wired on each show call.
-                    interstitialAd.a(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClicked() {
                             super.onAdClicked();
@@ -162,21 +162,21 @@ public final class GoogleRewardedInterstitialAdaptor implements IAdAdaptor {
             return;
         }
 
-        // A request is sent only while b() returns false; show uses the same b() the other way
+        // A request is sent only while isLoaded() returns false; show uses the same isLoaded() the other way
         // round.
-        if (interstitialAd != null && !interstitialAd.b()) {
+        if (interstitialAd != null && !interstitialAd.isLoaded()) {
             AdRequest.Builder builder = new AdRequest.Builder();
             // The test device id is read when the request is built, so setTestDeviceId must come
             // before preload to take effect.
             if (!TextUtils.isEmpty(testDeviceId)) {
-                builder.b(testDeviceId);
+                builder.addTestDevice(testDeviceId);
             }
-            AdRequest adRequest = builder.a();
+            AdRequest adRequest = builder.build();
 
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
         }
 
-        if (rewardedAd != null && !rewardedAd.a()) {
+        if (rewardedAd != null && !rewardedAd.isLoaded()) {
             // Load results for the rewarded ad arrive through this callback, not through an
             // AdListener.
             RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
@@ -197,11 +197,11 @@ public final class GoogleRewardedInterstitialAdaptor implements IAdAdaptor {
 
             AdRequest.Builder builder = new AdRequest.Builder();
             if (!TextUtils.isEmpty(testDeviceId)) {
-                builder.b(testDeviceId);
+                builder.addTestDevice(testDeviceId);
             }
-            AdRequest adRequest = builder.a();
+            AdRequest adRequest = builder.build();
 
-            rewardedAd.a(adRequest, adLoadCallback);
+            rewardedAd.loadAd(adRequest, adLoadCallback);
         }
     }
 
@@ -223,13 +223,13 @@ public final class GoogleRewardedInterstitialAdaptor implements IAdAdaptor {
         }
 
         // Both checks run in turn, but init builds at most one of the two ads.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
         // Display events for the rewarded ad are wired only here, so they exist only for ads shown
         // through this method.
-        if (rewardedAd != null && rewardedAd.a()) {
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
 
             RewardedAdCallback adCallback = new RewardedAdCallback() {
                 @Override
@@ -266,7 +266,7 @@ public final class GoogleRewardedInterstitialAdaptor implements IAdAdaptor {
                 }
             };
 
-            rewardedAd.a(activity, adCallback);
+            rewardedAd.show(activity, adCallback);
         }
     }
 }

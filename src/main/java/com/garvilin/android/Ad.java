@@ -165,7 +165,7 @@ public class Ad {
         result.placementId = mPid;
 
         StatisticReporter.reportAdRequest(mPid);
-        AdLoader2.INSTANCE.loadAds(mContext, result, new AdRequestCallback() {
+        AdLoader2.instance.loadAds(mContext, result, new AdRequestCallback() {
             @Override
             public void onAdRequestFinish(int code, String msg, List<IAdAdaptor> adAdaptorlist) {
                 if (code == 0 && adAdaptorlist != null && adAdaptorlist.size() > 0) {

@@ -74,11 +74,13 @@ public class BannerAd extends FrameLayout {
     }
 
     /**
-     * Only the selected adaptor is destroyed. Clearing mBannerView lets the next preload run.
+     * Only the selected adaptor is destroyed, and its view leaves the layout. Clearing mBannerView
+     * lets the next preload run.
      */
     public void destroy() {
         if(mCurrAdAdaptor != null){
             mCurrAdAdaptor.destroy();
+            removeView(mBannerView);
             mBannerView = null;
         }
     }
@@ -102,7 +104,7 @@ public class BannerAd extends FrameLayout {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float originRation = mAdSize.getWidth() / mAdSize.getWidth();
+        float originRation = mAdSize.getWidth() / mAdSize.getHeight();
         int resizeWidthMode = MeasureSpec.getMode(widthMeasureSpec);
         int resizedWidth = MeasureSpec.getSize(widthMeasureSpec);
         int resizeHeightMode = MeasureSpec.getMode(heightMeasureSpec);

@@ -1,7 +1,7 @@
 package com.garvilin.android;
 
 import com.garvilin.android.init.MediationManager;
-import com.garvilin.android.init.MediationManager$1;
+import com.garvilin.android.init.InitTask;
 
 import java.util.ArrayList;
 
@@ -48,17 +48,17 @@ public class Mediation {
             manager.listener = listener;
             manager.config = config;
             manager.mContext = config.getAppContext();
-            manager.initCallBacks = new ArrayList<>();
-            manager.initListener = listener;
+            manager.initCallbacks = new ArrayList<>();
+            manager.secondaryListener = listener;
             // Init work runs on its own thread; if starting it throws, the failure goes through
             // the manager.
             try {
                 manager.initState = 1;
-                manager.workThread = manager.new WorkThread(String.format("Mediation[%s]", Integer.valueOf(manager.hashCode())));
-                manager.workThread.start();
-                manager.workThread.mHandler.post(new MediationManager$1(manager));
+                manager.workerThread = manager.new HandlerWorker(String.format("Mediation[%s]", Integer.valueOf(manager.hashCode())));
+                manager.workerThread.start();
+                manager.workerThread.mHandler.post(new InitTask(manager));
             } catch (Exception e) {
-                MediationManager.instance.onInitFailure(-1, e.getMessage());
+                MediationManager.instance.notifyInitResult(-1, e.getMessage());
                 MediationManager.instance.initState = 2;
             }
         }

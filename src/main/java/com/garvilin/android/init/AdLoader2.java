@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.garvilin.android.AdError;
 import com.garvilin.android.AdSetting;
+import com.welnetra.base_mediation.Logger;
 import com.garvilin.android.base.core.DataManager;
 import com.garvilin.android.base.c.ResultCallback;
 import com.garvilin.android.base.model.MediationResponse;
@@ -13,20 +14,9 @@ import com.garvilin.android.request.AdRequestCallback;
 import com.garvilin.android.request.AdRequestResult;
 import com.garvilin.android.adaptor.AdSDKManager;
 import com.garvilin.android.adaptor.AdSDKRegistry;
-import com.elbefen.mediation_adcolony.AdColonyAdSDKAdaptor;
-import com.elbefen.mediation_adtiming.AdTimingAdSDKAdaptor;
-import com.elbefen.mediation_applovin.ApplovinAdSDKAdaptor;
 import com.elbefen.mediation_common.AdModel;
 import com.elbefen.mediation_common.IAdAdaptor;
 import com.elbefen.mediation_common.IAdSDKAdaptor;
-import com.elbefen.mediation_facebook.FacebookAdSDKAdaptor;
-import com.elbefen.mediation_google.GoogleAdSDKAdaptor;
-import com.elbefen.mediation_inmobi.InMobiAdSDKAdaptor;
-import com.elbefen.mediation_ironsource.IronSourceAdSDKAdaptor;
-import com.elbefen.mediation_mintegral.MintegralAdSDKAdaptor;
-import com.elbefen.mediation_mopub.MoPubAdSDKAdaptor;
-import com.elbefen.mediation_tcash.TcashAdSDKAdaptor;
-import com.elbefen.mediation_tdshop.TDShopAdSDKAdaptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,41 +58,16 @@ public final class AdLoader2 {
                             if (adModel.getPlatform() != null && manager.adaptors.get(adModel.getPlatform()) == null) {
                                 if(AdSDKRegistry.isAdaptorAvailable(adModel.getPlatform()))
                                 {
-                                    // Platform names must match exactly, case included. An
-                                    // unlisted name leaves this null, and nothing is registered.
+                                    // Platform names must match exactly, case included. The
+                                    // adaptor class is the registry's entry for the name, so only
+                                    // adaptors present in the build are created.
                                     IAdSDKAdaptor adSDKAdaptor = null;
-                                    if (adModel.getPlatform().equals("Facebook")) {
-                                        adSDKAdaptor = new FacebookAdSDKAdaptor();
-                                    }
-                                    if (adModel.getPlatform().equals("AdTiming")) {
-                                        adSDKAdaptor = new AdTimingAdSDKAdaptor();
-                                    }
-                                    if (adModel.getPlatform().equals("Tcash")) {
-                                        adSDKAdaptor = new TcashAdSDKAdaptor();
-                                    }
-                                    if (adModel.getPlatform().equals("Google")) {
-                                        adSDKAdaptor = new GoogleAdSDKAdaptor();
-                                    }
-                                    if (adModel.getPlatform().equals("MoPub")) {
-                                        adSDKAdaptor = new MoPubAdSDKAdaptor();
-                                    }
-                                    if (adModel.getPlatform().equals("IronSource")) {
-                                        adSDKAdaptor = new IronSourceAdSDKAdaptor();
-                                    }
-                                    if (adModel.getPlatform().equals("TDShopSDK")) {
-                                        adSDKAdaptor = new TDShopAdSDKAdaptor();
-                                    }
-                                    if (adModel.getPlatform().equals("Applovin")) {
-                                        adSDKAdaptor = new ApplovinAdSDKAdaptor();
-                                    }
-                                    if (adModel.getPlatform().equals("Mintegral")) {
-                                        adSDKAdaptor = new MintegralAdSDKAdaptor();
-                                    }
-                                    if (adModel.getPlatform().equals("InMobi")) {
-                                        adSDKAdaptor = new InMobiAdSDKAdaptor();
-                                    }
-                                    if (adModel.getPlatform().equals("AdColony")) {
-                                        adSDKAdaptor = new AdColonyAdSDKAdaptor();
+                                    try {
+                                        adSDKAdaptor = (IAdSDKAdaptor) Class.forName(AdSDKRegistry.adaptorClassNames.get(adModel.getPlatform())).newInstance();
+                                    } catch (Exception e) {
+                                        // An adaptor that cannot be created leaves this null, and
+                                        // nothing is registered.
+                                        Logger.error("adaptor for " + adModel.getPlatform() + " not created: " + e);
                                     }
                                     if (adSDKAdaptor != null) {
                                         // Initialised with the manager's application context, not

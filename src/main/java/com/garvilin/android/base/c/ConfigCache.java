@@ -83,13 +83,13 @@ public final class ConfigCache {
                 value instanceof CharSequence && value.toString().length() == 0 ||
                 value instanceof Collection && ((Collection) value).isEmpty() ||
                 value instanceof Map && ((Map) value).isEmpty() ||
-                value instanceof a.b.g_2 && ((a.b.g_2) value).isEmpty() ||
+                value instanceof androidx.collection.SimpleArrayMap && ((androidx.collection.SimpleArrayMap) value).isEmpty() ||
                 value instanceof SparseArray && ((SparseArray) value).size() == 0 ||
                 value instanceof SparseBooleanArray && ((SparseBooleanArray) value).size() == 0 ||
                 value instanceof SparseIntArray && ((SparseIntArray) value).size() == 0 ||
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 &&
                         value instanceof SparseLongArray && ((SparseLongArray) value).size() == 0 ||
-                value instanceof a.b.d_2 && ((a.b.d_2) value).b() == 0 ||
+                value instanceof androidx.collection.LongSparseArray && ((androidx.collection.LongSparseArray) value).size() == 0 ||
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                         value instanceof LongSparseArray && ((LongSparseArray) value).size() == 0) {
             return fallbackValue;

@@ -79,7 +79,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
                 // Expired when more than the refresh interval has passed since the last update.
                 // The default of 43,200,000 ms is 12 hours.
                 boolean configExpired = System.currentTimeMillis() -
-                        dataManager.configCache.valueCache
+                        dataManager.configCache.configStore
                                 .getLong("config_update_time_key")
 
                         > ConfigController.getInstance().configStore
@@ -91,7 +91,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
                     try {
                         ExecutorProvider.getExecutor().execute(new ConfigRefreshTask(controller));
                     } catch (Exception e) {
-                        StatisticReporter.report(e);
+                        StatisticReporter.logException(e);
                     }
                 }
             }

@@ -1,12 +1,14 @@
 package com.garvilin.android.base.cache;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.garvilin.android.base.model.HostInfo;
 import com.garvilin.android.base.c.JsonUtils;
-import com.garvilin.android.base.util.PrefStorage;
+import com.garvilin.android.base.c.PreferenceStorage;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,7 +21,7 @@ public final class HostCache {
 
 
     public HostCache(Context context) {
-        prefs = new PrefStorage(context, "host_pref");
+        prefs = new PreferenceStorage(context, "host_pref");
         String hostsStr = prefs.getString("host_cache_key", null);
         if(!TextUtils.isEmpty(hostsStr)) {
             hosts = (Map) JsonUtils.fromJson(hostsStr, new TypeToken<ConcurrentHashMap<String, HostInfo>>() {
@@ -32,11 +34,26 @@ public final class HostCache {
         }
         // Fallback entries live only in memory and are never written to preferences.
         defaultHosts = new ConcurrentHashMap<>();
+        hostSetting = readHostSetting(context);
+    }
+
+    /**
+     * The app's manifest may name one server for every host with no cached entry, in
+     * <meta-data android:name="com.garvilin.android.HOST_URL" android:value="http://..."/>.
+     */
+    private static String readHostSetting(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString("com.garvilin.android.HOST_URL");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     public Map<String, HostInfo> hosts;
-    public PrefStorage prefs;
+    public PreferenceStorage prefs;
     private Map<String, HostInfo> defaultHosts;
+    private String hostSetting;
 
 
     /**
@@ -87,6 +104,10 @@ public final class HostCache {
                 }
                 default:
                     url = "https://default-api.example";
+            }
+            // The manifest's host setting, when present, is read before these built-in hosts.
+            if (!TextUtils.isEmpty(hostSetting)) {
+                url = hostSetting;
             }
 
             hostInfo.url = url;

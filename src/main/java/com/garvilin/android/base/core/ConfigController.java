@@ -5,7 +5,7 @@ import com.welnetra.base_mediation.Logger;
 import com.garvilin.android.base.c.ApiException;
 import com.garvilin.android.base.c.JsonUtils;
 import com.garvilin.android.base.c.ResultCallback;
-import com.garvilin.android.base.core.cache.ConfigCache;
+import com.garvilin.android.base.cache.ConfigCache;
 import com.garvilin.android.base.model.ConfigItem;
 import com.garvilin.android.base.model.ConfigResponse;
 import com.garvilin.android.base.statistic.StatisticReporter;
@@ -127,9 +127,9 @@ public class ConfigController {
                 // keeps the next non-forced load consistent with this fetch.
                 ConfigCache configCache = dataManager.configCache;
                 long updateTime = System.currentTimeMillis();
-                configCache.configStore.preferences.putLong("config_update_time_key", updateTime);
+                configCache.configStore.storage.putLong("config_update_time_key", updateTime);
                 configCache.configStore.memoryCache.put("config_update_time_key", updateTime);
-                configCache.configStore.preferences.putString("config_cache_key", JsonUtils.toJson(config));
+                configCache.configStore.storage.putString("config_cache_key", JsonUtils.toJson(config));
                 configCache.configStore.memoryCache.put("config_cache_key", config);
                 // configStore changes only when the posted callback runs, not here, so a caller
                 // may still read the old values right after this line.

@@ -22,12 +22,13 @@ public final class ConfigMap {
     }
 
     /**
-     * Only a value stored as Long is returned; a Double or any other type gives null.
+     * A Long is returned as is and Gson's Double is truncated; any other type gives null.
      */
     public final Long getLong(String key) {
         Object o = values.get(key);
         if (o == null) return null;
         if (o instanceof Long) return (Long) o;
+        if (o instanceof Double) return ((Double) o).longValue();
         return null;
     }
 }

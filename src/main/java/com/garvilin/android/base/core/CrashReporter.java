@@ -1,5 +1,7 @@
 package com.garvilin.android.base.core;
 
+import com.welnetra.crash.agent.CrashCallbacks;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -26,6 +28,17 @@ public final class CrashReporter {
             return sw.toString();
         } finally {
             pw.close();
+        }
+    }
+
+    /**
+     * Registered with the crash agent: a crash is kept only when CrashReporterFilter does not
+     * intercept it, that is when its trace mentions an SDK package.
+     */
+    public final class CrashCallback implements CrashCallbacks.Callback {
+        @Override
+        public boolean onCrash(Thread thread, Throwable throwable) {
+            return !new CrashReporterFilter(CrashReporter.this).shouldIntercept(thread, throwable);
         }
     }
 }

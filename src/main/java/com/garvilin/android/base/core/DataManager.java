@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.garvilin.android.base.c.ApiException;
 import com.garvilin.android.base.c.ResultCallback;
-import com.garvilin.android.base.core.cache.ConfigCache;
+import com.garvilin.android.base.cache.ConfigCache;
 import com.garvilin.android.base.cache.CreativeCache;
 import com.garvilin.android.base.cache.HostCache;
 import com.garvilin.android.base.model.MediationResponse;

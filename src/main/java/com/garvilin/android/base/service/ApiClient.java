@@ -20,13 +20,13 @@ public final class ApiClient implements ApiService {
 
     final RequestInfoProvider requestInfo;
     private HostCache hostCache;
-    private com.garvilin.android.base.net.http.ApiClient httpClient;
+    private com.garvilin.android.base.b.a.ApiClient httpClient;
 
     public ApiClient(Context context, String appId) {
         requestInfo = new RequestInfoProvider(context);
         // Set before any request so that the DeviceInfo built later carries the app id.
         requestInfo.mAppId = appId;
-        this.httpClient = new com.garvilin.android.base.net.http.ApiClient(context, requestInfo);
+        this.httpClient = new com.garvilin.android.base.b.a.ApiClient(context, requestInfo);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class ApiClient implements ApiService {
                     if (info != null) {
                         info.deviceName = dn;
                     }
-                    PreferenceManager.getInstance().saveSn(res.domainName);
+                    PreferenceManager.getInstance().prefs.putString("info_dn", res.domainName);
                 }
                 callback.onSucceed(res);
             }

@@ -2,7 +2,6 @@ package com.garvilin.android.base.b.a;
 
 import android.content.Context;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.garvilin.android.base.b.ApiResponse;
 import com.garvilin.android.base.b.a.a.JsonResponseParser;
 import com.garvilin.android.base.c.ApiException;
@@ -11,12 +10,12 @@ import com.garvilin.android.base.c.NetworkUtils;
 import com.garvilin.android.base.c.ResultCallback;
 import com.garvilin.android.base.c.StoragePaths;
 
-import e.c_2;
-import e.k;
-import e.u;
-import e.v;
-import e.y;
-import e.z;
+import okhttp3.Cache;
+import okhttp3.ConnectionSpec;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.lang.reflect.ParameterizedType;
@@ -34,7 +33,7 @@ public final class ApiClient {
     /**
      * okhttp
      */
-    private v client;
+    private OkHttpClient client;
     /**
      * Context
      */
@@ -60,21 +59,21 @@ public final class ApiClient {
 
         // The cache lives in <cacheDir>/okhttp_cache and is capped at 20 * 1024 * 1024 =
         // 20,971,520 bytes.
-        c_2 cache = new c_2(new File(cachePath),
+        Cache cache = new Cache(new File(cachePath),
                 20 * 1024 * 1024);
 
-        v.b_2 builder = new v.b_2();
-        builder.a(5, TimeUnit.SECONDS);
-        builder.b(10, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(5, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
         // wraps exceptions thrown in the chain as IOException
-        builder.a(new WrappingInterceptor());
-        builder.a(Arrays.asList(k.g, k.h_3));
+        builder.addInterceptor(new WrappingInterceptor());
+        builder.connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
         //cache
-        builder.a(cache);
-        this.client = builder.a();
+        builder.cache(cache);
+        this.client = builder.build();
 
-        this.client.j().a(10);
-        this.client.j().b(3);
+        this.client.dispatcher().setMaxRequests(10);
+        this.client.dispatcher().setMaxRequestsPerHost(3);
     }
 
     /**
@@ -109,7 +108,7 @@ public final class ApiClient {
         }
 
         // JsonUtils.toJson returns "" if serialization fails, so the body can then be empty.
-        z body = z.a(u.b("application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 JsonUtils.toJson(new ApiResponse<>(requestBean, infoProvider.getDeviceInfo())));
 
         // T is read from the callback's first declared interface, so the callback class must
@@ -121,11 +120,11 @@ public final class ApiClient {
         final JsonResponseParser parser = new JsonResponseParser<>(dataClass);
 
         try {
-            FirebasePerfOkHttpClient.enqueue(client.a(new y.a_2()
-                    .a("content-type", "application/json")
-                    .b(url)
-                    .a(body)
-                    .a()), new ResponseCallback<>(resultCallback, parser));
+            client.newCall(new Request.Builder()
+                    .addHeader("content-type", "application/json")
+                    .url(url)
+                    .post(body)
+                    .build()).enqueue(new ResponseCallback<>(resultCallback, parser));
         } catch (Exception e) {
             // Only failures while building or queuing land here, reported at once on the calling
             // thread with code 4097. Later outcomes go through ResponseCallback.

@@ -5,16 +5,16 @@ import com.garvilin.android.base.b.a.a.ResponseParser;
 import com.garvilin.android.base.c.ApiException;
 import com.garvilin.android.base.c.ResultCallback;
 
-import e.a0;
-import e.e_2;
-import e.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * 返回结果回调封装
  */
-public final class ResponseCallback<T> implements f_2 {
+public final class ResponseCallback<T> implements Callback {
     private ResultCallback<T> resultCallback;
     private ResponseParser<T> parser;
 
@@ -30,7 +30,7 @@ public final class ResponseCallback<T> implements f_2 {
      * @param e    Exception object
      */
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (resultCallback != null) {
             // 8192 (0x2000) marks a failure before any response arrived.
             resultCallback.onFailed(new ApiException(e.getMessage(), 8192));
@@ -43,15 +43,15 @@ public final class ResponseCallback<T> implements f_2 {
      * @param response response data
      */
     @Override
-    public void onResponse(e_2 call, a0 response) {
-        // Parses only when h() is true and both callback and parser exist. Otherwise the else
+    public void onResponse(Call call, Response response) {
+        // Parses only when isSuccessful() is true and both callback and parser exist. Otherwise the else
         // branch reports, or stays silent without a callback.
-        if (response.h() && resultCallback != null && parser != null) {
+        if (response.isSuccessful() && resultCallback != null && parser != null) {
 
             try {
-                call.I().g();
+                call.request().url();
 
-                ApiResult<T> data = parser.parse(response.a());
+                ApiResult<T> data = parser.parse(response.body());
 
                 boolean ok = data.code == 0;
                 if (ok) {
@@ -70,9 +70,9 @@ public final class ResponseCallback<T> implements f_2 {
             }
         } else {
             if (resultCallback != null) {
-                // e() is ORed with 0x2000, so 404 gives 8596 (0x2194).
-                resultCallback.onFailed(new ApiException(response.i(),
-                        response.e() | 0x2000));
+                // code() is ORed with 0x2000, so 404 gives 8596 (0x2194).
+                resultCallback.onFailed(new ApiException(response.message(),
+                        response.code() | 0x2000));
             }
         }
     }

@@ -1,18 +1,18 @@
 package com.garvilin.android.base.b.a;
 
-import e.a0;
-import e.t;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * 网络请求后异常包装
  */
-public final class WrappingInterceptor implements t {
+public final class WrappingInterceptor implements Interceptor {
     @Override
-    public a0 intercept(t.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         try {
-            return chain.a(chain.I());
+            return chain.proceed(chain.request());
         } catch (Exception e) {
             // Any exception leaves as an IOException carrying only its message; the original type
             // and stack trace are dropped.

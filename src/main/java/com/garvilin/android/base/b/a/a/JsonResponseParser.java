@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.garvilin.android.base.b.ApiResult;
 import com.garvilin.android.base.c.JsonUtils;
 
-import e.b0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -35,9 +35,9 @@ public final class JsonResponseParser<T> extends ResponseParser<T> {
     }
 
     @Override
-    public ApiResult<T> parse(b0 resp)
+    public ApiResult<T> parse(ResponseBody resp)
             throws IOException, ParseException {
-        String json = resp.f();
+        String json = resp.string();
 
         try {
             // There are two passes. The envelope is read first with data kept as a JsonElement,

@@ -2,12 +2,12 @@ package com.garvilin.android.base.b.a.a;
 
 import com.garvilin.android.base.b.ApiResult;
 
-import e.b0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 /**
- * parse {@link b0}
+ * parse {@link ResponseBody}
  */
 public abstract class ResponseParser<T> {
     /**
@@ -23,14 +23,14 @@ public abstract class ResponseParser<T> {
     }
 
     /**
-     * parse {@link b0}
+     * parse {@link ResponseBody}
      *
      * @param responseBody response body
      * @return result
      * @throws IOException    fail to read data
      * @throws ParseException fail to parse data
      */
-    public abstract ApiResult<T> parse(b0 responseBody)
+    public abstract ApiResult<T> parse(ResponseBody responseBody)
             throws IOException, ParseException;
 
     /**

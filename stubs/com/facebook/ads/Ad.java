@@ -1,0 +1,9 @@
+// Stand-in for Facebook Audience Network 5.8.0 (com.facebook.audience-network-sdk), whose code is a dex a JVM cannot load.
+package com.facebook.ads;
+
+/**
+ * An ad object handed to listeners.
+ */
+public interface Ad {
+    void destroy();
+}
