@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.ms.basepack.recyclerview.GridSpacingItemDecoration;
 import com.ms.basepack.ui.widget.ToastHelper;
-import com.ms.basepack.ui.StringUtils2;
+import com.ms.basepack.ui.StringUtils;
 import com.ms.retro.binding.ImageLoaderBinding;
 import com.ms.retro.binding2.ComposeBinding;
 import com.ms.retro.data.entity.Image;
@@ -44,7 +44,7 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
     public static ComposeFragment newInstance() {
         Bundle args = new Bundle();
         ComposeFragment frag = new ComposeFragment();
-        frag.p(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -72,14 +72,14 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
     }
 
     public void dismissProgress() {
-        progressDialog.N0();
+        progressDialog.dismiss();
     }
 
     public void onPublishSuccess() {
         ToastHelper.showShort(R.string.success);
         dismissProgress();
-        V0();
-        EventBus.c().a(new BooleanEvent(true));
+        getSupportDelegate().pop();
+        EventBus.getDefault().post(new BooleanEvent(true));
     }
 
     /**
@@ -88,13 +88,13 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
      */
     public void publish() {
         showProgress();
-        getViewModel().publish(this,
+        getViewModel().uploadImages(this,
                 getBinding().composeContent.getText().toString().trim(),
                 composeAdapter.getSelectedImages());
     }
 
     public void showProgress() {
-        progressDialog.show(F());
+        progressDialog.show(getChildFragmentManager());
     }
 
 
@@ -110,11 +110,11 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
      */
     public void updateCounter(String message) {
         long count = countWeightedLength(message);
-        getViewModel().getRemainingCount().a((int) (140 - count));
-        if (getViewModel().getRemainingCount().c() < 10) {
-            getBinding().titleText.setTextColor(T().getColor(R.color.compose_residue_error));
+        getViewModel().getRemainingCount().set((int) (140 - count));
+        if (getViewModel().getRemainingCount().get() < 10) {
+            getBinding().titleText.setTextColor(getResources().getColor(R.color.compose_residue_error));
         } else {
-            getBinding().titleText.setTextColor(T().getColor(R.color.compose_text_hint));
+            getBinding().titleText.setTextColor(getResources().getColor(R.color.compose_text_hint));
         }
         // Here the enabled state follows the text only. The item click listener sets it from the
         // photo count, and whichever ran last wins.
@@ -123,7 +123,7 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onComposePublishEvent(UploadResultEvent event) {
-        if (event.result.isSuccessful()) {
+        if (event.result.isSuccess()) {
             onPublishSuccess();
         } else {
             onPublishFailed(event.result.getMessage());
@@ -142,25 +142,25 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
     }
 
     @Override
-    public void y0() {
-        super.y0();
-        EventBus.c().b(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        EventBus.c().c(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Null or empty messages are dropped silently.
      */
     public void showSnackbar(String message) {
-        if (StringUtils2.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             return;
         }
-        Snackbar.make(getToolbarBinding().toolbar, message, Snackbar.LENGTH_SHORT).k();
+        Snackbar.make(getToolbarBinding().toolbar, message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -171,11 +171,11 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
     @Override
     protected void bindViews(ComposeBinding binding) {
         binding.setViewModel(getViewModel());
-        progressDialog = LoadingDialogFragment.newInstance(d(R.string.social_publish_tips));
-        composeAdapter = new ImageAdapter(getDataBindingComponent(), getViewModel().getSelection());
+        progressDialog = LoadingDialogFragment.newInstance(getString(R.string.social_publish_tips));
+        composeAdapter = new ImageAdapter(getDataBindingComponent(), getViewModel().getImageSource());
 
         binding.listAlbum.setAdapter(composeAdapter);
-        composeAdapter.setMultiSelect(true);
+        composeAdapter.setAllSelected(true);
         composeAdapter.setOnItemClickListener((
                 holder, view, position) -> {
             Image item = getViewModel().getImage(position);
@@ -186,16 +186,16 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
                 showSnackbar(getString(R.string.social_compose_photo_limit_error, 3));
                 return;
             }
-            holder.checkbox.toggle();
+            holder.checkBox.toggle();
             updatePublishButton(composeAdapter.getSelectedCount() > 0);
         });
 
         // Three columns, matching the spacing decoration below.
-        GridLayoutManager glm = new GridLayoutManager(z(), 3, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager glm = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
         binding.listAlbum.setLayoutManager(glm);
         binding.listAlbum.addItemDecoration(new GridSpacingItemDecoration(
                 3,
-                T().getDimensionPixelSize(R.dimen.compose_album_spacing),
+                getResources().getDimensionPixelSize(R.dimen.compose_album_spacing),
                 true));
         binding.listAlbum.setHasFixedSize(true);
 
@@ -216,6 +216,11 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
                 // the selection start is deleted along with the selection, and both indices move
                 // back by one each pass.
                 while (countWeightedLength(s.toString()) > 140) {
+                    if (startSelection <= 0) {
+                        // With the cursor at the start (text set at once), the last character goes.
+                        ((Editable) s).delete(s.length() - 1, s.length());
+                        continue;
+                    }
                     ((Editable) s).delete(startSelection - 1, endSelection);
                     startSelection--;
                     endSelection--;
@@ -233,21 +238,21 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
 
     @Override
     protected void observeData(ImageListViewModel viewModel) {
-        getViewModel().getImages().observe(this, list -> {
+        getViewModel().getImagesLiveData().observe(this, list -> {
             // Null emissions leave the adapter unchanged.
             if (list == null) {
                 return;
             }
 
-            composeAdapter.setData(list);
-            composeAdapter.c();
+            composeAdapter.setItems(list);
+            composeAdapter.notifyDataSetChanged();
         });
     }
 
     @Override
     protected void setupToolbar(Toolbar toolbar) {
         super.setupToolbar(toolbar);
-        toolbar.a(R.menu.toolbar_social_compose);
+        toolbar.inflateMenu(R.menu.toolbar_social_compose);
         // publishMenuItem is set only here; updatePublishButton needs it non-null.
         publishMenuItem = getToolbarBinding().toolbar.getMenu().findItem(R.id.toolbar_social_publish);
         toolbar.setOnMenuItemClickListener(item -> {

@@ -37,7 +37,7 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
     public static SocialListFragment newInstance() {
         Bundle args = new Bundle();
         SocialListFragment fragment = new SocialListFragment();
-        fragment.p(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,7 +55,7 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
      * Re-enables load-more, which observeData turns off for results 11 and 13.
      */
     public void refreshList() {
-        getViewModel().refresh();
+        getViewModel().onRefresh();
         getBinding().recyclerView.setPushRefreshEnable(true);
     }
 
@@ -64,12 +64,12 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
      * otherwise a new one is created.
      */
     public void openCompose() {
-        if (!LoginChecker.isLoggedIn(F())) {
+        if (!LoginChecker.isLoggedIn(getChildFragmentManager())) {
             return;
         }
 
-        ComposeFragment fragment = a(ComposeFragment.class);
-        a(fragment == null
+        ComposeFragment fragment = findFragment(ComposeFragment.class);
+        startFragment(fragment == null
                 ? ComposeFragment.newInstance() : fragment);
     }
 
@@ -84,27 +84,27 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         Analytics.trackCustom("page_social_list");
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         Analytics.logScreen("page_social_list");
     }
 
     @Override
-    public void y0() {
-        super.y0();
-        EventBus.c().b(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        EventBus.c().c(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -116,31 +116,32 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
     protected void bindViews(RecyclerBinding binding) {
         postAdapter = new PostAdapter(getDataBindingComponent());
         postAdapter.setOnBindListener((holder, item, position, viewType) -> {
-            holder.likeButton.setOnClickListener(v -> {
-                if (!LoginChecker.isLoggedIn(F())) {
+            holder.likeImage.setOnClickListener(v -> {
+                if (!LoginChecker.isLoggedIn(getChildFragmentManager())) {
                     return;
                 }
 
                 // The count is adjusted locally before any server result, and unlike never takes
                 // it below 0. The flag flips last, so this branch reads the old state.
                 if (item.isLike()) {
-                    getViewModel().unlike(item.getId());
+                    getViewModel().dislikePost(item.getId());
                     item.setLikeCount(item.getLikeCount() == 0 ? 0 : item.getLikeCount() - 1);
                 } else {
-                    getViewModel().like(item.getId());
+                    getViewModel().likePost(item.getId());
                     item.setLikeCount(item.getLikeCount() + 1);
                 }
 
                 item.setLike(!item.isLike());
             });
-            holder.commentButton.setOnClickListener(v -> {
-                if (!LoginChecker.isLoggedIn(F())) {
+            // avatarImage holds the view with id iv_comment (PostItemBinding slot 10), the comment icon.
+            holder.avatarImage.setOnClickListener(v -> {
+                if (!LoginChecker.isLoggedIn(getChildFragmentManager())) {
                     return;
                 }
 
                 // Looked up by tag so that an existing dialog is reused and given the new post
                 // instead of being stacked.
-                CommentDialogFragment commentDialogFragment = (CommentDialogFragment) F()
+                CommentDialogFragment commentDialogFragment = (CommentDialogFragment) getChildFragmentManager()
                         .findFragmentByTag(CommentDialogFragment.getDialogTag());
 
                 if (commentDialogFragment == null) {
@@ -149,9 +150,9 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
                     commentDialogFragment.setPost(item);
                 }
 
-                // show is skipped while g0() returns true.
-                if (!commentDialogFragment.g0()) {
-                    commentDialogFragment.show(F());
+                // show is skipped while isAdded() returns true.
+                if (!commentDialogFragment.isAdded()) {
+                    commentDialogFragment.show(getChildFragmentManager());
                 }
             });
         });
@@ -159,7 +160,7 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
         binding.recyclerView.setLinearLayout();
         binding.recyclerView.setAdapter(postAdapter);
         binding.recyclerView.addItemDecoration(new SpaceItemDecoration(
-                T().getDimensionPixelSize(R.dimen.social_list_item_spacing)));
+                getResources().getDimensionPixelSize(R.dimen.social_list_item_spacing)));
         binding.recyclerView.setOnPullLoadMoreListener(new RecyclerViewPlus.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
@@ -168,7 +169,7 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
 
             @Override
             public void onLoadMore() {
-                getViewModel().loadMore();
+                getViewModel().fetchNextPage();
             }
         });
 
@@ -183,7 +184,7 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
     @Override
     protected void observeData(PostViewModel viewModel) {
         viewModel.getPosts().observe(this, posts -> {
-            postAdapter.setData(posts);
+            postAdapter.setItems(posts);
             // Ends the pull or load-more indicator on every emission.
             getBinding().recyclerView.setPullLoadMoreCompleted();
             if (refreshRequested) {
@@ -191,7 +192,7 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
                 refreshRequested = false;
             }
         });
-        viewModel.getResult().observe(this, result -> {
+        viewModel.getPageEndSignal().observe(this, result -> {
             int state;
             // A null result is treated as state 11.
             if (result == null) {
@@ -200,7 +201,7 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
                 state = result;
             }
 
-            postAdapter.setResult(state);
+            postAdapter.setLoadMoreState(state);
             switch (state) {
                 // States 11 and 13 turn off load-more until the next refreshList.
                 case 11:
@@ -214,7 +215,7 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
     @Override
     protected void setupToolbar(Toolbar toolbar) {
         super.setupToolbar(toolbar);
-        toolbar.a(R.menu.toolbar_social_list);
+        toolbar.inflateMenu(R.menu.toolbar_social_list);
         toolbar.setTitle(R.string.social_list_title);
         toolbar.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
