@@ -68,6 +68,7 @@ public class ImageListViewModel extends BaseViewModel {
                 if (StringUtils.isEmpty(photo.getAuthorUid())
                         || StringUtils.isEmpty(photo.getPhotoPath())) {
                     emitter.onError(null);
+                    return;
                 }
                 photos.add(photo);
             }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import com.blankj.utilcode.util.Utils;
 import com.ms.basepack.AppContext;
 import com.ms.basepack.Singletons;
 import com.ms.retro.data.repository.db.AppDataBase;
@@ -30,7 +31,9 @@ public final class DataTestSupport {
     }
 
     public static void start() throws Exception {
+        // What RetroApp does at start for these layers.
         AppContext.init(RuntimeEnvironment.getApplication());
+        Utils.init(RuntimeEnvironment.getApplication());
         Field field = Singletons.class.getDeclaredField("instances");
         field.setAccessible(true);
         ((Map<?, ?>) field.get(null)).clear();
