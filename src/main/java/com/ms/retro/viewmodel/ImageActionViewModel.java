@@ -23,6 +23,10 @@ public class ImageActionViewModel extends BaseViewModel {
         ImageModel.getInstance().removeAt(i);
     }
 
+    public int getCurrentPosition() {
+        return ImageModel.getInstance().getPosition();
+    }
+
     public Image getImage(int i) {
         return ImageModel.getInstance().getImageAt(i);
     }

@@ -127,16 +127,20 @@ public class PostJobsTest {
         assertEquals(0, post.getLikeCount());
     }
 
-    @Test
-    public void commentIsStoredWithItsAuthorAndShownOnThePost() throws Exception {
+    /** Loads the one stored post and sends the comment "nice" on it through CommentViewModel. */
+    private void commentOnTheStoredPost(MessageView view) throws Exception {
         storePosts(1);
         Post post = refresh(l -> l.size() == 1).get(0);
-        RecordingMessageView view = new RecordingMessageView();
         CommentViewModel comments = new CommentViewModel(app);
         comments.setPost(post);
         DataTestSupport.await(comments.getPost(), p -> true);
-
         comments.sendComment("nice", view);
+    }
+
+    @Test
+    public void commentIsStoredWithItsAuthorAndShownOnThePost() throws Exception {
+        RecordingMessageView view = new RecordingMessageView();
+        commentOnTheStoredPost(view);
         DataTestSupport.waitUntil(() -> view.dismissed);
 
         Post reloaded = refresh(l -> l.size() == 1 && l.get(0).getCommentCount() == 1).get(0);
@@ -148,15 +152,9 @@ public class PostJobsTest {
 
     @Test
     public void failedCommentKeepsItsErrorShown() throws Exception {
-        storePosts(1);
-        Post post = refresh(l -> l.size() == 1).get(0);
         FirebaseAuth.getInstance().signOut();
         RecordingMessageView view = new RecordingMessageView();
-        CommentViewModel comments = new CommentViewModel(app);
-        comments.setPost(post);
-        DataTestSupport.await(comments.getPost(), p -> true);
-
-        comments.sendComment("nice", view);
+        commentOnTheStoredPost(view);
         DataTestSupport.waitUntil(() -> view.shown);
         Thread.sleep(100);
         DataTestSupport.waitUntil(() -> true);
