@@ -60,7 +60,7 @@ public class PostAdapter extends BaseBindingAdapter<Post, PostBinding> {
 
         RecyclerView.LayoutManager likeLayoutManager =
                 new LinearLayoutManager(binding.likeList.getContext());
-        likeLayoutManager.a(true);
+        likeLayoutManager.setAutoMeasureEnabled(true);
         binding.likeList.setLayoutManager(likeLayoutManager);
 
         // The adapter itself is bound as the user variable.
@@ -76,7 +76,7 @@ public class PostAdapter extends BaseBindingAdapter<Post, PostBinding> {
         if (newItems == null) {
             int count = this.items.size();
             this.items.clear();
-            d(0, count);
+            notifyItemRangeRemoved(0, count);
         } else if (this.items.equals(newItems)) {
             return;
         } else {
@@ -88,14 +88,14 @@ public class PostAdapter extends BaseBindingAdapter<Post, PostBinding> {
                 protected DiffUtil.DiffResult doInBackground(Void... voids) {
                     return DiffUtil.calculateDiff(new ListDiffCallback<Post>(oldItems, newItems) {
                         @Override
-                        public boolean a(int oldItemPosition, int newItemPosition) {
+                        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                             Post oldItem = oldList.get(oldItemPosition);
                             Post newItem = newList.get(newItemPosition);
                             return PostAdapter.this.areItemsTheSame(oldItem, newItem);
                         }
 
                         @Override
-                        public boolean b(int oldItemPosition, int newItemPosition) {
+                        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                             Post oldItem = oldList.get(oldItemPosition);
                             Post newItem = newList.get(newItemPosition);
                             return PostAdapter.this.areContentsTheSame(oldItem, newItem);
