@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -55,6 +56,10 @@ class RollingDataCollector implements MessageHandler {
      * Names changed since the last tick. They are rolled and cleared when the alarm fires.
      */
     private final Set<String> dirtyNames;
+    /**
+     * Names with a buffered text that asked for a roll. Used on the main thread only.
+     */
+    private final Set<String> forcedNames = new HashSet<>();
     /**
      * 定时写入的广播接收者，滚动所有待写入的数据
      */
@@ -116,15 +121,16 @@ class RollingDataCollector implements MessageHandler {
                 serviceController.put(req.eventType, Extras.of(1001, req));
                 return true;
             case 5001:
-                // Buffered texts are joined with no separator and written with mayUpload false. If
-                // the data is still not loaded, they are buffered again as one entry.
+                // Buffered texts are joined with no separator and written with mayUpload true when
+                // one of them asked for a roll. If the data is still not loaded, they are buffered
+                // again as one entry.
                 List<String> logToFlush = pendingLogs.remove(rollingDataName);
                 if (!CollectionUtils.isEmpty(logToFlush)) {
                     StringBuilder builder = new StringBuilder();
                     for (String s : logToFlush) {
                         builder.append(s);
                     }
-                    writeRollingData(rollingDataName, builder.toString(), false);
+                    writeRollingData(rollingDataName, builder.toString(), forcedNames.remove(rollingDataName));
                 }
                 return true;
             // 数据刷新触发
@@ -139,8 +145,9 @@ class RollingDataCollector implements MessageHandler {
                 tick.setAction(writeTickAction);
                 OneShotReceiver buffer = writeTickReceiver;
                 Context ctx = SharedPrefs.context;
-                PendingIntent scheduledIntent = PendingIntent.getBroadcast(ctx, 0, tick, PendingIntent.FLAG_UPDATE_CURRENT);
-                ctx.registerReceiver(buffer, buffer.filter);
+                PendingIntent scheduledIntent = PendingIntent.getBroadcast(ctx, 0, tick, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                if (Build.VERSION.SDK_INT >= 33) ctx.registerReceiver(buffer, buffer.filter, Context.RECEIVER_NOT_EXPORTED);
+                else ctx.registerReceiver(buffer, buffer.filter);
                 AlarmManager service = (AlarmManager) SharedPrefs.context.getSystemService(Context.ALARM_SERVICE);
                 service.cancel(scheduledIntent);
                 long triggerElapsed = SystemClock.elapsedRealtime() + interval;
@@ -181,6 +188,7 @@ class RollingDataCollector implements MessageHandler {
                         pendingLogs.put(rollingDataName, pendingLog);
                     }
                     pendingLog.add(text);
+                    if (mayUpload) forcedNames.add(rollingDataName);
                 }
                 data.load();
             }
