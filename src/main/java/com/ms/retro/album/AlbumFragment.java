@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.collection.ArrayMap;
 import androidx.core.app.SharedElementCallback;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -31,6 +32,10 @@ import com.garvilin.android.BannerAd;
 import com.elbefen.mediation_common.AdSize;
 import com.elbefen.mediation_common.IAdListener;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +59,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
         Bundle args = new Bundle();
 
         AlbumFragment fragment = new AlbumFragment();
-        fragment.p(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,12 +73,12 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
     /**
      *  Generate a unique name for each element.
      */
-    private final SharedElementTransition.ElementMapProvider elementMapProvider = position -> {
+    private final SharedElementTransition.SharedViewsProvider elementMapProvider = position -> {
         // Each key is a fixed prefix plus the image id, so every image gets its own transition
         // names. If getImage returns null, the bare prefixes are used as keys.
-        Map<String, View> elementMap = new a.b.a_2<>();
+        Map<String, View> elementMap = new ArrayMap<>();
 
-        RecyclerView.ViewHolder viewHolder = getBinding().recyclerView.c(position);
+        RecyclerView.ViewHolder viewHolder = getBinding().recyclerView.findViewHolderForAdapterPosition(position);
         // A position with no laid-out holder (for example, scrolled off screen) yields an empty
         // map, so the transition runs without shared views.
         if (viewHolder == null || viewHolder.itemView == null) return elementMap;
@@ -112,12 +117,12 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
     };
 
     private void setExitCallback() {
-        T0().b(new SharedElementCallback() {
+        requireActivity().setExitSharedElementCallback(new SharedElementCallback() {
             @Override
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                 // The position is read when the names are mapped, not when the callback is set, so
                 // the current position at that moment decides which item's views are used.
-                sharedElements.putAll(elementMapProvider.getElements(getViewModel().getCurrentPosition()));
+                sharedElements.putAll(elementMapProvider.getSharedViews(getViewModel().getImageCount()));
             }
         });
     }
@@ -136,7 +141,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
                 boolean needScroll = true;
                 // A null view means no view is attached for that position, so the scroll stays
                 // requested.
-                View viewToExit = layoutManager.c(getViewModel().getCurrentPosition());
+                View viewToExit = layoutManager.findViewByPosition(getViewModel().getImageCount());
                 if (viewToExit != null) {
                     needScroll = layoutManager.isViewPartiallyVisible(viewToExit, false, true);
                 }
@@ -145,7 +150,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
                     // Posted, so the scroll is requested after the current layout pass has
                     // finished.
                     getBinding().recyclerView.post(() ->
-                            layoutManager.i(getViewModel().getCurrentPosition()));
+                            layoutManager.scrollToPosition(getViewModel().getImageCount()));
                 }
             }
         });
@@ -156,7 +161,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
         // limit-0 event.
         LimitBuilder event = new LimitBuilder();
         event.setLimit(0);
-        EventBus.getDefault().a(event);
+        EventBus.getDefault().post(event);
     }
 
     private void setEmptyVisible(boolean isVisible) {
@@ -169,7 +174,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         switchToCamera();
         Analytics.logEvent("album_back_press_to_camera");
         // Returning true consumes the back press, so the switch to the camera replaces the default
@@ -196,6 +201,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
         // This pairs with the registration in onBindView and requires adapter to have been created
         // there.
         adapter.unregisterAdapterDataObserver(adapterObserver);
+        getBinding().recyclerView.setAdapter(null);
     }
 
     @Override
@@ -213,7 +219,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
         // bannerAd stays null until onViewCreated has run. The banner is preloaded each time the
         // page becomes visible.
         if (ad != null) {
-            ad.preload(z());
+            ad.preload(getActivity());
         }
 
         Analytics.logScreen("page_album");
@@ -225,12 +231,12 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
 
         // The host activity must be MainActivity. The anchor is moved to the last touch point, so
         // the popup opens where the long press happened.
-        MainActivity activity = (MainActivity) T0();
+        MainActivity activity = (MainActivity) requireActivity();
 
         getBinding().menuAnchor.setX(activity.getTouchX());
         getBinding().menuAnchor.setY(activity.getTouchY());
 
-        PopupMenu popup = new PopupMenu(T0(), getBinding().menuAnchor);
+        PopupMenu popup = new PopupMenu(requireActivity(), getBinding().menuAnchor);
         popup.getMenuInflater().inflate(R.menu.menu_album_item, popup.getMenu());
 
         // Save and share are disabled until the image is completed. Delete stays available.
@@ -246,24 +252,24 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
                     break;
 
                 case R.id.menu_album_save:
-                    ImageFileUtils.saveImage(((MainFragment) R()).getImageManager(), image);
+                    ImageFileUtils.saveToGallery(((MainFragment) getParentFragment()).getImageManager(), image);
                     break;
 
                 case R.id.menu_album_share:
                     // Completes only when shareImage returns true. Otherwise an IOException is
                     // signalled, and ShareObserver shows the failure toast.
-                    d.d.a_2.a(emitter -> {
-                        if (((MainFragment) R()).getImageManager().shareImage(image)) {
-                            emitter.a();
+                    Completable.create(emitter -> {
+                        if (((MainFragment) getParentFragment()).getImageManager().shareImage(image)) {
+                            emitter.onComplete();
                             return;
                         }
 
                         Throwable e = new IOException("Share failed, unknown error");
-                        emitter.a(e);
+                        emitter.onError(e);
                     })
-                            .b(d.d.c0.b_2.a())
-                            .a(d.d.v.b.a_2.a())
-                            .a(new ShareObserver(this));
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ShareObserver(this));
                     break;
                 default:
                     break;
@@ -279,14 +285,14 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        sharedElementHelper = SharedElementTransition.create(MainActivity.class);
+        sharedElementHelper = SharedElementTransition.getInstance(MainActivity.class);
     }
 
     @Override
     protected void handleArguments(Bundle args, Bundle savedInstanceState) {
         super.handleArguments(args, savedInstanceState);
 
-        CameraFragment2 camFrag = a(CameraFragment2.class);
+        CameraFragment2 camFrag = findFragment(CameraFragment2.class);
         if (camFrag != null) {
             CameraViewModel viewModel = ViewModelProviders.of(camFrag).get(CameraViewModel.class);
         }
@@ -294,7 +300,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
 
     @Override
     protected void bindViews(AlbumListBaseBinding binding) {
-        adapter = new ImageAdapter(imageLoaderBinding, getViewModel().getAdapterData());
+        adapter = new ImageAdapter(imageLoaderBinding, getViewModel().getImageSource());
         adapter.setHasStableIds(false);
         adapter.setOnItemClickListener((parent, view, position) -> onItemClick(view, position));
         adapter.setOnItemLongClickListener((parent, view, position) -> {
@@ -303,7 +309,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
             return true;
         });
 
-        binding.setClickListener(this);
+        binding.setListener(this);
 
         // The observer is registered before the adapter is attached. It is then called by hand,
         // because registering does not fire onChanged, and the empty state must reflect the
@@ -315,29 +321,29 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
 
         // Two columns. The spacing decoration below uses the same span count of 2 and must be kept
         // in step with it.
-        GridLayoutManager layoutManager = new GridLayoutManager(z(), 2, RecyclerView.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
 
-        binding.recyclerView.a(new GridSpacingItemDecoration(2, T()
+        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, getResources()
                 .getDimensionPixelSize(R.dimen.album_spacing), true));
 
         binding.recyclerView.setHasFixedSize(true);
 
-        binding.setViewModel(getViewModel());
+        binding.setViewState(getViewModel());
 
         setExitCallback();
 
-        J0();
+        postponeEnterTransition();
     }
 
     @Override
     protected void observeData(ImageActionViewModel viewModel) {
-        getViewModel().getImagesLiveData().a(this, images -> {
+        getViewModel().getImagesLiveData().observe(this, images -> {
             // A null list is ignored and the previous images stay shown. notifyDataSetChanged also
             // fires adapterObserver, which updates the empty state.
             if (images == null) return;
 
-            adapter.setImages(images);
+            adapter.setItems(images);
             adapter.notifyDataSetChanged();
         });
     }
@@ -389,12 +395,12 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
 
     private void onItemClick(View view, int position) {
         Analytics.logEvent("album_item_to_preview");
-        Intent intent = new Intent(T0(), PreviewActivity.class);
+        Intent intent = new Intent(requireActivity(), PreviewActivity.class);
         // The same position selects both the extra for the preview and the shared views for the
         // transition.
         intent.putExtra("position", position);
-        sharedElementHelper.startWithViews(T0(), intent,
-                elementMapProvider.getElements(position));
+        sharedElementHelper.startWithViews(requireActivity(), intent,
+                elementMapProvider.getSharedViews(position));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
 import androidx.core.app.SharedElementCallback;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -25,7 +26,7 @@ import com.ms.retro.repository2.ItemListener;
 import com.ms.retro.repository2.ShakeDetector;
 import com.ms.retro.ui.adapter.PhotoPagerAdapter;
 import com.ms.retro.viewmodel.ImageViewModel;
-import com.ms.retro.ui.viewmodel.PreviewViewModel;
+import com.ms.retro.viewmodel.SaveImageViewModel;
 import com.orange.lomo.R;
 import com.elbefen.mediation_common.AdSize;
 import com.elbefen.mediation_common.IAdListener;
@@ -44,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Pager over images held in ImageViewModel; page selection is mirrored into that view model and
  * the selection controller.
  */
-public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewModel> implements ViewPager.OnPageChangeListener {
+public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewModel> implements ViewPager.OnPageChangeListener {
 
     private PhotoPagerAdapter pagerAdapter;
     private PhotoManager photoManager;
@@ -56,10 +57,10 @@ public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewMode
      * view.
      */
     private final SharedElementTransition.SharedViewsProvider sharedElementMapper = i -> {
-        Map<String, View> sharedViews = new a.b.a_2<>();
+        Map<String, View> sharedViews = new ArrayMap<>();
 
         View currentPage = ((Fragment) getBinding().viewPager.getAdapter().instantiateItem(
-                getBinding().viewPager, viewModel2.getImageCount())).d0();
+                getBinding().viewPager, viewModel2.getImageCount())).getView();
         if (currentPage == null) {
             return sharedViews;
         }
@@ -93,7 +94,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewMode
         return sharedViews;
     };
     /**
-     * Saves the image to the gallery through photoManager; active only between w0 and x0.
+     * Saves the image to the gallery through photoManager; active only between onResume and onPause.
      */
     private final ItemListener<Image> imageSelectionListener = image -> ImageFileUtils.saveToGallery(
             photoManager, image);
@@ -106,7 +107,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewMode
         Bundle args = new Bundle();
         args.putInt("photo_position", position);
         PreviewFragment frag = new PreviewFragment();
-        frag.p(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -116,21 +117,21 @@ public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewMode
      * @return return view model class
      */
     @Override
-    protected Class<PreviewViewModel> getViewModelClass() {
-        return PreviewViewModel.class;
+    protected Class<SaveImageViewModel> getViewModelClass() {
+        return SaveImageViewModel.class;
     }
 
     /**
-     * The shared element callback is registered before anything else. J0() runs only on a fresh
-     * start, not when restoring saved state.
+     * The shared element callback is registered before anything else. postponeEnterTransition()
+     * runs only on a fresh start, not when restoring saved state.
      */
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         registerSharedElementCallback();
 
         if (savedInstanceState == null) {
-            J0();
+            postponeEnterTransition();
         }
         initAd();
     }
@@ -178,7 +179,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewMode
             }
         });
         //加载广告
-        getBinding().bannerAd.preload(z());
+        getBinding().bannerAd.preload(getActivity());
     }
 
     /**
@@ -189,17 +190,17 @@ public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewMode
     }
 
     @Override
-    public FragmentAnimator j() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultNoAnimator();
     }
 
     @Override
     protected void handleArguments(Bundle savedInstanceState, Bundle arguments) {
         // viewModel2 must be assigned before setPosition and getImageSource below use it.
-        viewModel2 = ViewModelProviders.of(T0()).get(
+        viewModel2 = ViewModelProviders.of(requireActivity()).get(
                 ImageViewModel.class);
 
-        Bundle argument = E();
+        Bundle argument = getArguments();
         if (argument != null) {
             // getInt yields 0 when the key is absent.
             int clickPosition = argument.getInt("photo_position");
@@ -214,15 +215,15 @@ public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewMode
 
     @Override
     protected void bindViews(BannerBinding binding) {
-        a(binding.viewPager);
-        pagerAdapter = new PhotoPagerAdapter(F());
+        registerForContextMenu(binding.viewPager);
+        pagerAdapter = new PhotoPagerAdapter(getChildFragmentManager());
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.a(this);
+        binding.viewPager.addOnPageChangeListener(this);
     }
 
     @Override
-    protected void observeData(PreviewViewModel viewModel) {
-        // The adapter is filled only while empty, so later emissions just call b() without moving
+    protected void observeData(SaveImageViewModel viewModel) {
+        // The adapter is filled only while empty, so later emissions just call notifyDataSetChanged() without moving
         // the pager.
         viewModel2.getImagesLiveData().observe(this, list -> {
 
@@ -235,7 +236,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewMode
                 imageSelectionController.setPosition(viewPagerPosition);
             }
 
-            pagerAdapter.b();
+            pagerAdapter.notifyDataSetChanged();
 
         });
     }
@@ -243,54 +244,54 @@ public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewMode
     @Override
     public void onPageScrolled(int i, float v, int i1) {
         // Any scroll movement hides the soft keyboard.
-        KeyboardUtils.hideSoftInput(T0());
+        KeyboardUtils.hideSoftInput(requireActivity());
     }
 
     /**
      * Keeps the controller and the view model on the newly shown index.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         imageSelectionController.setPosition(position);
         viewModel2.removeImage(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
-     * The listener is added here and removed in x0, so saves only happen while this screen is
-     * resumed.
+     * The listener is removed here and added in onResume, so saves only happen while this screen
+     * is resumed.
      */
     @Override
-    public void w0() {
-        super.w0();
-        imageSelectionController.addListener(imageSelectionListener);
+    public void onPause() {
+        super.onPause();
+        imageSelectionController.removeItemListener(imageSelectionListener);
         Analytics.trackCustom("page_preview");
     }
 
     @Override
-    public void x0() {
-        super.x0();
-        // Paused here; the pause is cleared again in z0.
-        imageSelectionController.setPaused(true);
-        imageSelectionController.removeListener(imageSelectionListener);
+    public void onResume() {
+        super.onResume();
+        // Shaking is enabled here; it is disabled again in onStop.
+        imageSelectionController.setEnabled(true);
+        imageSelectionController.addItemListener(imageSelectionListener);
         Analytics.logScreen("page_preview");
     }
 
     @Override
-    public void y0() {
-        super.y0();
-        EventBus.c().b(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void z0() {
-        // Clears the pause before calling super.
-        imageSelectionController.setPaused(false);
-        super.z0();
-        EventBus.c().c(this);
+    public void onStop() {
+        // Disables shaking before calling super.
+        imageSelectionController.setEnabled(false);
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -310,9 +311,9 @@ public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewMode
                 // finishAfterTransition exists only from API 21, so older devices finish without
                 // the shared transition.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    T0().finishAfterTransition();
+                    requireActivity().finishAfterTransition();
                 } else {
-                    T0().finish();
+                    requireActivity().finish();
                 }
                 break;
         }
@@ -323,7 +324,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewMode
      * every time.
      */
     private void registerSharedElementCallback() {
-        T0().a(new SharedElementCallback() {
+        requireActivity().setEnterSharedElementCallback(new SharedElementCallback() {
             @Override
             public void onMapSharedElements(List<String> names,
                     Map<String, View> sharedElements) {
@@ -334,14 +335,14 @@ public class PreviewFragment extends BaseFragment<BannerBinding, PreviewViewMode
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroy() {
+        super.onDestroy();
         // The controller is released here. Later callbacks that reach it would find null.
         imageSelectionController = null;
         // EmptyMarkerEvent is posted only if the rating was never shown and the launch count is
         // exactly 2.
         if (!AppSettings.isRatingShowed() && AppSettings.getLaunchTime() == 2) {
-            EventBus.c().a(new EmptyMarkerEvent());
+            EventBus.getDefault().post(new EmptyMarkerEvent());
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.ms.basepack.logging.TaggedLogger;
 import com.ms.basepack.AppContext;
-import com.ms.basepack.ui.widget.ToastUtils;
+import com.ms.basepack.ui.widget.ToastHelper;
 import com.ms.retro.BaseFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.ImageLoaderBinding;
@@ -35,9 +35,11 @@ import com.orange.lomo.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.d.a_2;
-import d.d.c0.b_2;
-import d.d.c_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 
@@ -59,38 +61,38 @@ public class PreviewItemFragment extends BaseFragment<ImageCardBaseBinding, Save
      * event is recorded as soon as the share is set up, whatever its outcome.
      */
     private void shareImage() {
-        if (getBinding().card.ivPhoto != null) {
-            a_2.a(emitter -> {
-                // R() must be a PreviewFragment or this cast throws. A false result from share is
+        if (getBinding().imageEdit.photoView != null) {
+            Completable.create(emitter -> {
+                // getParentFragment() must be a PreviewFragment or this cast throws. A false result from share is
                 // turned into an IOException so it reaches the error branch.
-                if (((PreviewFragment) R()).getPhotoManager().share(image)) {
-                    emitter.a();
+                if (((PreviewFragment) getParentFragment()).getPhotoManager().shareImage(image)) {
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new IOException("Share failed, unknown error"));
+                    emitter.onError(new IOException("Share failed, unknown error"));
                 }
-            }).b(b_2.a())
-                    .a(d.d.v.b.a_2.a())
-                    .a(new c_2() {
+            }).subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CompletableObserver() {
                         @Override
-                        public void a(d.d.w.b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void a(Throwable error) {
+                        public void onError(Throwable error) {
                             TaggedLogger.logError(TAG, error);
                             TaggedLogger.logWarning(TAG, "Share photo failed.");
-                            ToastUtils.showToast(R.string.preview_share_image_failed);
+                            ToastHelper.show(R.string.preview_share_image_failed);
                         }
                     });
             Analytics.logEvent("preview_share_photo");
         } else {
-            ToastUtils.showToast(R.string.preview_share_image_failed);
+            ToastHelper.show(R.string.preview_share_image_failed);
         }
     }
 
@@ -102,7 +104,7 @@ public class PreviewItemFragment extends BaseFragment<ImageCardBaseBinding, Save
         Bundle args = new Bundle();
         args.putInt("image_position", position);
         PreviewItemFragment fragment = new PreviewItemFragment();
-        fragment.p(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -114,11 +116,11 @@ public class PreviewItemFragment extends BaseFragment<ImageCardBaseBinding, Save
 
     public void hideKeyboard(){
         // The sign field may be absent from the binding, in which case there is nothing to hide.
-        if (getBinding().card.etSign == null ) return;
-        getBinding().card.etSign.clearFocus();
-        getBinding().card.etSign.setCursorVisible(false);
-        if (KeyboardUtils.isSoftInputVisible(T0())) {
-            KeyboardUtils.hideSoftInput(getBinding().card.etSign);
+        if (getBinding().imageEdit.signView == null ) return;
+        getBinding().imageEdit.signView.clearFocus();
+        getBinding().imageEdit.signView.setCursorVisible(false);
+        if (KeyboardUtils.isSoftInputVisible(requireActivity())) {
+            KeyboardUtils.hideSoftInput(getBinding().imageEdit.signView);
         }
     }
 
@@ -132,7 +134,7 @@ public class PreviewItemFragment extends BaseFragment<ImageCardBaseBinding, Save
             public boolean onPreDraw() {
                 top.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    T0().startPostponedEnterTransition();
+                    requireActivity().startPostponedEnterTransition();
                 }
                 return true;
             }
@@ -140,9 +142,9 @@ public class PreviewItemFragment extends BaseFragment<ImageCardBaseBinding, Save
     }
 
     @Override
-    public boolean onBackPressed() {
-        KeyboardUtils.hideSoftInput(T0());
-        return super.onBackPressed();
+    public boolean onBackPressedSupport() {
+        KeyboardUtils.hideSoftInput(requireActivity());
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -168,9 +170,9 @@ public class PreviewItemFragment extends BaseFragment<ImageCardBaseBinding, Save
     }
 
     @Override
-    public void w() {
+    public void onSupportVisible() {
         hideKeyboard();
-        super.w();
+        super.onSupportVisible();
     }
 
     @Override
@@ -189,21 +191,21 @@ public class PreviewItemFragment extends BaseFragment<ImageCardBaseBinding, Save
         super.handleArguments(arguments, savedInstanceState);
         // A missing key reads as 0, which selects the first image.
         int position = arguments.getInt("image_position");
-        image = ViewModelProviders.of(T0()).get(ImageViewModel.class).getImage(position);
+        image = ViewModelProviders.of(requireActivity()).get(ImageViewModel.class).getImage(position);
     }
 
     @Override
     protected void bindViews(ImageCardBaseBinding binding) {
-        binding.e().setTag(image);
+        binding.getRoot().setTag(image);
         binding.setImage(image);
         binding.setClickListener(this);
-        final TextView signEt = binding.card.etSign;
+        final TextView signEt = binding.imageEdit.signView;
         FontUtils.applySnellFont(signEt, AppContext.getContext().getAssets());
         // A null image shows an empty sign instead of failing.
         signEt.setText(image == null ? "" : image.getSignString());
         signEt.setOnClickListener(v -> {
             KeyboardUtils.showSoftInput(signEt);
-            EventBus.c().a(new ImageViewTarget(image, signEt));
+            EventBus.getDefault().post(new ImageViewTarget(image, signEt));
         });
         // The hint is shown only while the launch count is below 2, i.e. on the first launches.
         if (AppSettings.getLaunchTime() < 2) {
@@ -218,23 +220,23 @@ public class PreviewItemFragment extends BaseFragment<ImageCardBaseBinding, Save
             }
             return false;
         });
-        a(binding.card.ivPhoto);
+        registerForContextMenu(binding.imageEdit.photoView);
 
         binding.frame.setOnClickListener(v -> {
             hideKeyboard();
-            EventBus.c().a(new ImageViewTarget(image, getBinding().frame));
+            EventBus.getDefault().post(new ImageViewTarget(image, getBinding().frame));
         });
         // This is registered after binding so the transition starts once the bound content is
         // about to draw.
-        waitForTransition(binding.card.transitionView);
+        waitForTransition(binding.imageEdit.rootLayout);
     }
 
     // Item 1 is the save entry added in onCreateContextMenu.
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                ImageFileUtils.saveToGallery(((PreviewFragment) R()).getPhotoManager(), image);
+                ImageFileUtils.saveToGallery(((PreviewFragment) getParentFragment()).getPhotoManager(), image);
                 break;
         }
         // Returns false even after saving, so other handlers still see the item.
@@ -242,7 +244,7 @@ public class PreviewItemFragment extends BaseFragment<ImageCardBaseBinding, Save
     }
 
     private void openEditor(Image image) {
-        ImgEditorActivity.start(T0(), image);
+        ImgEditorActivity.start(requireActivity(), image);
         Analytics.logEvent("preview_photo_editing_click");
     }
 

@@ -4,32 +4,32 @@ import com.ms.basepack.logging.TaggedLogger;
 import com.ms.basepack.ui.widget.ToastHelper;
 import com.orange.lomo.R;
 
-import d.d.c_2;
-import d.d.w.b_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Only failure is acted on: it logs a warning and shows a toast. Completion and subscription are
  * ignored.
  */
-class ShareObserver implements c_2 {
+class ShareObserver implements CompletableObserver {
 
     ShareObserver(AlbumFragment fragment) {
 
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         TaggedLogger.logWarning(AlbumFragment.TAG, "Share photo failed.");
         ToastHelper.show(R.string.preview_share_image_failed);
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void a(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

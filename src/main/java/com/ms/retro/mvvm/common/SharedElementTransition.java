@@ -8,6 +8,8 @@ import android.os.Build;
 import android.util.Pair;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+
 import java.util.Map;
 
 /**
@@ -16,8 +18,8 @@ import java.util.Map;
  */
 public class SharedElementTransition {
 
-    private static final a.b.a_2<String, SharedElementTransition>
-            instances = new a.b.a_2<>();
+    private static final ArrayMap<String, SharedElementTransition>
+            instances = new ArrayMap<>();
 
     public interface SharedViewsProvider {
         Map<String, View> getSharedViews(int position);

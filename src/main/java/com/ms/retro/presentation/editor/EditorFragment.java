@@ -11,14 +11,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.a_2;
-import androidx.databinding.f_2;
-import androidx.databinding.g_2;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.l;
-import androidx.transition.m;
-import androidx.transition.n;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionManager;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -33,7 +35,8 @@ import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.album.LoadingDialogFragment;
 import com.orange.lomo.R;
 
-import d.d.c_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Editor screen: shows the image, a bottom bar that toggles a filters panel and a frames panel,
@@ -44,11 +47,11 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
     /**
      * Original constraints of the content layout, used to reset the panels
      */
-    private a_2 navTransitionSet = new a_2();
+    private ConstraintSet navTransitionSet = new ConstraintSet();
     /**
      * Constraints used to show/hide the filters and frames panels
      */
-    private androidx.constraintlayout.widget.a_2 navConstraintSet = new a_2();
+    private androidx.constraintlayout.widget.ConstraintSet navConstraintSet = new ConstraintSet();
     
     private PhotoManager photoManager;
 
@@ -69,8 +72,8 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
      */
     private void resetBottomBar() {
         getBinding().bottomNav.setSelectedItemId(R.id.editor_nav_none);
-        n.a(getBinding().contentLayout);
-        navTransitionSet.a(getBinding().contentLayout);
+        TransitionManager.beginDelayedTransition(getBinding().contentLayout);
+        navTransitionSet.applyTo(getBinding().contentLayout);
     }
 
     
@@ -79,28 +82,28 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
      * ARGB_8888 copy, not on the drawable's own bitmap.
      */
     private void saveImage() {
-        final Bitmap bitmap = ConvertUtils.drawable2Bitmap(getBinding().photoLayout.photo.getDrawable())
+        final Bitmap bitmap = ConvertUtils.drawable2Bitmap(getBinding().photoLayout.photoView.getDrawable())
                 .copy(Bitmap.Config.ARGB_8888, true);
         // Loading shows on subscribe and hides on both success and error. On error the editor
         // stays open, so the user can retry or leave.
-        getViewModel().saveImage(bitmap,photoManager).a(new c_2() {
+        getViewModel().saveImage(bitmap,photoManager).subscribe(new CompletableObserver() {
             @Override
-            public void a(d.d.w.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 showLoading();
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 hideLoading();
-                ToastUtils.showLong(d(R.string.editor_save_success));
+                ToastUtils.showLong(getString(R.string.editor_save_success));
                 popOrFinish();
                 Analytics.logEvent("photo_editor_save_success");
             }
 
             @Override
-            public void a(@NonNull Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 hideLoading();
-                ToastUtils.showLong(d(R.string.editor_save_failed));
+                ToastUtils.showLong(getString(R.string.editor_save_failed));
                 Analytics.logEvent("photo_editor_save_failed");
             }
 
@@ -112,18 +115,18 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
      * saving.
      */
     private void showExitDialog() {
-        new AlertDialog.Builder(G())
-                .setMessage(d(R.string.editor_exit_confirm_msg))
-                .setPositiveButton(d(R.string.editor_exit_confirm_positive), (dialog,which)-> {
+        new AlertDialog.Builder(getContext())
+                .setMessage(getString(R.string.editor_exit_confirm_msg))
+                .setPositiveButton(getString(R.string.editor_exit_confirm_positive), (dialog,which)-> {
                         // The screen closes from saveImage's success callback, not here, so a
                         // failed save keeps the editor open.
                         saveImage();
                         Analytics.logEvent("photo_editor_exit_confirm_positive_click");
                 })
-                .setNeutralButton(d(R.string.editor_exit_confirm_cancel), (dialog,which)-> {
+                .setNeutralButton(getString(R.string.editor_exit_confirm_cancel), (dialog,which)-> {
                     Analytics.logEvent("photo_editor_exit_confirm_cancel_click");
                 })
-                .setNegativeButton(d(R.string.editor_exit_confirm_negative), (dialog,which)-> {
+                .setNegativeButton(getString(R.string.editor_exit_confirm_negative), (dialog,which)-> {
                         // discard changes and leave
                         popOrFinish();
                         Analytics.logEvent("photo_editor_exit_confirm_negative_click");
@@ -169,31 +172,31 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
         // sides: 6 = start, 7 = end
         if (show) {
             // update filters panel constraints(show)
-            navConstraintSet.a(getBinding().filtersRecycler.getId(), 6);
-            navConstraintSet.a(getBinding().filtersRecycler.getId(), 6,
+            navConstraintSet.clear(getBinding().filtersRecycler.getId(), 6);
+            navConstraintSet.connect(getBinding().filtersRecycler.getId(), 6,
                     getBinding().contentContainer.getId(), 6);
-            navConstraintSet.a(getBinding().filtersRecycler.getId(), 7,
+            navConstraintSet.connect(getBinding().filtersRecycler.getId(), 7,
                     getBinding().contentContainer.getId(), 7);
 
         } else {
             // update filters panel constraints(hide)
-            navConstraintSet.a(getBinding().filtersRecycler.getId(), 6,
+            navConstraintSet.connect(getBinding().filtersRecycler.getId(), 6,
                     getBinding().contentContainer.getId(), 7);
-            navConstraintSet.a(getBinding().filtersRecycler.getId(), 7);
+            navConstraintSet.clear(getBinding().filtersRecycler.getId(), 7);
         }
 
         // The view's visibility changes only when the transition ends, so a hiding panel stays
         // visible while it slides out.
-        l transition = new androidx.transition.c_2();
-        transition.a(new m() {
+        Transition transition = new androidx.transition.ChangeBounds();
+        transition.addListener(new TransitionListenerAdapter() {
             @Override
-            public void c(@NonNull l transition) {
+            public void onTransitionEnd(@NonNull Transition transition) {
                 ViewBindings.setGoneOrVisible(getBinding().filtersRecycler, !show);
             }
         });
-        n.a(getBinding().contentLayout, transition);
+        TransitionManager.beginDelayedTransition(getBinding().contentLayout, transition);
         // The constraints are applied after the transition starts, so the change is animated.
-        navConstraintSet.a(getBinding().contentLayout);
+        navConstraintSet.applyTo(getBinding().contentLayout);
     }
 
     /**
@@ -204,27 +207,27 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
         // sides: 6 = start, 7 = end
         if (show) {
             // update frames panel constraints(show)
-            navConstraintSet.a(getBinding().photoFrameRecycler.getId(), 6);
-            navConstraintSet.a(getBinding().photoFrameRecycler.getId(), 6,
+            navConstraintSet.clear(getBinding().photoFrameRecycler.getId(), 6);
+            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), 6,
                     getBinding().contentContainer.getId(), 6);
-            navConstraintSet.a(getBinding().photoFrameRecycler.getId(), 7,
+            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), 7,
                     getBinding().contentContainer.getId(), 7);
         } else {
             // update frames panel constraints(hide)
-            navConstraintSet.a(getBinding().photoFrameRecycler.getId(), 6,
+            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), 6,
                     getBinding().contentContainer.getId(), 7);
-            navConstraintSet.a(getBinding().photoFrameRecycler.getId(), 7);
+            navConstraintSet.clear(getBinding().photoFrameRecycler.getId(), 7);
         }
 
-        l transition = new androidx.transition.c_2();
-        transition.a(new m() {
+        Transition transition = new androidx.transition.ChangeBounds();
+        transition.addListener(new TransitionListenerAdapter() {
             @Override
-            public void c(@NonNull l transition) {
+            public void onTransitionEnd(@NonNull Transition transition) {
                 ViewBindings.setGoneOrVisible(getBinding().photoFrameRecycler, !show);
             }
         });
-        n.a(getBinding().contentLayout, transition);
-        navConstraintSet.a(getBinding().contentLayout);
+        TransitionManager.beginDelayedTransition(getBinding().contentLayout, transition);
+        navConstraintSet.applyTo(getBinding().contentLayout);
     }
 
     private LoadingDialogFragment editorSession;
@@ -235,19 +238,19 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
     }
 
     @Override
-    protected androidx.lifecycle.z getViewModelProvider() {
-        return androidx.lifecycle.a0.a(z());
+    protected ViewModelProvider getViewModelProvider() {
+        return ViewModelProviders.of(getActivity());
     }
 
     /**
-     * Needs onBindingReady to have run, because that is where editorSession is created.
+     * Needs bindViews to have run, because that is where editorSession is created.
      */
     public void hideLoading() {
-        editorSession.N0();
+        editorSession.dismiss();
     }
 
     public void showLoading() {
-        editorSession.show(F());
+        editorSession.show(getChildFragmentManager());
     }
 
     /**
@@ -255,7 +258,7 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
      * The event is always consumed.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         if (getBinding().bottomNav.getSelectedItemId() == R.id.editor_nav_none) {
             handleBackPress();
             return true;
@@ -266,8 +269,8 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroyView() {
+        super.onDestroyView();
         filterAdapter.release();
     }
 
@@ -284,14 +287,14 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
         Bundle args = new Bundle();
         EditorFragment fragment = new EditorFragment();
         args.putParcelable("args_image", image);
-        fragment.p(args);
+        fragment.setArguments(args);
         return fragment;
     }
     
-    final f_2 bindingComponent = new ImageLoaderBinding(this);
+    final DataBindingComponent bindingComponent = new ImageLoaderBinding(this);
     @Override
     protected EditorNavBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return g_2.a(inflater, getLayoutId(), container, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, bindingComponent);
     }
 
     @Override
@@ -303,8 +306,8 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
     }
 
     @Override
-    protected void onViewModelReady(ImageEditViewModel viewModel) {
-        super.onViewModelReady(viewModel);
+    protected void observeData(ImageEditViewModel viewModel) {
+        super.observeData(viewModel);
         viewModel.observeImage(this, (newImage) -> {
             // A null image closes the editor.
             if (newImage == null) {
@@ -336,38 +339,38 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
     private FrameAdapter frameAdapter;
     private ImageFilterListAdapter filterAdapter;
     @Override
-    protected void onBindingReady(EditorNavBinding binding) {
-        super.onBindingReady(binding);
+    protected void bindViews(EditorNavBinding binding) {
+        super.bindViews(binding);
         setupToolbar(binding.toolbar);
 
         // loading dialog
         editorSession = LoadingDialogFragment.newInstance(null);
         // filters
         filterAdapter = new ImageFilterListAdapter(bindingComponent);
-        LinearLayoutManager layManager = new LinearLayoutManager(getHostContext(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         binding.filtersRecycler.setLayoutManager(layManager);
-        binding.filtersRecycler.a(new ItemSpacingDecoration());
+        binding.filtersRecycler.addItemDecoration(new ItemSpacingDecoration());
         binding.filtersRecycler.setAdapter(filterAdapter);
 
         // photo frames.
         frameAdapter = new FrameAdapter(getViewModel().getOriginImage(), bindingComponent);
-        layManager = new LinearLayoutManager(getHostContext(), RecyclerView.HORIZONTAL, false);
+        layManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         binding.photoFrameRecycler.setLayoutManager(layManager);
-        binding.photoFrameRecycler.a(new ItemSpacingDecoration());
+        binding.photoFrameRecycler.addItemDecoration(new ItemSpacingDecoration());
         binding.photoFrameRecycler.setAdapter(frameAdapter);
 
         // keep the original drawable once the photo is laid out
-        binding.photoLayout.photo.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        binding.photoLayout.photoView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             if (currentDrawable != null) {
                 return;
             }
 
-            currentDrawable = getBinding().photoLayout.photo.getDrawable();
+            currentDrawable = getBinding().photoLayout.photoView.getDrawable();
         });
         // initialize panel constraints
-        navTransitionSet.c(binding.contentLayout);
+        navTransitionSet.clone(binding.contentLayout);
         // Panel constraints come from a separate layout and are then edited for each panel.
-        navConstraintSet.a(getHostContext(), R.layout.img_editor_fragment_nav_content);
+        navConstraintSet.clone(getContext(), R.layout.img_editor_fragment_nav_content);
         // handle filter & frame entry selected
         binding.bottomNav.setOnNavigationItemSelectedListener(item -> {
             onBottomNavItemSelected(item);
@@ -388,7 +391,7 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
             }
             String filterName = holder.getFilter().getName();
             // Each filter goes onto a new drawable built from the captured state.
-            bindingComponent.a().a(binding.photoLayout.photo,
+            bindingComponent.getImageLoader().loadTransformed(binding.photoLayout.photoView,
                     constantState.newDrawable(), filterName);
             getViewModel().selectFilter(filterName);
             Analytics.logEvent("photo_editor_filter_item_select", "name", filterName);
@@ -410,14 +413,14 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
             handleBackPress();
             Analytics.logEvent("photo_editor_toolbar_back_click");
         });
-        toolbar.a(R.menu.img_editor_toolbar_menu);
+        toolbar.inflateMenu(R.menu.img_editor_toolbar_menu);
         toolbar.setOnMenuItemClickListener(item -> {
             int id = item.getItemId();
             if (id != R.id.editor_toolbar_save) {
                 return false;
             }
             saveImage();
-            Analytics.logEvent("photo_editor_toolbar_back_click");
+            Analytics.logEvent("photo_editor_toolbar_save_click");
             return true;
         });
     }

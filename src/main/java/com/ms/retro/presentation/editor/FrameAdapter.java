@@ -4,15 +4,15 @@ import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.f_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ms.basepack.adapter.BaseBindingAdapter;
 import com.ms.retro.binding2.PhotoTitleBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.ImageFrame;
-import com.ms.retro.mvvm.util.ObjectsUtil;
+import com.ms.retro.mvvm.util.ObjectUtils2;
 import com.orange.lomo.R;
 
 import java.util.List;
@@ -28,8 +28,8 @@ public class FrameAdapter extends BaseBindingAdapter<ImageFrame, PhotoTitleBindi
     private Map<ImageFrame, Boolean> checkedStates = new ArrayMap<>();
     private Image image;
     
-    private final f_2 bindingComponent;
-    public FrameAdapter(Image image, f_2 bindingComponent) {
+    private final DataBindingComponent bindingComponent;
+    public FrameAdapter(Image image, DataBindingComponent bindingComponent) {
         this.bindingComponent=bindingComponent;
         this.image=image;
     }
@@ -52,30 +52,30 @@ public class FrameAdapter extends BaseBindingAdapter<ImageFrame, PhotoTitleBindi
             ImageFrame pre = getItem(selectedPosition);
             if (pre != null) {
                 checkedStates.put(pre, false);
-                c(selectedPosition);
+                notifyItemChanged(selectedPosition);
             }
         }
         
         selectedPosition = position;
         checkedStates.put(selected, true);
-        c(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
 
     @Override
     protected boolean areItemsTheSame(ImageFrame oldItem, ImageFrame newItem) {
-        return ObjectsUtil.equals(oldItem.getId(), newItem.getId());
+        return ObjectUtils2.areEqual(oldItem.getId(), newItem.getId());
     }
 
     @Override
     protected boolean areContentsTheSame(ImageFrame oldItem, ImageFrame newItem) {
         // Contents are compared by id too, so a frame with the same id counts as unchanged.
-        return ObjectsUtil.equals(oldItem.getId(), newItem.getId());
+        return ObjectUtils2.areEqual(oldItem.getId(), newItem.getId());
     }
 
 
     @Override
     protected PhotoTitleBinding createBinding(ViewGroup parent, int viewType) {
-        return g_2.a(LayoutInflater.from(parent.getContext()),
+        return DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.img_editor_frame_item, parent, false, bindingComponent);
     }
 
@@ -87,11 +87,11 @@ public class FrameAdapter extends BaseBindingAdapter<ImageFrame, PhotoTitleBindi
         // A frame missing from checkedStates is drawn as unselected.
         Boolean checked = checkedStates.get(data);
         if (checked != null && checked) {
-            binding.photoView.e().setScaleX(1.2f);
-            binding.photoView.e().setScaleY(1.2f);
+            binding.photoView.getRoot().setScaleX(1.2f);
+            binding.photoView.getRoot().setScaleY(1.2f);
         } else {
-            binding.photoView.e().setScaleX(1);
-            binding.photoView.e().setScaleY(1);
+            binding.photoView.getRoot().setScaleX(1);
+            binding.photoView.getRoot().setScaleY(1);
         }
     }
 

@@ -9,8 +9,8 @@ import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.f_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -23,10 +23,11 @@ import com.ms.retro.mvvm.common.FilterManager;
 import com.ms.retro.mvvm.util.ObjectUtils2;
 import com.orange.lomo.R;
 
-import d.d.c0.b_2;
-import d.d.q;
-import d.d.t;
-import d.d.w.a_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -41,24 +42,24 @@ public class ImageFilterListAdapter extends BaseBindingAdapter<ImageFilter, Filt
         return Math.min(bitmap.getWidth(), bitmap.getHeight());
     }
 
-    private final f_2 bindingComponent;
+    private final DataBindingComponent bindingComponent;
     private Map<Integer, Bitmap> bitmapCache = new ArrayMap<>();
     private int selectedPosition;
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private Map<ImageFilter, Boolean> selectionMap = new ArrayMap<>();
 
-    public ImageFilterListAdapter(f_2 bindingComponent) {
+    public ImageFilterListAdapter(DataBindingComponent bindingComponent) {
         // -1 means no row is selected.
         this.selectedPosition = -1;
         this.bindingComponent = bindingComponent;
     }
 
     /**
-     * Recycles and drops every cached thumbnail. bindItem rebuilds previews on demand, since it
+     * Recycles and drops every cached thumbnail. onBindItem rebuilds previews on demand, since it
      * also checks isRecycled.
      */
     public void release() {
-        disposables.b();
+        disposables.clear();
         for (Map.Entry<Integer, Bitmap> entry : bitmapCache.entrySet()) {
             entry.getValue()
                     .recycle();
@@ -83,13 +84,13 @@ public class ImageFilterListAdapter extends BaseBindingAdapter<ImageFilter, Filt
             ImageFilter prevImageFilter = getItem(selectedPosition);
             if (prevImageFilter != null) {
                 selectionMap.put(prevImageFilter, false);
-                c(selectedPosition);
+                notifyItemChanged(selectedPosition);
             }
         }
 
         selectedPosition = position;
         selectionMap.put(imageFilter, true);
-        c(selectedPosition);
+        notifyItemChanged(selectedPosition);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class ImageFilterListAdapter extends BaseBindingAdapter<ImageFilter, Filt
 
     @Override
     protected FilterBaseBinding createBinding(ViewGroup parent, int viewType) {
-        FilterBaseBinding binding = (FilterBaseBinding) g_2.a(LayoutInflater.from(parent.getContext()),
+        FilterBaseBinding binding = (FilterBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.img_editor_filter_item,
                 parent,
                 false,
@@ -108,11 +109,11 @@ public class ImageFilterListAdapter extends BaseBindingAdapter<ImageFilter, Filt
     }
 
     @Override
-    protected void bindItem(FilterBaseBinding binding, ImageFilter item, int position, int itemCount) {
+    protected void onBindItem(FilterBaseBinding binding, ImageFilter item, int position, int itemCount) {
         binding.setFilter(item);
         final ImageFilter filter = item;
 
-        disposables.b(q.a((t<Bitmap>) emitter -> {
+        disposables.add(Single.create((SingleOnSubscribe<Bitmap>) emitter -> {
             try {
                 int resId = filter.getPreviewImgRes();
                 Bitmap bitmap = bitmapCache.get(resId);
@@ -141,23 +142,23 @@ public class ImageFilterListAdapter extends BaseBindingAdapter<ImageFilter, Filt
                 // filter_Origin and filter_Random show the plain thumbnail.
                 if (!"filter_Origin".equals(filter.getName()) &&
                         !"filter_Random".equals(filter.getName())) {
-                    jp.co.cyberagent.android.gpuimage.a_2 filterAdjuster =
-                            new jp.co.cyberagent.android.gpuimage.a_2(binding.image.getContext());
-                    filterAdjuster.a(FilterManager.createFilter(Utils.getApp(), filter.getName()));
-                    filterAdjuster.b(bitmap);
-                    bitmap = filterAdjuster.a(bitmap);
+                    jp.co.cyberagent.android.gpuimage.GPUImage filterAdjuster =
+                            new jp.co.cyberagent.android.gpuimage.GPUImage(binding.image.getContext());
+                    filterAdjuster.setFilter(FilterManager.createFilter(Utils.getApp(), filter.getName()));
+                    filterAdjuster.setImage(bitmap);
+                    bitmap = filterAdjuster.getBitmapWithFilterApplied(bitmap);
                 }
-                emitter.a(bitmap);
+                emitter.onSuccess(bitmap);
             } catch (Exception e) {
                 // Any failure goes to the error path and is logged. The row keeps whatever image
                 // it already had.
                 System.gc();
-                emitter.a(e);
+                emitter.onError(e);
             }
         })
-                .b(b_2.a())
-                .a(d.d.v.b.a_2.a())
-                .a(binding.image::setImageBitmap, e -> TaggedLogger.logError("ImgEditorFilterListAdapter", e)));
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(binding.image::setImageBitmap, e -> TaggedLogger.logError("ImgEditorFilterListAdapter", e)));
 
         Boolean selected = selectionMap.get(item);
         // Both branches set scale and color, so a reused row does not keep the previous highlight.

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ConvertUtils;
 
-public class ItemSpacingDecoration extends RecyclerView.n {
+public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing = ConvertUtils.dp2px(2);
 
     @Override
-    public void a(final Rect outRect, final View view,
+    public void getItemOffsets(final Rect outRect, final View view,
                   final RecyclerView parent,
-                  final RecyclerView.z state) {
-        int position = parent.e(view);
+                  final RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
 
         // With spacing at 2dp, every item gets 2dp top, bottom and left. Position 0 gets 6dp on
         // the left instead.
@@ -28,8 +28,8 @@ public class ItemSpacingDecoration extends RecyclerView.n {
             outRect.left = spacing;
         }
 
-        // When position equals the adapter's a() minus one, the right side also gets 6dp.
-        if (position == parent.getAdapter().a() - 1) {
+        // When position equals the adapter's getItemCount() minus one, the right side also gets 6dp.
+        if (position == parent.getAdapter().getItemCount() - 1) {
             outRect.right = spacing * 3;
         }
     }

@@ -31,20 +31,20 @@ public abstract class BaseListFragment<DB extends ViewDataBinding, VM extends Ba
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mainView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mainView = super.onCreateView(inflater, container, savedInstanceState);
         // Inflated without attaching. The returned toolbar root is the view handed back to the
         // framework.
         toolbarBinding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_base_toolbar, container, false);
         toolbarBinding.container.addView(mainView);
         setupToolbar(toolbarBinding.toolbar);
-        return toolbarBinding.e();
+        return toolbarBinding.getRoot();
     }
 
     protected void setupToolbar(Toolbar toolbar) {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_while_24dp);
-        toolbar.setNavigationOnClickListener($ -> ((SupportActivity)T0()).i());
+        toolbar.setNavigationOnClickListener($ -> ((SupportActivity)requireActivity()).onBackPressedSupport());
     }
 
 }

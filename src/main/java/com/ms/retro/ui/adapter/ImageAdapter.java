@@ -3,11 +3,12 @@ package com.ms.retro.ui.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.core.h.s;
+import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableArrayMap;
 import androidx.databinding.ObservableBoolean;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ms.basepack.adapter.BaseBindingAdapter;
 import com.ms.basepack.executor.SerialExecutor;
@@ -18,6 +19,7 @@ import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.util.FontUtils;
 import com.ms.retro.mvvm.util.ObjectUtils2;
 import com.ms.retro.mvvm.util.Timing;
+import com.ms.retro.repository2.ItemListener;
 import com.ms.retro.repository2.ShakeDetector;
 import com.orange.lomo.R;
 
@@ -34,12 +36,20 @@ public class ImageAdapter extends BaseBindingAdapter<Image, SelectableImageBaseB
      */
     private Map<Image, ObservableBoolean> selectionMap = new ObservableArrayMap<>();
     private final ShakeDetector<Image> selectionEvents;
+    private final ItemListener<Image> completionListener = this::markCompleted;
 
     public ImageAdapter(DataBindingComponent component, ShakeDetector<Image> selectionEvents) {
         this.bindingComponent = component;
         this.selectionEvents = selectionEvents;
         // Each image reported by selectionEvents is marked completed and then saved.
-        selectionEvents.addItemListener(this::markCompleted);
+        selectionEvents.addItemListener(completionListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // The detector is shared; a listener left behind would mark images once per old adapter.
+        selectionEvents.removeItemListener(completionListener);
     }
 
     public List<Image> getSelectedImages() {
@@ -98,8 +108,8 @@ public class ImageAdapter extends BaseBindingAdapter<Image, SelectableImageBaseB
         binding.checkBox.setClickable(false);
 
         // Names come from the id; id 7 gives "photo_7" and "photo_frame_7".
-        s.a(binding.cornerView, "photo_" + item.getId());
-        s.a(binding.ratioView, "photo_frame_" + item.getId());
+        ViewCompat.setTransitionName(binding.cornerView, "photo_" + item.getId());
+        ViewCompat.setTransitionName(binding.ratioView, "photo_frame_" + item.getId());
         FontUtils.applySnellFont(binding.label, AppContext.getContext().getAssets());
 
         // Every row binds the same allSelected flag, so setAllSelected reaches all rows at once.

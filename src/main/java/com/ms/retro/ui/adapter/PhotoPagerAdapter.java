@@ -2,14 +2,14 @@ package com.ms.retro.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ms.retro.album.PreviewItemFragment;
 import com.ms.retro.data.entity.Image;
 
 import java.util.List;
 
-public class PhotoPagerAdapter extends h {
+public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     private List<Image> images;
 
     public PhotoPagerAdapter(FragmentManager fm) {
@@ -17,12 +17,12 @@ public class PhotoPagerAdapter extends h {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return images == null ? 0 : images.size();
     }
 
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         // Each page is built from its position alone; the list is not passed on.
         return PreviewItemFragment.newInstance(i);
 
