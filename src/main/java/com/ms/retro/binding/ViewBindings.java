@@ -46,25 +46,25 @@ public class ViewBindings {
 
         RetroRequestBuilder<Drawable> thumbnailRequest = null;
         if (thumbUrl != null) {
-            StorageReference thumbRef = FirebaseStorage.g()
-                    .e()
-                    .a(thumbUrl);
+            StorageReference thumbRef = FirebaseStorage.getInstance()
+                    .getReference()
+                    .child(thumbUrl);
 
             thumbnailRequest = RetroGlideHelper.with(view)
                     .loadObject(thumbRef)
-                    .setPriority(Priority.NORMAL);
+                    .priority(Priority.NORMAL);
         }
 
-        StorageReference photoRef = FirebaseStorage.g()
-                .e()
-                .a(photoUrl);
+        StorageReference photoRef = FirebaseStorage.getInstance()
+                .getReference()
+                .child(photoUrl);
 
         Context context = view.getContext();
 
         RetroGlideHelper.with(context)
                 .loadObject(photoRef)
                 .thumbnailBuilder(thumbnailRequest)
-                .setPriority(Priority.LOW)
+                .priority(Priority.LOW)
                 .placeholder(new ColorDrawable(context.getResources().getColor(R.color.bg_color)))
                 .into(view);
     }

@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -315,8 +317,8 @@ public class ImageItemBinding2 extends
     if ((dirtyFlags & 0x21L) != 0) {
         // api target 1
 
-        this.mBindingComponent.a().loadUrl(this.cornerView, imagePath);
-        this.mBindingComponent.a().loadImage(this.ratioView, image);
+        this.mBindingComponent.getImageLoader().loadUrl(this.cornerView, imagePath);
+        this.mBindingComponent.getImageLoader().loadImage(this.ratioView, image);
     }
     if ((dirtyFlags & 0x31L) != 0) {
         // api target 1
@@ -324,4 +326,22 @@ public class ImageItemBinding2 extends
         TextViewBindingAdapter.setText(this.label, imageSignString);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.image == variableId) {
+            setImage((com.ms.retro.data.entity.Image) variable);
+        }
+        else if (BR.selected == variableId) {
+            setSelected((androidx.databinding.ObservableBoolean) variable);
+        }
+        else if (BR.checked == variableId) {
+            setChecked((androidx.databinding.ObservableBoolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

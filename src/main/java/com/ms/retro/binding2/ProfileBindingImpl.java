@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.SparseIntArray;
@@ -126,9 +128,9 @@ public class ProfileBindingImpl extends ProfileBinding implements PositionClickL
                     // With no user, the name, email and photo stay null, so the text views are
                     // cleared rather than left with stale values.
                     if(user != null) {
-                        userDisplayName = user.S0();
-                        userPhotoUri = user.U0();
-                        userEmail = user.R0();
+                        userDisplayName = user.getDisplayName();
+                        userPhotoUri = user.getPhotoUrl();
+                        userEmail = user.getEmail();
                     }
 
                     if(userNull) {
@@ -146,8 +148,8 @@ public class ProfileBindingImpl extends ProfileBinding implements PositionClickL
         if ((dirtyFlags & 0x5L) != 0) {
             // Placeholder first, then photo. Exactly one of the two values is non-null, depending
             // on whether a user is set.
-            this.mBindingComponent.a().requestManager(this.avatarView, defaultAvatar);
-            this.mBindingComponent.a().requestManager(this.avatarView, userPhotoUri);
+            this.mBindingComponent.getImageLoader().loadDrawable(this.avatarView, defaultAvatar);
+            this.mBindingComponent.getImageLoader().loadUri(this.avatarView, userPhotoUri);
             // The prompt gets the opposite flag to the name and email views, so the two groups
             // always take opposite visibility.
             ViewBindings.setGoneOrVisible(this.loginPromptView, userNotNull);
@@ -202,5 +204,20 @@ public class ProfileBindingImpl extends ProfileBinding implements PositionClickL
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.user == variableId) {
+            setUser((com.google.firebase.auth.FirebaseUser) variable);
+        }
+        else if (BR.handler == variableId) {
+            setHandler((com.ms.retro.h.contract.LoadStateView) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package com.ms.retro.binding2;
 
+import com.ms.retro.BR;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -229,7 +231,7 @@ public class ShakeTipsBinding extends
         // read !image.completed
         imageNotCompleted = !imageCompleted;
     }
-    // Visible when alpha != 0 or not completed. For example, alpha 0.5 gives true, while alpha 0
+    // Invisible when alpha != 0 or not completed. For example, alpha 0.5 gives true, while alpha 0
     // with completed gives false.
     if ((dirtyFlags & 0x39L) != 0) {
 
@@ -245,8 +247,8 @@ public class ShakeTipsBinding extends
     if ((dirtyFlags & 0x39L) != 0) {
         // api target 1
 
-        com.ms.retro.binding.ViewBindings.setVisibleOrInvisible(this.photoView, imageAlphaFloat0OrNotCompleted);
-        com.ms.retro.binding.ViewBindings.setVisibleOrInvisible(this.frameView, imageAlphaFloat0OrNotCompleted);
+        com.ms.retro.binding.ViewBindings.setInvisibleOrVisible(this.photoView, imageAlphaFloat0OrNotCompleted);
+        com.ms.retro.binding.ViewBindings.setInvisibleOrVisible(this.frameView, imageAlphaFloat0OrNotCompleted);
     }
     if ((dirtyFlags & 0x29L) != 0) {
         // api target 1
@@ -278,5 +280,20 @@ public class ShakeTipsBinding extends
             // listener.
             this.value.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.image == variableId) {
+            setImage((com.ms.retro.data.entity.Image) variable);
+        }
+        else if (BR.clickListener == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

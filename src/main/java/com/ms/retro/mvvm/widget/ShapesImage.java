@@ -14,9 +14,9 @@ import android.os.Build;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.h.s;
+import androidx.core.view.ViewCompat;
 
-import com.ms.retro.R;
+import com.orange.lomo.R;
 
 /**
  * Draws the image through a mask built in an offscreen bitmap. Content shows only where the shape
@@ -84,7 +84,7 @@ public class ShapesImage extends AppCompatImageView {
         }
 
         if (isDuplicateParentStateEnabled()) {
-            s.B(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
