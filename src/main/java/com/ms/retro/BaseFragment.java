@@ -10,176 +10,176 @@ import androidx.fragment.app.FragmentActivity;
 import com.ms.basepack.BaseViewModel;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.c_2;
-import me.yokeyword.fragmentation.e_2;
-import me.yokeyword.fragmentation.f_2;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Base fragment that passes lifecycle, visibility, result, state and animation callbacks on to
  * supportDelegate.
  */
 public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseViewModel>
-        extends com.ms.basepack.BaseFragment<DB, VM> implements c_2 {
-    final e_2 supportDelegate = new e_2(this);
+        extends com.ms.basepack.BaseFragment<DB, VM> implements ISupportFragment {
+    final SupportFragmentDelegate supportDelegate = new SupportFragmentDelegate(this);
 
     protected FragmentActivity getSupportActivity() {
-        return supportDelegate.a();
+        return supportDelegate.getActivity();
     }
 
-    public c_2 topFragment() {
-        return f_2.c(L());
+    public ISupportFragment topFragment() {
+        return SupportHelper.getTopFragment(getFragmentManager());
     }
 
     public void popOrFinish() {
-        // Identity check against the topmost fragment found in L(). When this is that fragment,
-        // the hosting activity finishes and the delegate's o() does not run.
+        // Identity check against the topmost fragment found in getFragmentManager(). When this is that fragment,
+        // the hosting activity finishes and the delegate's pop() does not run.
         if (this == topFragment()) {
             getSupportActivity().finish();
         } else {
-            supportDelegate.o();
+            supportDelegate.pop();
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        supportDelegate.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        supportDelegate.onFragmentResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        supportDelegate.c(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        supportDelegate.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
-    public void c(Bundle newState) {
-        supportDelegate.d(newState);
+    public void onLazyInitView(Bundle newState) {
+        supportDelegate.onLazyInitView(newState);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        supportDelegate.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        supportDelegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        supportDelegate.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        supportDelegate.onCreate(savedInstanceState);
     }
 
     @Override
-    public void h(Bundle outState) {
-        super.h(outState);
-        supportDelegate.f(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        supportDelegate.onSaveInstanceState(outState);
     }
 
     @Override
-    public boolean i() {
-        return supportDelegate.g();
+    public boolean onBackPressedSupport() {
+        return supportDelegate.onBackPressedSupport();
     }
 
     @Override
-    public FragmentAnimator j() {
-        return supportDelegate.h();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return supportDelegate.onCreateFragmentAnimator();
     }
 
     @Override
-    public e_2 m() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return supportDelegate;
     }
 
-    public void loadRootFragment(int containerId, c_2 toFragment,
+    public void loadRootFragment(int containerId, ISupportFragment toFragment,
                                  boolean addToBack, boolean allowAnimation) {
-        supportDelegate.a(containerId, toFragment, addToBack, allowAnimation);
+        supportDelegate.loadRootFragment(containerId, toFragment, addToBack, allowAnimation);
     }
 
     @Override
-    public void w() {
-        supportDelegate.n();
+    public void onSupportVisible() {
+        supportDelegate.onSupportVisible();
     }
 
     @Override
-    public void t() {
-        supportDelegate.m();
+    public void onSupportInvisible() {
+        supportDelegate.onSupportInvisible();
     }
 
     /**
-     * Final, so subclasses cannot change what r() reports; the value always comes from the
+     * Final, so subclasses cannot change what isSupportVisible() reports; the value always comes from the
      * delegate.
      */
     @Override
-    public final boolean r() {
-        return supportDelegate.f();
+    public final boolean isSupportVisible() {
+        return supportDelegate.isSupportVisible();
     }
 
     @Override
-    public void s0() {
-        // Here the delegate runs before super, while in w0, x0, e, f and h it runs after. Keep
+    public void onDestroy() {
+        // Here the delegate runs before super, while in onPause, onResume, onActivityCreated, onCreate and onSaveInstanceState it runs after. Keep
         // each order when changing one of them.
-        supportDelegate.i();
-        super.s0();
+        supportDelegate.onDestroy();
+        super.onDestroy();
     }
 
     @Override
-    public void u0() {
-        supportDelegate.j();
-        super.u0();
+    public void onDestroyView() {
+        supportDelegate.onDestroyView();
+        super.onDestroyView();
     }
 
     @Override
-    public void w0() {
-        super.w0();
-        supportDelegate.k();
+    public void onPause() {
+        super.onPause();
+        supportDelegate.onPause();
     }
 
     @Override
-    public void x0() {
-        super.x0();
-        supportDelegate.l();
+    public void onResume() {
+        super.onResume();
+        supportDelegate.onResume();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        supportDelegate.e(savedInstanceState);
+    public void onNewBundle(Bundle savedInstanceState) {
+        supportDelegate.onNewBundle(savedInstanceState);
     }
 
     @Override
-    public void j(boolean visible) {
-        super.j(visible);
-        supportDelegate.b(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
+        supportDelegate.setUserVisibleHint(visible);
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
-        supportDelegate.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        supportDelegate.onHiddenChanged(hidden);
     }
 
     /**
      * Uses launch mode 0.
      */
-    public void startFragment(c_2 supportFragment) {
+    public void startFragment(ISupportFragment supportFragment) {
         startFragment(supportFragment, 0);
     }
 
-    public void startFragment(c_2 targetFragment, int launchMode) {
-        supportDelegate.a(targetFragment, launchMode);
+    public void startFragment(ISupportFragment targetFragment, int launchMode) {
+        supportDelegate.start(targetFragment, launchMode);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        supportDelegate.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        supportDelegate.onAttach(activity);
     }
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
-        return supportDelegate.a(transit, enter, nextAnim);
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        return supportDelegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
 
-    public <T extends c_2> T findFragment(Class<T> fragmentClass) {
-        return f_2.a(L(), fragmentClass);
+    public <T extends ISupportFragment> T findFragment(Class<T> fragmentClass) {
+        return SupportHelper.findFragment(getFragmentManager(), fragmentClass);
     }
 
 }

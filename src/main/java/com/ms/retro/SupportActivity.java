@@ -10,46 +10,46 @@ import com.ms.basepack.BaseViewModel;
 import com.ms.retro.analytics.Analytics;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.b_2;
-import me.yokeyword.fragmentation.c_2;
-import me.yokeyword.fragmentation.d_2;
-import me.yokeyword.fragmentation.f_2;
+import me.yokeyword.fragmentation.ISupportActivity;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportActivityDelegate;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Base activity that passes creation, touch, back, destroy and animation calls to supportDelegate.
  */
 public abstract class SupportActivity<DB extends ViewDataBinding, VM extends BaseViewModel>
-        extends BaseActivity<DB, VM> implements b_2 {
+        extends BaseActivity<DB, VM> implements ISupportActivity {
 
-    final d_2 supportDelegate = new d_2(this);
+    final SupportActivityDelegate supportDelegate = new SupportActivityDelegate(this);
 
-    public void loadRootFragment(int containerId, c_2 toFragment) {
-        supportDelegate.a(containerId, toFragment);
+    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
+        supportDelegate.loadRootFragment(containerId, toFragment);
     }
 
-    public <T extends c_2> T findFragment(Class<T> targetFragmentClass) {
-        return f_2.a(s(), targetFragmentClass);
+    public <T extends ISupportFragment> T findFragment(Class<T> targetFragmentClass) {
+        return SupportHelper.findFragment(getSupportFragmentManager(), targetFragmentClass);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // When the delegate returns true the event counts as consumed and the normal dispatch is
         // skipped.
-        return supportDelegate.a(ev) || super.dispatchTouchEvent(ev);
+        return supportDelegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
     }
 
     @Override
-    public void i() {
-        supportDelegate.e();
+    public void onBackPressedSupport() {
+        supportDelegate.onBackPressedSupport();
     }
 
     @Override
-    public FragmentAnimator j() {
-        return supportDelegate.f();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return supportDelegate.onCreateFragmentAnimator();
     }
 
     @Override
-    public d_2 m() {
+    public SupportActivityDelegate getSupportDelegate() {
         return supportDelegate;
     }
 
@@ -58,20 +58,20 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
      */
     @Override
     public final void onBackPressed() {
-        supportDelegate.d();
+        supportDelegate.onBackPressed();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The delegate gets the saved state before the base class's onCreate runs.
-        supportDelegate.a(savedInstanceState);
+        supportDelegate.onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         // The delegate is torn down before the base class's onDestroy runs.
-        supportDelegate.g();
+        supportDelegate.onDestroy();
         super.onDestroy();
     }
 
@@ -84,7 +84,7 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        supportDelegate.b(savedInstanceState);
+        supportDelegate.onPostCreate(savedInstanceState);
     }
 
     @Override
@@ -94,8 +94,8 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
     }
 
     @Override
-    public FragmentAnimator r() {
-        return supportDelegate.b();
+    public FragmentAnimator getFragmentAnimator() {
+        return supportDelegate.getFragmentAnimator();
     }
 
 }

@@ -26,8 +26,8 @@ import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.ImageFilter;
 import com.orange.lomo.R;
 
-import d.d.q;
-import d.d.t;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -36,13 +36,13 @@ import java.util.Map;
 import java.util.Random;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.j;
-import jp.co.cyberagent.android.gpuimage.s;
-import jp.co.cyberagent.android.gpuimage.u;
-import jp.co.cyberagent.android.gpuimage.v;
-import jp.co.cyberagent.android.gpuimage.w;
-import jp.co.cyberagent.android.gpuimage.z;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 
 /**
  * Maps filter name strings to GPUImage filters and builds the grouped filter list shown to the
@@ -65,21 +65,21 @@ public class FilterManager {
         GPUImageFilter filter = createFilter(AppContext.getContext(), target.getFilterName());
         GPUImage gpuImage = new GPUImage(AppContext.getContext());
 
-        gpuImage.b(source);
-        gpuImage.a(filter);
+        gpuImage.setImage(source);
+        gpuImage.setFilter(filter);
 
-        return gpuImage.b();
+        return gpuImage.getBitmapWithFilterApplied();
     }
 
     /**
      * Every subscriber receives the same cached map instance, so it must not be modified.
      */
-    public static q<Map<String, List<ImageFilter>>> loadFilterCategories() {
-        return q.a((t<Map<String, List<ImageFilter>>>) emitter -> {
+    public static Single<Map<String, List<ImageFilter>>> loadFilterCategories() {
+        return Single.create((SingleOnSubscribe<Map<String, List<ImageFilter>>>) emitter -> {
             if (filterCache == null) {
                 filterCache = buildFilterCategories();
             }
-            emitter.a(filterCache);
+            emitter.onSuccess(filterCache);
         });
     }
 
@@ -120,14 +120,14 @@ public class FilterManager {
     }
 
     public static Bitmap applyBlendFilter(Context context, Bitmap source, Bitmap color) {
-        w filter = new jp.co.cyberagent.android.gpuimage.f_2();
+        GPUImageTwoInputFilter filter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter();
         GPUImage gpuImage = new GPUImage(context);
 
-        gpuImage.b(source);
-        filter.a(color);
-        gpuImage.a(filter);
+        gpuImage.setImage(source);
+        filter.setBitmap(color);
+        gpuImage.setFilter(filter);
 
-        return gpuImage.b();
+        return gpuImage.getBitmapWithFilterApplied();
     }
 
     /**
@@ -207,7 +207,7 @@ public class FilterManager {
             case "filter_Brannan":
                 return new BrannanFilter(context);
             case "filter_Toon":
-                return new v();
+                return new GPUImageToonFilter();
             case "filter_Lomo":
                 return new LomoFilter(context);
             case "filter_Hefe":
@@ -217,7 +217,7 @@ public class FilterManager {
             case "filter_LordKelvin":
                 return new LordKelvinFilter(context);
             case "filter_Fisheye":
-                return new j(new PointF(0.5f, 0.5f), 0.5f, 0.71f);
+                return new GPUImageGlassSphereFilter(new PointF(0.5f, 0.5f), 0.5f, 0.71f);
             case "filter_Sutro":
                 return new SutroFilter(context);
             case "filter_Sierra":
@@ -229,31 +229,31 @@ public class FilterManager {
             case "filter_Toaster":
                 return new ToasterFilter(context);
             case "filter_Vignette":
-                return new z();
+                return new GPUImageVignetteFilter();
             case "filter_Gamma":
-                return new jp.co.cyberagent.android.gpuimage.i();
+                return new jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter();
             case "filter_Grayscale":
-                return new jp.co.cyberagent.android.gpuimage.l();
+                return new jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter();
             case "filter_Dilation":
-                return new jp.co.cyberagent.android.gpuimage.e_2();
+                return new jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter();
             case "filter_Hue":
-                return new jp.co.cyberagent.android.gpuimage.m();
+                return new jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter();
             case "filter_SobelThreshold":
-                return new jp.co.cyberagent.android.gpuimage.t();
+                return new jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelThresholdFilter();
             case "filter_Sepia":
-                return new jp.co.cyberagent.android.gpuimage.r();
+                return new jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter();
             case "filter_Monochrome":
-                return new jp.co.cyberagent.android.gpuimage.p();
+                return new jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter();
             case "filter_Sketch":
-                return new s();
+                return new GPUImageSketchFilter();
             case "filter_sphere_refraction":
-                return new u();
+                return new GPUImageSphereRefractionFilter();
             case "filter_Origin":
                 return new GPUImageFilter();
             case "filter_Invert":
-                return new jp.co.cyberagent.android.gpuimage.c_2();
+                return new jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter();
             case "filter_LevelsMin":
-                return new jp.co.cyberagent.android.gpuimage.n();
+                return new jp.co.cyberagent.android.gpuimage.filter.GPUImageLevelsFilter();
             case "filter_Random":
                 // This recursion ends after one step because randomFilterName never returns
                 // "filter_Random".
