@@ -61,7 +61,7 @@ public class PreviewItemFragment extends BaseFragment<ImageCardBaseBinding, Save
      * event is recorded as soon as the share is set up, whatever its outcome.
      */
     private void shareImage() {
-        if (getBinding().imageEdit.photoView != null) {
+        if (getBinding().imageEdit.pathView != null) {
             Completable.create(emitter -> {
                 // getParentFragment() must be a PreviewFragment or this cast throws. A false result from share is
                 // turned into an IOException so it reaches the error branch.
@@ -220,7 +220,7 @@ public class PreviewItemFragment extends BaseFragment<ImageCardBaseBinding, Save
             }
             return false;
         });
-        registerForContextMenu(binding.imageEdit.photoView);
+        registerForContextMenu(binding.imageEdit.pathView);
 
         binding.frame.setOnClickListener(v -> {
             hideKeyboard();

@@ -82,7 +82,7 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
      * ARGB_8888 copy, not on the drawable's own bitmap.
      */
     private void saveImage() {
-        final Bitmap bitmap = ConvertUtils.drawable2Bitmap(getBinding().photoLayout.photoView.getDrawable())
+        final Bitmap bitmap = ConvertUtils.drawable2Bitmap(getBinding().photoLayout.pathView.getDrawable())
                 .copy(Bitmap.Config.ARGB_8888, true);
         // Loading shows on subscribe and hides on both success and error. On error the editor
         // stays open, so the user can retry or leave.
@@ -360,12 +360,12 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
         binding.photoFrameRecycler.setAdapter(frameAdapter);
 
         // keep the original drawable once the photo is laid out
-        binding.photoLayout.photoView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        binding.photoLayout.pathView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             if (currentDrawable != null) {
                 return;
             }
 
-            currentDrawable = getBinding().photoLayout.photoView.getDrawable();
+            currentDrawable = getBinding().photoLayout.pathView.getDrawable();
         });
         // initialize panel constraints
         navTransitionSet.clone(binding.contentLayout);
@@ -391,7 +391,7 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
             }
             String filterName = holder.getFilter().getName();
             // Each filter goes onto a new drawable built from the captured state.
-            bindingComponent.getImageLoader().loadTransformed(binding.photoLayout.photoView,
+            bindingComponent.getImageLoader().loadTransformed(binding.photoLayout.pathView,
                     constantState.newDrawable(), filterName);
             getViewModel().selectFilter(filterName);
             Analytics.logEvent("photo_editor_filter_item_select", "name", filterName);
