@@ -122,7 +122,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                 // The position is read when the names are mapped, not when the callback is set, so
                 // the current position at that moment decides which item's views are used.
-                sharedElements.putAll(elementMapProvider.getSharedViews(getViewModel().getImageCount()));
+                sharedElements.putAll(elementMapProvider.getSharedViews(getViewModel().getCurrentPosition()));
             }
         });
     }
@@ -141,7 +141,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
                 boolean needScroll = true;
                 // A null view means no view is attached for that position, so the scroll stays
                 // requested.
-                View viewToExit = layoutManager.findViewByPosition(getViewModel().getImageCount());
+                View viewToExit = layoutManager.findViewByPosition(getViewModel().getCurrentPosition());
                 if (viewToExit != null) {
                     needScroll = layoutManager.isViewPartiallyVisible(viewToExit, false, true);
                 }
@@ -150,7 +150,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
                     // Posted, so the scroll is requested after the current layout pass has
                     // finished.
                     getBinding().recyclerView.post(() ->
-                            layoutManager.scrollToPosition(getViewModel().getImageCount()));
+                            layoutManager.scrollToPosition(getViewModel().getCurrentPosition()));
                 }
             }
         });
