@@ -16,7 +16,7 @@ import com.ms.retro.repository.model.EmptyEvent;
 import com.ms.retro.viewmodel.CameraViewModel;
 import com.ixnono.magicfilter.widget.MagicCameraView;
 
-import jp.co.cyberagent.android.gpuimage.g_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
@@ -34,29 +34,29 @@ public abstract class CameraFragment<DB extends ViewDataBinding>
      * Each camera callback posts a CameraViewEvent with its own pair of flags. A taken picture's
      * bitmap goes to the view model.
      */
-    private final MagicCameraView.e_2 cameraListener =
-            new MagicCameraView.e_2() {
+    private final MagicCameraView.OnCameraListener cameraListener =
+            new MagicCameraView.OnCameraListener() {
                 @Override
-                public void a() {
+                public void onAttached() {
                     EventBus.getDefault()
-                            .a(new CameraViewEvent(true, false));
+                            .post(new CameraViewEvent(true, false));
                 }
 
                 @Override
-                public void b() {
+                public void onDetached() {
                     EventBus.getDefault()
-                            .a(new CameraViewEvent(false, false));
+                            .post(new CameraViewEvent(false, false));
                 }
 
                 @Override
-                public void c() {
+                public void onFirstFrame() {
                     EventBus.getDefault()
-                            .a(new CameraViewEvent(true, true));
+                            .post(new CameraViewEvent(true, true));
                 }
 
 
                 @Override
-                public void a(MagicCameraView cameraView, Bitmap bitmap) {
+                public void onPictureTaken(MagicCameraView cameraView, Bitmap bitmap) {
                     getViewModel().onPictureTaken(bitmap);
                 }
             };
@@ -72,7 +72,7 @@ public abstract class CameraFragment<DB extends ViewDataBinding>
         // When the parent is a CameraFragment2, the view model is scoped to it, so children share
         // one CameraViewModel with it. A parent of any other type throws ClassCastException. With
         // no parent, the default provider is used.
-        CameraFragment2 parentFragment = (CameraFragment2) R();
+        CameraFragment2 parentFragment = (CameraFragment2) getParentFragment();
         if (parentFragment != null) {
             return ViewModelProviders.of(parentFragment);
         }
@@ -91,25 +91,25 @@ public abstract class CameraFragment<DB extends ViewDataBinding>
      * Subclasses may override this. applyFilter calls it on every camera start, so each start gets
      * a new filter instance.
      */
-    protected g_2 createFilter() {
-        return new g_2();
+    protected GPUImageFilter createFilter() {
+        return new GPUImageFilter();
     }
 
     void onCameraOff() {
         TaggedLogger.logDebug(TAG, "cameraOff");
-        getMagicCameraView().k();
+        getMagicCameraView().closeCamera();
     }
 
     void onCameraOn() {
         TaggedLogger.logDebug(TAG, "cameraOn");
 
-        getMagicCameraView().j();
+        getMagicCameraView().openCamera();
         applyFilter();
-        getViewModel().setCameraId(getCameraId());
+        getViewModel().setFilterName(getCameraId());
     }
 
     protected void applyFilter() {
-        g_2 filter = createFilter();
+        GPUImageFilter filter = createFilter();
         getMagicCameraView().setFilter(filter);
     }
 
@@ -124,7 +124,7 @@ public abstract class CameraFragment<DB extends ViewDataBinding>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCameraInitEvent(EmptyEvent event) {
-        if (r() && !getMagicCameraView().i()) {
+        if (isSupportVisible() && !getMagicCameraView().isCameraOpen()) {
             onCameraOn();
         }
     }
@@ -139,44 +139,44 @@ public abstract class CameraFragment<DB extends ViewDataBinding>
         TaggedLogger.logDebug(TAG, "onSupportInvisible");
 
         onCameraOff();
-        getMagicCameraView().a();
+        getMagicCameraView().onPause();
     }
 
     @Override
     public void onSupportVisible() {
         TaggedLogger.logDebug(TAG, "onSupportVisible");
 
-        getMagicCameraView().b();
-        ((MainActivity) T0()).requestStoragePermission();
+        getMagicCameraView().onResume();
+        ((MainActivity) requireActivity()).requestStoragePermission();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void bindViews(DB binding) {
         // CameraCapView is hidden at bind time.
         getCameraView().setVisibility(View.GONE);
-        getMagicCameraView().a(cameraListener);
+        getMagicCameraView().setListener(cameraListener);
     }
 
     @Override
     protected void observeData(CameraViewModel viewModel) {
 
         viewModel.getDoubleExposureFlag()
-                .a(this, isEnabled -> {
-                    // Each observer below returns early while h() is false, so that update is not
+                .observe(this, isEnabled -> {
+                    // Each observer below returns early while isReady() is false, so that update is not
                     // applied.
-                    if (!getMagicCameraView().h()) return;
+                    if (!getMagicCameraView().isReady()) return;
 
                     // Null or true gives 1, and false gives 0.
                     int flash = isEnabled == null || isEnabled ? 1 : 0;
@@ -184,20 +184,20 @@ public abstract class CameraFragment<DB extends ViewDataBinding>
                 });
 
         viewModel.isFacingBackLiveData()
-                .a(this, isBackCamera -> {
-                    if (!getMagicCameraView().h()) return;
+                .observe(this, isBackCamera -> {
+                    if (!getMagicCameraView().isReady()) return;
                     // Null or true gives 1, which becomes 0 after the XOR. False gives 0, which
                     // becomes 1.
                     int facing = isBackCamera == null || isBackCamera ? 1 : 0;
-                    getMagicCameraView().a(facing ^ 1);
+                    getMagicCameraView().setFacing(facing ^ 1);
                 });
 
 
         viewModel.getCaptureEvent()
-                .a(this, flag -> {
-                    if (!getMagicCameraView().h()) return;
-                    if (getMagicCameraView().i()) {
-                        getMagicCameraView().l();
+                .observe(this, flag -> {
+                    if (!getMagicCameraView().isReady()) return;
+                    if (getMagicCameraView().isCameraOpen()) {
+                        getMagicCameraView().takePicture();
                     }
                 });
     }

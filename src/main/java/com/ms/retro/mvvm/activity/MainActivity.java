@@ -24,11 +24,10 @@ import com.ms.retro.repository.model.EmptyMarkerEvent;
 import com.ms.retro.album.MainFragment;
 import com.ms.retro.album.RatingDialogFragment;
 import com.orange.lomo.R;
-import com.ixnono.magicfilter.camera.a_2;
+import com.ixnono.magicfilter.camera.CameraController;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import c.c.a.b_2;
-
-import d.d.y.e_2;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +41,7 @@ public class MainActivity extends SupportActivity<FrameBinding, BaseViewModel> {
      * Created in onCreate and used by requestStoragePermission, so that method must not run before
      * onCreate.
      */
-    private b_2 permissionRequester;
+    private RxPermissions permissionRequester;
 
     @Override
     protected Class<BaseViewModel> getViewModelClass() {
@@ -56,7 +55,7 @@ public class MainActivity extends SupportActivity<FrameBinding, BaseViewModel> {
     private void initMagicFilter() {
         if (PermissionUtil.hasPermissions(this.getApplication(), Permissions.REQUIRED_PERMISSIONS)) {
             // already granted
-            a_2.j().e();
+            CameraController.getInstance().tryOpenCamera();
         }
     }
 
@@ -69,13 +68,13 @@ public class MainActivity extends SupportActivity<FrameBinding, BaseViewModel> {
     }
 
     public void requestStoragePermission() {
-        permissionRequester.b(Permissions.REQUIRED_PERMISSIONS)
-                .a((e_2<Boolean>) (granted) -> {
+        permissionRequester.request(Permissions.REQUIRED_PERMISSIONS)
+                .subscribe((Consumer<Boolean>) (granted) -> {
 
                     // On grant, EmptyEvent is posted after the call. If permission is refused, the
                     // activity closes.
                     if (granted) {
-                        a_2.j().e();
+                        CameraController.getInstance().tryOpenCamera();
                         EventBus.getDefault().post(new EmptyEvent());
                     } else {
                         finish();
@@ -121,10 +120,10 @@ public class MainActivity extends SupportActivity<FrameBinding, BaseViewModel> {
         // default component.
         DataBindingUtil.setDefaultComponent(new ImageLoaderBinding(this.getApplication()));
 
-        getSupportDelegate().addObserver(Singletons.getInstance(AuthModel.class));
-        getSupportDelegate().addObserver(Singletons.getInstance(ImageModel.class));
+        getLifecycle().addObserver(Singletons.getInstance(AuthModel.class));
+        getLifecycle().addObserver(Singletons.getInstance(ImageModel.class));
 
-        permissionRequester = new b_2(this);
+        permissionRequester = new RxPermissions(this);
 
         initMagicFilter();
 
@@ -141,8 +140,8 @@ public class MainActivity extends SupportActivity<FrameBinding, BaseViewModel> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_2.j().g();
-        getSupportDelegate().removeObserver(Singletons.getInstance(AuthModel.class));
+        CameraController.getInstance().tryCloseCamera();
+        getLifecycle().removeObserver(Singletons.getInstance(AuthModel.class));
     }
 
     /**
@@ -168,7 +167,7 @@ public class MainActivity extends SupportActivity<FrameBinding, BaseViewModel> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showRatingDialog(EmptyMarkerEvent event) {
         RatingDialogFragment dialog = new RatingDialogFragment();
-        dialog.a(s(), RatingDialogFragment.class.getName());
+        dialog.show(getSupportFragmentManager(), RatingDialogFragment.class.getName());
         AppSettings.setRatingShowed(true);
     }
 

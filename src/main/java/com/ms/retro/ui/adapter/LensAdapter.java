@@ -23,9 +23,11 @@ import com.ms.retro.mvvm.common.FilterManager;
 import com.ms.retro.mvvm.util.ObjectUtils2;
 import com.orange.lomo.R;
 
-import d.d.q;
-import d.d.t;
-import d.d.w.a_2;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -36,7 +38,7 @@ public class LensAdapter extends BaseBindingAdapter<Len, LensBinding> {
      * release().
      */
     private Map<Integer, Bitmap> thumbnailCache = new ArrayMap<>();
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private int selectedPosition = RecyclerView.NO_POSITION;
 
     public LensAdapter(DataBindingComponent bindingComponent) {
@@ -48,7 +50,7 @@ public class LensAdapter extends BaseBindingAdapter<Len, LensBinding> {
      * empty.
      */
     public void release() {
-        disposables.b();
+        disposables.clear();
         for (Map.Entry<Integer, Bitmap> entry : thumbnailCache.entrySet()) {
             entry.getValue().recycle();
         }
@@ -73,13 +75,13 @@ public class LensAdapter extends BaseBindingAdapter<Len, LensBinding> {
             Len lastSelected = (Len) getItem(selectedPosition);
             if (lastSelected != null) {
                 lastSelected.setSelected(false);
-                c(selectedPosition);
+                notifyItemChanged(selectedPosition);
             }
         }
 
         selectedPosition = position;
         item.setSelected(true);
-        c(position);
+        notifyItemChanged(position);
     }
 
     @Override protected boolean areContentsTheSame(Len oldItem, Len newItem) {
@@ -94,7 +96,7 @@ public class LensAdapter extends BaseBindingAdapter<Len, LensBinding> {
     @Override protected void onBindItem(LensBinding binding, Len item, int position, int payload) {
         binding.setLens(item);
         //  try apply filter
-        disposables.b(q.a((t<Bitmap>) emitter -> {
+        disposables.add(Single.create((SingleOnSubscribe<Bitmap>) emitter -> {
             try {
                 int previewThumb = item.getImageFilter().getPreviewImgRes();
                 Bitmap srcThumbnail = thumbnailCache.get(previewThumb);
@@ -124,21 +126,21 @@ public class LensAdapter extends BaseBindingAdapter<Len, LensBinding> {
                 if ("filter_Origin".equals(item.getName()) || "filter_Random".equals(item.getName())) {
                     image = srcThumbnail;
                 } else {
-                    jp.co.cyberagent.android.gpuimage.a_2 gpuImage =
-                            new jp.co.cyberagent.android.gpuimage.a_2(binding.icon.getContext());
-                    gpuImage.a(FilterManager.createFilter(Utils.getApp(), item.getName()));
-                    gpuImage.b(srcThumbnail);
-                    image = gpuImage.a(srcThumbnail);
+                    jp.co.cyberagent.android.gpuimage.GPUImage gpuImage =
+                            new jp.co.cyberagent.android.gpuimage.GPUImage(binding.icon.getContext());
+                    gpuImage.setFilter(FilterManager.createFilter(Utils.getApp(), item.getName()));
+                    gpuImage.setImage(srcThumbnail);
+                    image = gpuImage.getBitmapWithFilterApplied(srcThumbnail);
                 }
-                emitter.a(image);
+                emitter.onSuccess(image);
             } catch (Exception exc) {
                 System.gc();
-                emitter.a(exc);
+                emitter.onError(exc);
             }
         })
-                .b(d.d.c0.b_2.a())
-                .a(d.d.v.b.a_2.a())
-                .a(binding.icon::setImageBitmap, exc -> TaggedLogger.logError("LensAdapter", exc)));
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(binding.icon::setImageBitmap, exc -> TaggedLogger.logError("LensAdapter", exc)));
     }
 
     @Override protected boolean areItemsTheSame(Len oldItem, Len newItem) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-public class TabPagerAdapter extends androidx.fragment.app.h {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private String[] titles;
@@ -16,11 +16,11 @@ public class TabPagerAdapter extends androidx.fragment.app.h {
         this.titles = titles;
     }
 
-    @Override public int a() {
+    @Override public int getCount() {
         return fragments.size();
     }
 
-    @Override public Fragment c(int position) {
+    @Override public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -28,9 +28,9 @@ public class TabPagerAdapter extends androidx.fragment.app.h {
      * With null titles the superclass supplies the title; otherwise titles must be at least as
      * long as the fragment list, as both share positions.
      */
-    @Override public CharSequence a(int position) {
+    @Override public CharSequence getPageTitle(int position) {
         if (titles == null) {
-            return super.a(position);
+            return super.getPageTitle(position);
         } else {
             return titles[position];
         }

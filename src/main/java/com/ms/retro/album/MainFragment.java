@@ -1,0 +1,106 @@
+package com.ms.retro.album;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.ms.retro.BaseFragment;
+import com.ms.retro.binding2.PagerBaseBinding;
+import com.ms.retro.h.contract.LoadStateView;
+import com.ms.retro.mvvm.activity.SocialActivity;
+import com.ms.retro.mvvm.common.PhotoManager;
+import com.ms.retro.repository.model.LimitBuilder;
+import com.ms.retro.ui.adapter.TabPagerAdapter;
+import com.ms.retro.viewmodel.MainViewModel;
+import com.orange.lomo.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home screen (fragment_main): a pager of the camera page and the album page, and two buttons
+ * that MainViewModel routes back here as a LoadStateView: the camera button shows the camera
+ * page, the social button opens the social feed. A posted LimitBuilder switches to the page at its
+ * limit (0 camera, 1 album).
+ */
+public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> implements LoadStateView {
+
+    static final int PAGE_CAMERA = 0;
+    static final int PAGE_ALBUM = 1;
+
+    private PhotoManager imageManager;
+
+    public static MainFragment newInstance() {
+        return new MainFragment();
+    }
+
+    /**
+     * Shares and saves the album's photos; it follows this fragment's lifecycle.
+     */
+    public PhotoManager getImageManager() {
+        if (imageManager == null) {
+            imageManager = new PhotoManager(this);
+        }
+        return imageManager;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_main;
+    }
+
+    @Override
+    protected Class<MainViewModel> getViewModelClass() {
+        return MainViewModel.class;
+    }
+
+    @Override
+    protected void bindViews(PagerBaseBinding binding) {
+        List<Fragment> pages = new ArrayList<>();
+        pages.add(new CameraFragment2());
+        pages.add(AlbumFragment.newInstance());
+        binding.pager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), pages, null));
+        binding.setPhotoItem(this);
+        binding.setSelectionHandler(getViewModel());
+        getImageManager();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPageEvent(LimitBuilder event) {
+        getBinding().pager.setCurrentItem(event.limit, false);
+    }
+
+    @Override
+    public void showLoading() {
+        getBinding().pager.setCurrentItem(PAGE_CAMERA, false);
+    }
+
+    @Override
+    public void showContent() {
+        startActivity(new Intent(getContext(), SocialActivity.class));
+    }
+
+    /**
+     * Nothing to show on the home itself: the album page holds the photos.
+     */
+    @Override
+    public void showEmpty() {
+        getBinding().pager.setCurrentItem(PAGE_ALBUM, false);
+    }
+}
