@@ -49,7 +49,7 @@ public class ImageListViewModel extends BaseViewModel {
         return imageModel().getShakeDetector();
     }
 
-    public ObservableInt getSelectedPosition() {
+    public ObservableInt getRemainingCount() {
         return selectedPosition;
     }
 
