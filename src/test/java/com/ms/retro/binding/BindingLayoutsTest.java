@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,9 +24,12 @@ import com.facebook.FacebookSdk;
 import com.ms.basepack.AppContext;
 import com.ms.retro.binding2.ImageEditBinding;
 import com.ms.retro.binding2.ImageItemBinding2;
+import com.ms.retro.binding2.PhotoThumbBinding;
 import com.ms.retro.binding2.PostBinding2;
 import com.ms.retro.data.entity.Comment;
 import com.ms.retro.data.entity.Image;
+import com.ms.retro.data.entity.Photo;
+import com.google.firebase.storage.FirebaseStorage;
 import com.orange.lomo.R;
 
 import org.junit.Before;
@@ -36,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -131,6 +137,36 @@ public class BindingLayoutsTest {
         }
     }
 
+    private void layout(View root) {
+        // Glide loads once the target view has a size.
+        root.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void socialPhotoLoadsFromStorageThroughTheAppGlideModule() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        FirebaseStorage.getInstance().getReference().child("u1/photo/p1")
+                .putStream(new ByteArrayInputStream(png.toByteArray()));
+        PhotoThumbBinding binding = inflate(R.layout.item_social_photo);
+        layout(binding.getRoot());
+        Photo photo = new Photo();
+        photo.setPath("u1/photo/p1");
+        binding.setPhoto(photo);
+        binding.executePendingBindings();
+        waitFor(() -> binding.photoView.getDrawable() instanceof BitmapDrawable);
+        assertTrue(binding.photoView.getDrawable() instanceof BitmapDrawable);
+    }
+
     @Test
     public void commentBodyChangeShowsInItsText() {
         PostBinding2 binding = inflate(R.layout.item_comment_simple);
@@ -152,19 +188,12 @@ public class BindingLayoutsTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ImageEditBinding binding = inflate(R.layout.view_photo);
-        // Glide loads once the target view has a size.
-        View root = binding.getRoot();
-        root.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        layout(binding.getRoot());
         Image image = new Image();
         image.setPath(file.getAbsolutePath());
         binding.setImage(image);
         binding.executePendingBindings();
-        for (int i = 0; i < 100 && binding.pathView.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> binding.pathView.getDrawable() != null);
         assertNotNull(binding.pathView.getDrawable());
 
         image.setAlpha(0.25f);
