@@ -120,7 +120,7 @@ public class ComposeContentBinding extends ComposeBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    count = viewModel.getSelectedPosition();
+                    count = viewModel.getRemainingCount();
                 }
             // Moves the slot-0 listener to the current count. A null view model leaves the slot
             // unregistered.
