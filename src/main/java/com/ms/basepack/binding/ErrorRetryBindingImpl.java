@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ms.basepack.R;
+import com.orange.lomo.R;
 
 public class ErrorRetryBindingImpl extends ErrorRetryBinding {
 
@@ -61,6 +61,12 @@ public class ErrorRetryBindingImpl extends ErrorRetryBinding {
             return true;
         }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so none is accepted.
     return false;
   }
 
