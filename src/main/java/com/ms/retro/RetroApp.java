@@ -7,7 +7,7 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.blankj.utilcode.util.Utils;
-import com.facebook.appevents.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.ms.basepack.AppContext;
 import com.ms.basepack.ui.MainThreadDispatcher;
 import com.garvilin.android.IMediationListener;
@@ -32,7 +32,7 @@ public class RetroApp extends MultiDexApplication {
         AppContext.init(this);
 
         MainThreadDispatcher.init();
-        me.yokeyword.fragmentation.a_2.c().a();
+        me.yokeyword.fragmentation.Fragmentation.builder().install();
 
         MediationConfig mediationConfig = new MediationConfig(this, "YOUR_MEDIATION_APP_ID");
         mediationConfig.isDebugMode = true;
@@ -51,7 +51,7 @@ public class RetroApp extends MultiDexApplication {
             }
         });
 
-        g_2.a(this);
+        AppEventsLogger.activateApp(this);
 
     }
 
