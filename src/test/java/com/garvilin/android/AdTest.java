@@ -1,0 +1,85 @@
+package com.garvilin.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.elbefen.mediation_common.IAdListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdTest {
+    private SdkHarness sdk;
+    private final List<String> events = new ArrayList<>();
+
+    @After
+    public void stopServer() {
+        sdk.stop();
+    }
+
+    /** Preloads, shows and, by tapping the full-screen placeholder, ends one ad. */
+    private void preloadShowAndTap(String pid) throws Exception {
+        sdk = SdkHarness.start(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Ad ad = new Ad(activity, pid);
+        ad.setAdListener(new IAdListener() {
+            @Override
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdError(String error) {
+                events.add("error:" + error);
+            }
+
+            @Override
+            public void onAdClick() {
+                events.add("click");
+            }
+
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdClose() {
+                events.add("close");
+            }
+
+            @Override
+            public void onAdComplete() {
+                events.add("complete");
+            }
+        });
+        ad.preload();
+        SdkHarness.waitFor(() -> events.contains("loaded"));
+        ad.show(activity);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndCloses() throws Exception {
+        preloadShowAndTap("interstitial_main");
+        assertEquals(Arrays.asList("loaded", "show", "close"), events);
+    }
+
+    @Test
+    public void rewardedFallsThroughToTheNextPlatformAndCompletes() throws Exception {
+        // Google's rewarded ad fails here, so the Facebook stand-in fills.
+        preloadShowAndTap("rewarded_main");
+        assertEquals(Arrays.asList("loaded", "show", "complete", "close"), events);
+    }
+}
