@@ -14,12 +14,15 @@ import com.garvilin.android.base.core.DataManager;
 import com.garvilin.android.init.AdLoader2;
 import com.garvilin.android.init.MediationManager;
 import com.garvilin.stub.StandInServer;
+import com.welnetra.analytics_mediation.StatisticManager;
+import com.welnetra.base_mediation.cache.InstanceCache;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -40,6 +43,9 @@ final class SdkHarness {
 
     /** Starts the stand-in server (when withServer) and runs Mediation.init until it reports. */
     static SdkHarness start(boolean withServer) throws Exception {
+        // An init still running (RetroApp.onCreate posts one) would fill the singletons after the
+        // reset below, so it is let finish first.
+        waitFor(() -> MediationManager.instance == null || MediationManager.instance.initState > 1);
         StandInServer server = withServer ? new StandInServer(new File(StandInServer.DEFAULT_DATA), 0) : null;
         final SdkHarness harness = new SdkHarness(server);
         harness.resetSdk();
@@ -108,6 +114,11 @@ final class SdkHarness {
         PreferenceManager.instance = null;
         setStatic(DataManager.class, "instance", null);
         setStatic(ConfigController.class, "instance", null);
+        // The statistics pipeline's singletons hold the contexts of the app that made them.
+        setStatic(StatisticManager.class, "sInstance", null);
+        Field instances = InstanceCache.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
