@@ -8,10 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.garvilin.stub.StandInServer;
 import com.ms.retro.mvvm.activity.FrontActivity;
 import com.ms.retro.mvvm.activity.MainActivity;
 import com.orange.lomo.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,18 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static StandInServer adServer;
+
+    /** The ad SDK's stand-in server, at the address the manifest's host setting names. */
+    @BeforeClass
+    public static void startAdServer() throws Exception {
+        adServer = new StandInServer(new File(StandInServer.DEFAULT_DATA), StandInServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopAdServer() {
+        adServer.stop();
+    }
 
     @Test
     public void start() throws Exception {
