@@ -2,21 +2,16 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
 
 /**
- * Loads at once; show covers the activity with the placeholder until it is tapped.
+ * A tap on the shown placeholder dismisses it.
  */
-public class InterstitialAd implements Ad {
-    private final Context context;
+public class InterstitialAd extends FullScreenAd {
     private final String placementId;
     private InterstitialAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
-    private View shownView;
 
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
+        super(context);
         this.placementId = placementId;
     }
 
@@ -24,53 +19,30 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        Placeholder.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded(InterstitialAd.this);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean show() {
-        if (!loaded || destroyed) {
-            return false;
+    @Override
+    void onLoaded() {
+        if (listener != null) {
+            listener.onAdLoaded(this);
         }
-        loaded = false;
-        shownView = Placeholder.showFullScreen(context, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Placeholder.remove(shownView);
-                shownView = null;
-                if (listener != null) {
-                    listener.onInterstitialDismissed(InterstitialAd.this);
-                }
-            }
-        });
+    }
+
+    @Override
+    void onShown() {
         if (listener != null) {
             listener.onInterstitialDisplayed(this);
             listener.onLoggingImpression(this);
         }
-        return shownView != null;
     }
 
     @Override
-    public void destroy() {
-        destroyed = true;
-        loaded = false;
-        Placeholder.remove(shownView);
-        shownView = null;
+    void onTapped() {
+        if (listener != null) {
+            listener.onInterstitialDismissed(this);
+        }
+    }
+
+    @Override
+    void clearListener() {
         listener = null;
     }
 }

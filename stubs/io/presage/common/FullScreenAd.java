@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import io.presage.Presage;
+import io.presage.interstitial.PresageInterstitialCallback;
 
 /**
  * The stand-in's full-screen ad: load answers on the next main-loop turn (available and loaded once
@@ -20,14 +21,11 @@ public abstract class FullScreenAd {
     private final Activity activity;
     private boolean loaded;
     private View shownView;
+    protected PresageInterstitialCallback callback;
 
     protected FullScreenAd(Activity activity) {
         this.activity = activity;
     }
-
-    protected abstract void onLoadResult(boolean available);
-
-    protected abstract void onDisplayed();
 
     protected abstract void onTapped();
 
@@ -36,7 +34,15 @@ public abstract class FullScreenAd {
             @Override
             public void run() {
                 loaded = Presage.getInstance().isStarted();
-                onLoadResult(loaded);
+                if (callback == null) {
+                    return;
+                }
+                if (loaded) {
+                    callback.onAdAvailable();
+                    callback.onAdLoaded();
+                } else {
+                    callback.onAdNotAvailable();
+                }
             }
         });
     }
@@ -61,6 +67,8 @@ public abstract class FullScreenAd {
         });
         activity.addContentView(shownView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        onDisplayed();
+        if (callback != null) {
+            callback.onAdDisplayed();
+        }
     }
 }

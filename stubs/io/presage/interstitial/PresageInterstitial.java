@@ -11,7 +11,6 @@ import io.presage.common.FullScreenAd;
  */
 public class PresageInterstitial extends FullScreenAd {
     private final AdConfig adConfig;
-    private PresageInterstitialCallback callback;
 
     public PresageInterstitial(Activity activity, AdConfig adConfig) {
         super(activity);
@@ -20,26 +19,6 @@ public class PresageInterstitial extends FullScreenAd {
 
     public void setInterstitialCallback(PresageInterstitialCallback callback) {
         this.callback = callback;
-    }
-
-    @Override
-    protected void onLoadResult(boolean available) {
-        if (callback == null) {
-            return;
-        }
-        if (available) {
-            callback.onAdAvailable();
-            callback.onAdLoaded();
-        } else {
-            callback.onAdNotAvailable();
-        }
-    }
-
-    @Override
-    protected void onDisplayed() {
-        if (callback != null) {
-            callback.onAdDisplayed();
-        }
     }
 
     @Override

@@ -12,7 +12,7 @@ import io.presage.common.network.models.RewardItem;
  */
 public class PresageOptinVideo extends FullScreenAd {
     private final AdConfig adConfig;
-    private PresageOptinVideoCallback callback;
+    private PresageOptinVideoCallback videoCallback;
 
     public PresageOptinVideo(Activity activity, AdConfig adConfig) {
         super(activity);
@@ -21,33 +21,14 @@ public class PresageOptinVideo extends FullScreenAd {
 
     public void setOptinVideoCallback(PresageOptinVideoCallback callback) {
         this.callback = callback;
-    }
-
-    @Override
-    protected void onLoadResult(boolean available) {
-        if (callback == null) {
-            return;
-        }
-        if (available) {
-            callback.onAdAvailable();
-            callback.onAdLoaded();
-        } else {
-            callback.onAdNotAvailable();
-        }
-    }
-
-    @Override
-    protected void onDisplayed() {
-        if (callback != null) {
-            callback.onAdDisplayed();
-        }
+        this.videoCallback = callback;
     }
 
     @Override
     protected void onTapped() {
-        if (callback != null) {
-            callback.onAdRewarded(new RewardItem("reward", "1"));
-            callback.onAdClosed();
+        if (videoCallback != null) {
+            videoCallback.onAdRewarded(new RewardItem("reward", "1"));
+            videoCallback.onAdClosed();
         }
     }
 }

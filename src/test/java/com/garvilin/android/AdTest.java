@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.elbefen.mediation_common.IAdListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,14 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
     private SdkHarness sdk;
-    private final List<String> events = new ArrayList<>();
+    private final RecordingAdListener listener = new RecordingAdListener();
+    private final List<String> events = listener.events;
 
     @After
     public void stopServer() {
@@ -32,37 +31,7 @@ public class AdTest {
         sdk = SdkHarness.start(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ad ad = new Ad(activity, pid);
-        ad.setAdListener(new IAdListener() {
-            @Override
-            public void onAdLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onAdError(String error) {
-                events.add("error:" + error);
-            }
-
-            @Override
-            public void onAdClick() {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClose() {
-                events.add("close");
-            }
-
-            @Override
-            public void onAdComplete() {
-                events.add("complete");
-            }
-        });
+        ad.setAdListener(listener);
         ad.preload();
         SdkHarness.waitFor(() -> events.contains("loaded"));
         ad.show(activity);

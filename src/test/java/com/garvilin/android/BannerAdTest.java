@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.elbefen.mediation_common.AdSize;
-import com.elbefen.mediation_common.IAdListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,14 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {
     private SdkHarness sdk;
-    private final List<String> events = new ArrayList<>();
+    private final RecordingAdListener listener = new RecordingAdListener();
+    private final List<String> events = listener.events;
 
     @After
     public void stopServer() {
@@ -38,37 +37,7 @@ public class BannerAdTest {
         activity.setContentView(banner);
         banner.setPid(pid);
         banner.setADSize(AdSize.BANNER);
-        banner.setAdListener(new IAdListener() {
-            @Override
-            public void onAdLoaded() {
-                events.add("loaded");
-            }
-
-            @Override
-            public void onAdError(String error) {
-                events.add("error:" + error);
-            }
-
-            @Override
-            public void onAdClick() {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClose() {
-                events.add("close");
-            }
-
-            @Override
-            public void onAdComplete() {
-                events.add("complete");
-            }
-        });
+        banner.setAdListener(listener);
         banner.preload(activity);
         SdkHarness.waitFor(() -> events.contains("show") || events.toString().contains("error:"));
         return banner;
