@@ -20,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * POST /host/list/v1 and /config/list/v1 are answered with the file's entries of those names, in
@@ -35,6 +37,7 @@ public final class StandInServer {
     public static final String DEFAULT_DATA = "stubs/com/garvilin/stub/stand_in_server.json";
 
     private final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final JsonObject answers;
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final List<String> uploads = new CopyOnWriteArrayList<>();
@@ -51,6 +54,8 @@ public final class StandInServer {
                 answer(exchange);
             }
         });
+        // Each exchange gets its own thread, so a slow client does not hold up the others.
+        server.setExecutor(executor);
         server.start();
     }
 
@@ -70,6 +75,7 @@ public final class StandInServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdown();
     }
 
     private void answer(HttpExchange exchange) throws IOException {
