@@ -30,7 +30,7 @@ public class RatingDialogFragment extends BaseDialogFragment<RatingBinding> impl
 
     @Override
     protected void initDialog() {
-        l(true);
+        setCancelable(true);
         getBinding().jumpToStoreButton.setOnClickListener(this);
         getBinding().surveyButton.setOnClickListener(this);
         getBinding().closeButton.setOnClickListener(this);
@@ -51,16 +51,16 @@ public class RatingDialogFragment extends BaseDialogFragment<RatingBinding> impl
                 openSurvey();
                 break;
             case R.id.iv_close:
-                N0();
+                dismiss();
                 break;
         }
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroy() {
+        super.onDestroy();
         // Posts the alternate status every time this runs, whichever button closed the dialog.
-        EventBus.c().a(StatusCode.createAlternate());
+        EventBus.getDefault().post(StatusCode.createAlternate());
     }
 
     /**
@@ -86,23 +86,23 @@ public class RatingDialogFragment extends BaseDialogFragment<RatingBinding> impl
     private void openSurvey() {
         ActivityUtils.startActivity(FeedbackActivity.class);
         Analytics.logEvent("rating_open_survey");
-        N0();
+        dismiss();
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onPause() {
+        super.onPause();
         Analytics.trackCustom("page_rating_dialog");
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         Analytics.logScreen("page_rating_dialog");
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onStop() {
+        super.onStop();
     }
 }

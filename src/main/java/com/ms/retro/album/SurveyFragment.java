@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.ms.basepack.ui.widget.ToastHelper;
-import com.ms.basepack.ui.StringUtils2;
+import com.ms.basepack.ui.StringUtils;
 import com.ms.retro.BaseFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding2.SurveyItemBinding;
 import com.ms.retro.data.entity.SurveyCommentItem;
 import com.ms.retro.data.entity.SurveyItem;
 import com.ms.retro.repository.model.StatusCode;
-import com.ms.retro.ui.viewmodel.SurveyViewModel;
+import com.ms.retro.viewmodel.UserViewModel;
 import com.orange.lomo.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Feedback form whose answers are logged as one analytics event.
  */
-public class SurveyFragment extends BaseFragment<SurveyItemBinding, SurveyViewModel> {
+public class SurveyFragment extends BaseFragment<SurveyItemBinding, UserViewModel> {
 
     private final SurveyItem centerItem = new SurveyItem();
     private SurveyItem googleItem = new SurveyItem();
@@ -29,7 +29,7 @@ public class SurveyFragment extends BaseFragment<SurveyItemBinding, SurveyViewMo
     public static SurveyFragment newInstance() {
         Bundle args = new Bundle();
         SurveyFragment fragment = new SurveyFragment();
-        fragment.p(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -37,7 +37,7 @@ public class SurveyFragment extends BaseFragment<SurveyItemBinding, SurveyViewMo
         // Logged only if a question is ticked, the "other" comment is filled or a drawer option is
         // checked. The email field alone does not count.
         if (centerItem.isChecked() || googleItem.isChecked()
-                || !StringUtils2.isEmpty(otherItem.getComment())
+                || !StringUtils.isEmpty(otherItem.getComment())
                 || getBinding().optionOne.isChecked()
                 || getBinding().optionTwo.isChecked()) {
             Analytics.logEvent("survey_content",
@@ -58,14 +58,14 @@ public class SurveyFragment extends BaseFragment<SurveyItemBinding, SurveyViewMo
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         Analytics.trackCustom("page_feedback");
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         Analytics.logScreen("page_feedback");
     }
 
@@ -75,14 +75,14 @@ public class SurveyFragment extends BaseFragment<SurveyItemBinding, SurveyViewMo
     }
 
     @Override
-    protected Class<SurveyViewModel> getViewModelClass() {
-        return SurveyViewModel.class;
+    protected Class<UserViewModel> getViewModelClass() {
+        return UserViewModel.class;
     }
 
     @Override
     protected void bindViews(SurveyItemBinding binding) {
         // Pairs with the alternate status posted in s0.
-        EventBus.c().a(StatusCode.createDefault());
+        EventBus.getDefault().post(StatusCode.createDefault());
 
         binding.setSurveyItem(centerItem);
         binding.setOtherSurveyItem(googleItem);
@@ -90,29 +90,29 @@ public class SurveyFragment extends BaseFragment<SurveyItemBinding, SurveyViewMo
         binding.setOtherSurveyComment(emailItem);
 
         // Ids: questions 1 and 2, "other" 3, email 0.
-        centerItem.setId(1).setTitle(d(R.string.survey_question_1));
-        googleItem.setId(2).setTitle(d(R.string.survey_question_2));
-        otherItem.setId(3).setTitle(d(R.string.survey_question_other));
-        emailItem.setId(0).setTitle(d(R.string.survey_email));
+        centerItem.setId(1).setTitle(getString(R.string.survey_question_1));
+        googleItem.setId(2).setTitle(getString(R.string.survey_question_2));
+        otherItem.setId(3).setTitle(getString(R.string.survey_question_other));
+        emailItem.setId(0).setTitle(getString(R.string.survey_email));
 
         FirebaseUser user = getViewModel().getCurrentUser();
-        // For a signed-in user, the email comment is prefilled from S0() and its input is locked.
+        // For a signed-in user, the email comment is prefilled from getEmail() and its input is locked.
         if (user != null) {
-            emailItem.setComment(user.S0());
-            binding.includeFour.commentInput.setEnabled(false);
+            emailItem.setComment(user.getEmail());
+            binding.includeFour.input.setEnabled(false);
         }
 
         binding.submitButton.setOnClickListener(v -> {
             // The screen closes and the toast shows even when nothing was logged.
             submitSurvey();
-            V0();
+            popOrFinish();
             ToastHelper.showLong(R.string.survey_complete_tips);
         });
     }
 
     @Override
-    public void s0() {
-        super.s0();
-        EventBus.c().a(StatusCode.createAlternate());
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().post(StatusCode.createAlternate());
     }
 }

@@ -34,11 +34,11 @@ public class FeedbackActivity extends SupportActivity<ToolbarBinding, UserViewMo
     }
 
     /**
-     * The navigation click calls navigateBack() rather than finishing directly.
+     * The navigation click calls onBackPressed() rather than finishing directly.
      */
     private void setupToolbar(Toolbar toolbar) {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_while_24dp);
-        toolbar.setNavigationOnClickListener(v -> navigateBack());
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
         getBinding().toolbar.setTitle(getResources().getString(R.string.feedback_title));
     }
 

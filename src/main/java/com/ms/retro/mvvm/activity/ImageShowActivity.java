@@ -77,7 +77,7 @@ public class ImageShowActivity extends AppCompatActivity {
 
         // imageBeans must have an entry for every index that currentIndex can reach, in the same
         // order as imageUrls.
-        photoViews[currentIndex].a(ImageShowActivity.this,
+        photoViews[currentIndex].finishWithAnimation(ImageShowActivity.this,
                 imageBeans.get(currentIndex).left,
                 imageBeans.get(currentIndex).top,
                 imageBeans.get(currentIndex).width,
@@ -166,7 +166,7 @@ public class ImageShowActivity extends AppCompatActivity {
                 photoView.setTranslationY(vectorY);
                 photoView.setScaleX(scaleX);
                 photoView.setScaleY(scaleY);
-                photoView.a(scaleX, scaleY);
+                photoView.performEnterAnimation(scaleX, scaleY);
                 // Every page gets the horizontal start scale as its minimum, including pages that
                 // are not showing.
                 for (DragPhotoView photoView1 : photoViews) {
@@ -211,27 +211,27 @@ public class ImageShowActivity extends AppCompatActivity {
                 }
             });
             // Dragging brings the status bar back, and a tap hides it again.
-            photoViews[i].setOnDragListener(new DragPhotoView.x() {
+            photoViews[i].setOnDragListener(new DragPhotoView.OnDragListener() {
                 @Override
-                public void a(DragPhotoView dragPhotoView, float xOffset, float yOffset) {
+                public void onDrag(DragPhotoView dragPhotoView, float xOffset, float yOffset) {
 
                     if (!uiVisible) {
                         setUiVisible(true);
                     }
                 }
             });
-            photoViews[i].setOnTapListener(new DragPhotoView.z() {
+            photoViews[i].setOnTapListener(new DragPhotoView.OnTapListener() {
                 @Override
-                public void a(DragPhotoView dragPhotoView) {
+                public void onTap(DragPhotoView dragPhotoView) {
 
                     if(uiVisible) {
                         ImageShowActivity.this.setUiVisible(false);
                     }
                 }
             });
-            photoViews[i].setOnExitListener(new DragPhotoView.y() {
+            photoViews[i].setOnExitListener(new DragPhotoView.OnExitListener() {
                 @Override
-                public void a(DragPhotoView _drag, float _transferX, float _transferY, float _scaledX, float _scaledY, int showType) {
+                public void onExit(DragPhotoView _drag, float _transferX, float _transferY, float _scaledX, float _scaledY, int showType) {
                     animateExit(_drag, _transferX, _transferY, _scaledX, _scaledY);
                 }
             });
@@ -263,19 +263,19 @@ public class ImageShowActivity extends AppCompatActivity {
         });
         // This must follow setAdapter. A ViewPager without an adapter ignores setCurrentItem.
         pager.setCurrentItem(currentIndex);
-        pager.a(new ViewPager.j() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Keeps currentIndex in step with the pager, so exit bounds are read for the page
                 // now showing.
                 currentIndex = i;
@@ -287,7 +287,7 @@ public class ImageShowActivity extends AppCompatActivity {
      * Uses the current page's recorded bounds for the exit.
      */
     private void animateExit(final DragPhotoView _drag, final float _transferX, final float _transferY, final float _scaledX, final float _scaledY) {
-        photoViews[currentIndex].b(ImageShowActivity.this,
+        photoViews[currentIndex].performExitAnimation(ImageShowActivity.this,
                 imageBeans.get(currentIndex).left,
                 imageBeans.get(currentIndex).top,
                 imageBeans.get(currentIndex).width,

@@ -1,11 +1,13 @@
 package com.ms.retro.repository.model;
 
 /**
- * Holds no fields, so every instance is alike whatever code it was built with.
+ * Carries the code it was built with.
  */
 public class StatusCode {
+    public final int code;
+
     public StatusCode(int code) {
-        // the given value is not kept
+        this.code = code;
     }
 
     public static StatusCode createDefault() {

@@ -1,5 +1,6 @@
 package com.ms.retro.mvvm.push.firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -15,7 +16,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ms.basepack.AppContext;
 import com.ms.basepack.logging.TaggedLogger;
-import com.ms.basepack.ui.StringUtils2;
+import com.ms.basepack.ui.StringUtils;
 import com.ms.retro.mvvm.activity.MainActivity;
 import com.orange.lomo.R;
 
@@ -27,6 +28,8 @@ import java.util.Random;
  * <p/>
  */
 public class CustomFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String CHANNEL_ID = "push";
 
     /**
      * Builds and posts a local notification for a message whose notification part is set; the
@@ -58,32 +61,36 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         // replace another's.
         int requestCode = new Random().nextInt(Integer.MAX_VALUE);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode,
-                intent, PendingIntent.FLAG_ONE_SHOT);
+                intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         // Falls back to the app name when the value read from the notification is empty.
-        String title =  !StringUtils2.isEmpty(notification.b()) ?  notification.b() : AppContext.getResources().getString(R.string.app_name);
+        String title =  !StringUtils.isEmpty(notification.getTitle()) ?  notification.getTitle() : AppContext.getResources().getString(R.string.app_name);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this)
-                        .b(title)
-                        .a(notification.a())
-                        .a(true)
+                new NotificationCompat.Builder(this, CHANNEL_ID)
+                        .setContentTitle(title)
+                        .setContentText(notification.getBody())
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .e(R.mipmap.ic_launcher)
-                        .a(pendingIntent);
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentIntent(pendingIntent);
 
         // Context.getColor(int) exists from API 23; this branch runs only from API 24, and any
         // failure leaves the builder as it was.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
 
-                notificationBuilder = notificationBuilder.a(getColor(R.color.color_orange));
+                notificationBuilder = notificationBuilder.setColor(getColor(R.color.color_orange));
             } catch (Exception e) {
             }
         }
 
         NotificationManager noti_mgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            noti_mgr.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Reusing the request code as the notification id shows each message as its own entry
         // instead of replacing the last one.
         noti_mgr.notify(requestCode, notificationBuilder.build());
