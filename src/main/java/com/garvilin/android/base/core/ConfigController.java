@@ -91,12 +91,13 @@ public class ConfigController {
             return;
         }
 
-        // On success this only replaces configStore, and it runs on the main thread because
-        // notifySuccess posts it there.
+        // On success this replaces configStore and then tells the caller; it runs on the main
+        // thread because notifySuccess posts it there.
         final ResultCallback<Map<String, Object>> configCallback = new ResultCallback<Map<String, Object>>() {
             @Override
             public final void onSucceed(Map<String, Object> result) {
                 configStore.setConfig(result);
+                if (callback != null) callback.onSucceed(configStore);
             }
 
             @Override
