@@ -21,10 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.ms.basepack.Singletons;
+import com.ms.basepack.executor.SerialExecutor;
 import com.ms.retro.album.ComposeFragment;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.ImageRepository;
+import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.widget.CircleCheckBox;
 import com.ms.retro.viewmodel.MainViewModel;
 import com.orange.lomo.R;
@@ -75,8 +77,13 @@ public class SocialComposeTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         screen.close();
+        // The album model ends as the home's destroy ends it (fader stopped), and the queued
+        // photo saves finish before the database is closed.
+        Singletons.getInstance(ImageModel.class).onDestroy();
+        SerialExecutor.PRIMARY.submit(() -> { }).get();
+        SerialExecutor.SECONDARY.submit(() -> { }).get();
         DataTestSupport.stop();
     }
 
