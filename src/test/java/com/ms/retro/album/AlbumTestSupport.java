@@ -2,11 +2,16 @@ package com.ms.retro.album;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
 import com.blankj.utilcode.util.Utils;
 import com.ms.basepack.Singletons;
+import com.ms.basepack.executor.SerialExecutor;
 import com.ms.retro.binding.ImageLoaderBinding;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Image;
@@ -14,6 +19,7 @@ import com.ms.retro.data.repository.db.ImageRepository;
 import com.ms.retro.viewmodel.MainViewModel;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -34,6 +40,36 @@ public final class AlbumTestSupport {
     }
 
     /**
+     * Text of the last toast: utilcode's ToastUtils shows it in a view of its own.
+     */
+    public static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) {
+            return text;
+        }
+        return findText(toast.getView());
+    }
+
+    private static String findText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = findText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Saves one photo per sign (the first is the oldest) and loads the rows, newest first, into
      * the image list the album and the preview show.
      */
@@ -49,6 +85,8 @@ public final class AlbumTestSupport {
             // File names and add times come from the clock.
             Thread.sleep(3);
         }
+        // The rows are written on the serial executor; the list is read once they are in.
+        SerialExecutor.PRIMARY.submit(() -> { }).get();
         MainViewModel main = new MainViewModel(RuntimeEnvironment.getApplication());
         List<Image> rows = DataTestSupport.await(main.getImages(), list -> list.size() == signs.length);
         main.setImages(rows);

@@ -41,7 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -125,8 +124,8 @@ public class PreviewJobsTest {
         File saved = new File(Environment.getExternalStorageDirectory(),
                 "Pictures/LOMO/" + shown.getName() + ".jpg");
         DataTestSupport.waitUntil(saved::exists);
-        DataTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(app.getString(R.string.preview_save_success), ShadowToast.getTextOfLatestToast());
+        DataTestSupport.waitUntil(() -> AlbumTestSupport.latestToastText() != null);
+        assertEquals(app.getString(R.string.preview_save_success), AlbumTestSupport.latestToastText());
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved), scan.getData());
@@ -180,7 +179,10 @@ public class PreviewJobsTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.ms.retro.mvvm.util.GenericFileProvider", uri.getAuthority());
-        try (java.io.InputStream in = app.getContentResolver().openInputStream(uri)) {
+        // The provider's cache-path "lomo" is cache/Pictures/LOMO/.
+        File shared = new File(app.getCacheDir(), "Pictures/LOMO/" + uri.getLastPathSegment());
+        assertEquals("/lomo/" + shared.getName(), uri.getPath());
+        try (java.io.FileInputStream in = new java.io.FileInputStream(shared)) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
