@@ -8,14 +8,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.ms.retro.album.MainFragment;
 import com.ms.retro.mvvm.activity.FrontActivity;
 import com.ms.retro.mvvm.activity.MainActivity;
+import com.ms.retro.mvvm.common.Permissions;
 import com.orange.lomo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,12 +35,18 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The person allows the camera and storage when asked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.REQUIRED_PERMISSIONS);
         FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
         save(front, "front");
 
         front.findViewById(R.id.iv_shutter).performClick();
         Intent next = shadowOf(front).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        // Robolectric: the home's pager adds its pages during the first measure, and that
+        // transaction finishes its enter effects (page resumed and shown) only at the next one.
+        main.findFragment(MainFragment.class).getChildFragmentManager().executePendingTransactions();
         ShadowLooper.idleMainLooper();
         save(main, "home");
     }

@@ -1,6 +1,7 @@
 package com.ms.retro.album;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -39,13 +40,20 @@ public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> 
     }
 
     /**
-     * Shares and saves the album's photos; it follows this fragment's lifecycle.
+     * Shares and saves the album's photos.
      */
     public PhotoManager getImageManager() {
-        if (imageManager == null) {
-            imageManager = new PhotoManager(this);
-        }
         return imageManager;
+    }
+
+    /**
+     * Created here, before this fragment's ON_CREATE, so the manager has its context when it
+     * handles that event.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imageManager = new PhotoManager(this);
     }
 
     @Override
@@ -66,7 +74,6 @@ public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> 
         binding.pager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), pages, null));
         binding.setPhotoItem(this);
         binding.setSelectionHandler(getViewModel());
-        getImageManager();
     }
 
     @Override
