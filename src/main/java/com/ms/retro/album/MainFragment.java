@@ -76,6 +76,21 @@ public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> 
         binding.setSelectionHandler(getViewModel());
     }
 
+    /**
+     * The album and the camera thumbnail read the in-memory photo list: it is filled from the
+     * database (newest first), and each photo added later is put in front.
+     */
+    @Override
+    protected void observeData(MainViewModel viewModel) {
+        viewModel.getImages().observe(this, images -> {
+            if (viewModel.isImageListEmpty()) {
+                viewModel.setImages(images);
+            } else if (images != null && !images.isEmpty()) {
+                viewModel.addImage(images.get(0));
+            }
+        });
+    }
+
     @Override
     public void onStart() {
         super.onStart();

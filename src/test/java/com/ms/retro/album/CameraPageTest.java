@@ -1,0 +1,165 @@
+package com.ms.retro.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnono.magicfilter.camera.CameraController;
+import com.ms.retro.binding2.ImageEditorBinding;
+import com.ms.retro.data.DataTestSupport;
+import com.ms.retro.data.entity.Image;
+import com.ms.retro.data.entity.Len;
+import com.ms.retro.modles.impl.ImageModel;
+import com.ms.retro.mvvm.activity.MainActivity;
+import com.ms.retro.mvvm.common.Permissions;
+import com.ms.retro.mvvm.util.AppSettings;
+import com.ms.retro.ui.adapter.LensAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.List;
+
+import me.yokeyword.fragmentation.SupportHelper;
+
+/**
+ * Lens and capture jobs, from the camera page of the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraPageTest {
+
+    private ActivityController<MainActivity> controller;
+    private ImageEditorBinding camera;
+
+    @Before
+    public void setUp() throws Exception {
+        DataTestSupport.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.REQUIRED_PERMISSIONS);
+        // The settings store outlives a test; each starts on the default lens.
+        AppSettings.setFixedLenFilter("filter_Lomo");
+        startHome();
+    }
+
+    private void startHome() {
+        controller = HomeTest.startHome();
+        camera = DataBindingUtil.getBinding(HomeTest.cameraPage(controller.get()).getView());
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        DataTestSupport.stop();
+    }
+
+    private CameraFragment lensPage() {
+        CameraFragment2 page = HomeTest.cameraPage(controller.get());
+        return (CameraFragment) page.getChildFragmentManager().findFragmentById(com.orange.lomo.R.id.len_container);
+    }
+
+    private void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void layout() {
+        View root = controller.get().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private int positionOf(LensAdapter adapter, String name) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (name.equals(((Len) adapter.getItem(i)).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void choosingLensSwitchesPageAndFilterAndIsRemembered() throws Exception {
+        assertTrue(lensPage() instanceof LensRandomCameraFragment);
+        assertEquals("filter_Lomo", lensPage().getCameraId());
+
+        click(camera.borderButton);
+        assertEquals(View.VISIBLE, camera.scrollView.getVisibility());
+        // Tabs: the sheet title and one per FilterManager category.
+        assertEquals(1 + 7, camera.tabLayout.getChildCount());
+        LensAdapter adapter = (LensAdapter) camera.recyclerView.getAdapter();
+        int fisheye = positionOf(adapter, "filter_Fisheye");
+
+        camera.recyclerView.scrollToPosition(fisheye);
+        layout();
+        RecyclerView.ViewHolder holder = camera.recyclerView.findViewHolderForAdapterPosition(fisheye);
+        click(holder.itemView);
+
+        assertTrue(lensPage() instanceof FisheyeCameraFragment);
+        assertTrue(((Len) adapter.getItem(fisheye)).isSelected());
+        assertTrue(lensPage().getMagicCameraView().isCameraOpen());
+        DataTestSupport.waitUntil(() -> "filter_Fisheye".equals(AppSettings.getFixedLenFilter()));
+
+        // A new start of the home opens the remembered lens.
+        controller.pause().stop().destroy();
+        startHome();
+        assertTrue(lensPage() instanceof FisheyeCameraFragment);
+    }
+
+    @Test
+    public void togglesReachTheCamera() {
+        click(camera.cropButton);
+        assertTrue(camera.cropButton.isSelected());
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, CameraController.getInstance().getParameters().getFlashMode());
+
+        click(camera.flipButton);
+        assertTrue(camera.flipButton.isSelected());
+        assertTrue(CameraController.getInstance().getCameraFrameInfo().frontFacing);
+
+        click(camera.rotateButton);
+        assertTrue(camera.rotateButton.isSelected());
+        click(camera.rotateButton);
+        assertFalse(camera.rotateButton.isSelected());
+    }
+
+    @Test
+    public void shutterSavesFilteredPhotoAsFileAndRowAndShowsThumbnail() throws Exception {
+        click(camera.bottomBackground);
+
+        List<Image> images = DataTestSupport.await(ImageModel.getInstance().getImages(), list -> list.size() == 1);
+        Image photo = images.get(0);
+        assertEquals("filter_Lomo", photo.getFilterName());
+        assertFalse(photo.isDoubleExposure());
+        assertTrue(new File(photo.getPath()).length() > 0);
+        DataTestSupport.waitUntil(() -> camera.getImage() != null);
+        assertEquals(photo.getPath(), camera.getImage().getPath());
+    }
+
+    @Test
+    public void doubleExposureBlendsTwoShotsIntoOnePhoto() throws Exception {
+        click(camera.rotateButton);
+        click(camera.bottomBackground);
+        click(camera.bottomBackground);
+
+        List<Image> images = DataTestSupport.await(ImageModel.getInstance().getImages(), list -> !list.isEmpty());
+        assertEquals(1, images.size());
+        assertTrue(images.get(0).isDoubleExposure());
+        DataTestSupport.waitUntil(() -> !camera.rotateButton.isSelected());
+    }
+}
