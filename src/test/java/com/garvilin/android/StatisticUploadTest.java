@@ -3,7 +3,6 @@ package com.garvilin.android;
 import android.app.Activity;
 
 import com.elbefen.mediation_common.AdSize;
-import com.elbefen.mediation_common.IAdListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,39 +26,16 @@ public class StatisticUploadTest {
     @Test
     public void pageViewAndAdEventsReachTheUploadEndpoint() throws Exception {
         sdk = SdkHarness.start(true);
+        // InitTask reports the page view at once; core events are stashed and uploaded on write.
         SdkHarness.waitFor(() -> uploaded("pv"));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BannerAd banner = new BannerAd(activity);
         banner.setPid("YOUR_BANNER_PLACEMENT_ID");
         banner.setADSize(AdSize.BANNER);
-        banner.setAdListener(new IAdListener() {
-            @Override
-            public void onAdLoaded() {
-            }
-
-            @Override
-            public void onAdError(String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onAdClick() {
-            }
-
-            @Override
-            public void onAdShow() {
-            }
-
-            @Override
-            public void onAdClose() {
-            }
-
-            @Override
-            public void onAdComplete() {
-            }
-        });
+        banner.setAdListener(new RecordingAdListener());
         banner.preload(activity);
+        // Ad events are business events, which roll at once.
         SdkHarness.waitFor(() -> uploaded("adResponse") && uploaded("adShowed"));
     }
 }

@@ -8,12 +8,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.garvilin.stub.StandInServer;
 import com.ms.retro.album.MainFragment;
 import com.ms.retro.mvvm.activity.FrontActivity;
 import com.ms.retro.mvvm.activity.MainActivity;
 import com.ms.retro.mvvm.common.Permissions;
 import com.orange.lomo.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,18 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static StandInServer adServer;
+
+    /** The ad SDK's stand-in server, at the address the manifest's host setting names. */
+    @BeforeClass
+    public static void startAdServer() throws Exception {
+        adServer = new StandInServer(new File(StandInServer.DEFAULT_DATA), StandInServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopAdServer() {
+        adServer.stop();
+    }
 
     @Test
     public void start() throws Exception {
@@ -51,7 +66,7 @@ public class StartApp {
         save(main, "home");
     }
 
-    static void save(Activity activity, String name) throws Exception {
+    public static void save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
