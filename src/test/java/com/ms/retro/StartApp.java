@@ -12,6 +12,7 @@ import com.ms.retro.album.MainFragment;
 import com.ms.retro.mvvm.activity.FrontActivity;
 import com.ms.retro.mvvm.activity.MainActivity;
 import com.ms.retro.mvvm.common.Permissions;
+import com.ms.retro.shadows.ShadowPlainCamera;
 import com.orange.lomo.R;
 
 import org.junit.Test;
@@ -37,6 +38,8 @@ public class StartApp {
     public void start() throws Exception {
         // The person allows the camera and storage when asked.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.REQUIRED_PERMISSIONS);
+        // The device has a back and a front camera.
+        ShadowPlainCamera.addDevice();
         FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
         save(front, "front");
 

@@ -17,6 +17,7 @@ import com.ms.retro.binding2.PagerBaseBinding;
 import com.ms.retro.mvvm.activity.MainActivity;
 import com.ms.retro.mvvm.activity.SocialActivity;
 import com.ms.retro.mvvm.common.Permissions;
+import com.ms.retro.shadows.ShadowPlainCamera;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class HomeTest {
     private ActivityController<MainActivity> controller;
 
     static ActivityController<MainActivity> startHome() {
+        ShadowPlainCamera.addDevice();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         // Robolectric: the pager adds its pages during the first measure, and that transaction

@@ -1,7 +1,6 @@
 // Stand-in for the camera device under Robolectric: Robolectric's own ShadowCamera serves (open,
-// parameters, preview, flash), but it knows no cameras until a test adds them and its pictures are
-// empty byte arrays. This one reports a back camera (id 0) and a front camera (id 1) by default and
-// takes plain pictures: a grey 640x480 JPEG.
+// camera infos, parameters, preview, flash), but its pictures are empty byte arrays. This one takes
+// plain pictures: a grey 640x480 JPEG. addDevice() gives the device a back (0) and a front (1) camera.
 package com.ms.retro.shadows;
 
 import android.graphics.Bitmap;
@@ -21,10 +20,13 @@ public class ShadowPlainCamera extends ShadowCamera {
     @RealObject
     private Camera camera;
 
-    @Implementation
-    protected static void getCameraInfo(int cameraId, Camera.CameraInfo cameraInfo) {
-        cameraInfo.facing = cameraId == 1 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
-        cameraInfo.orientation = cameraId == 1 ? 270 : 90;
+    public static void addDevice() {
+        for (int cameraId = 0; cameraId < 2; cameraId++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = cameraId == 1 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+            info.orientation = cameraId == 1 ? 270 : 90;
+            ShadowCamera.addCameraInfo(cameraId, info);
+        }
     }
 
     @Implementation
