@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ms.basepack.executor.SerialExecutor;
+import com.ms.retro.StartApp;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.mvvm.activity.PreviewActivity;
@@ -105,6 +106,7 @@ public class PreviewJobsTest {
         pager(activity).setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         assertEquals(rows.get(2), page(activity).image);
+        StartApp.save(activity, "preview");
     }
 
     @Test
@@ -122,7 +124,7 @@ public class PreviewJobsTest {
         shake(60);
         assertEquals(0f, shown.getAlpha(), 0f);
         File saved = new File(Environment.getExternalStorageDirectory(),
-                "Pictures/LOMO/" + shown.getName() + ".jpg");
+                "Pictures/LOMO/" + new File(shown.getPath()).getName() + ".jpg");
         DataTestSupport.waitUntil(saved::exists);
         DataTestSupport.waitUntil(() -> AlbumTestSupport.latestToastText() != null);
         assertEquals(app.getString(R.string.preview_save_success), AlbumTestSupport.latestToastText());
@@ -211,7 +213,7 @@ public class PreviewJobsTest {
         assertFalse(page.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(1)));
 
         File saved = new File(Environment.getExternalStorageDirectory(),
-                "Pictures/LOMO/" + rows.get(0).getName() + ".jpg");
+                "Pictures/LOMO/" + new File(rows.get(0).getPath()).getName() + ".jpg");
         DataTestSupport.waitUntil(saved::exists);
     }
 

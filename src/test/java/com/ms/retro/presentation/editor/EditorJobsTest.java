@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ms.retro.StartApp;
 import com.ms.retro.album.AlbumTestSupport;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Image;
@@ -133,6 +134,7 @@ public class EditorJobsTest {
         RecyclerView filters = activity.findViewById(R.id.editor_rv_filters);
         pick(filters, 2);
         String filterName = ((ImageFilterListAdapter) filters.getAdapter()).getItem(2).getName();
+        StartApp.save(activity, "editor");
         assertTrue(activity.getViewModel().hasChanges());
 
         activity.findViewById(R.id.editor_toolbar_save).performClick();
@@ -149,7 +151,7 @@ public class EditorJobsTest {
         assertEquals(filterName, edited.getFilterName());
         assertFalse(loading.isShowing());
         assertTrue(new File(Environment.getExternalStorageDirectory(),
-                "Pictures/LOMO/" + edited.getName() + ".jpg").exists());
+                "Pictures/LOMO/" + new File(edited.getPath()).getName() + ".jpg").exists());
         assertTrue(activity.isFinishing());
     }
 
