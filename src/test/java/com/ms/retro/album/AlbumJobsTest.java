@@ -168,12 +168,12 @@ public class AlbumJobsTest {
         chooseFromMenu(activity, 1, R.string.album_save);
         File saved = new File(Environment.getExternalStorageDirectory(),
                 "Pictures/LOMO/" + new File(rows.get(1).getPath()).getName() + ".jpg");
-        DataTestSupport.waitUntil(saved::exists);
-        DataTestSupport.waitUntil(() -> AlbumTestSupport.latestToastText() != null);
+        AlbumTestSupport.waitFor(saved::exists);
+        AlbumTestSupport.waitFor(() -> AlbumTestSupport.latestToastText() != null);
         assertEquals(app.getString(R.string.preview_save_success), AlbumTestSupport.latestToastText());
 
         chooseFromMenu(activity, 1, R.string.menu_album_share);
-        DataTestSupport.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        AlbumTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
@@ -182,7 +182,7 @@ public class AlbumJobsTest {
         assertEquals(1, list(activity).getAdapter().getItemCount());
         List<Image> stored = DataTestSupport.await(new MainViewModel(app).getImages(), left -> left.size() == 1);
         assertEquals("keep", stored.get(0).getSignString());
-        DataTestSupport.waitUntil(() -> !photo.exists());
+        AlbumTestSupport.waitFor(() -> !photo.exists());
     }
 
     @Test

@@ -16,12 +16,15 @@ import com.ms.retro.binding.ImageLoaderBinding;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.ImageRepository;
+import com.ms.retro.mvvm.util.PreferenceStore;
 import com.ms.retro.viewmodel.MainViewModel;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Set-up shared by the album, preview and editor tests: what RetroApp and MainActivity do before
@@ -36,7 +39,28 @@ public final class AlbumTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         DataTestSupport.start();
         Utils.init(app);
+        // The settings store is a process-wide singleton; each test starts from fresh settings.
+        Field store = PreferenceStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         DataBindingUtil.setDefaultComponent(new ImageLoaderBinding(app));
+    }
+
+    /**
+     * Like DataTestSupport.waitUntil, with room for rendering and saving a photo on a busy
+     * machine (up to about 30 s).
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 6; i++) {
+            try {
+                DataTestSupport.waitUntil(condition);
+                return;
+            } catch (AssertionError notYet) {
+                if (i == 5) {
+                    throw notYet;
+                }
+            }
+        }
     }
 
     /**

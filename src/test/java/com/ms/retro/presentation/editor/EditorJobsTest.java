@@ -67,7 +67,7 @@ public class EditorJobsTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ImgEditorActivity activity = Robolectric.buildActivity(ImgEditorActivity.class, intent).setup().get();
         // The photo loads through Glide off the main thread.
-        DataTestSupport.waitUntil(() ->
+        AlbumTestSupport.waitFor(() ->
                 ((ImageView) activity.findViewById(R.id.iv_photo)).getDrawable() != null);
         return activity;
     }
@@ -77,7 +77,7 @@ public class EditorJobsTest {
     }
 
     private static void pick(RecyclerView list, int position) throws Exception {
-        DataTestSupport.waitUntil(() -> list.getAdapter().getItemCount() > position);
+        AlbumTestSupport.waitFor(() -> list.getAdapter().getItemCount() > position);
         settle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         settle();
@@ -127,7 +127,7 @@ public class EditorJobsTest {
         nav.setSelectedItemId(R.id.editor_nav_frame);
         settle();
         pick(activity.findViewById(R.id.editor_rv_photo_frame), 1);
-        DataTestSupport.waitUntil(() -> frameView.getDrawable() != null);
+        AlbumTestSupport.waitFor(() -> frameView.getDrawable() != null);
 
         nav.setSelectedItemId(R.id.editor_nav_filters);
         settle();
@@ -141,7 +141,7 @@ public class EditorJobsTest {
         ShadowLooper.idleMainLooper();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(((ViewGroup) loading.findViewById(R.id.custom)).getChildAt(0) instanceof ProgressBar);
-        DataTestSupport.waitUntil(() -> AlbumTestSupport.latestToastText() != null);
+        AlbumTestSupport.waitFor(() -> AlbumTestSupport.latestToastText() != null);
         assertEquals(app.getString(R.string.editor_save_success), AlbumTestSupport.latestToastText());
         List<Image> stored = DataTestSupport.await(new MainViewModel(app).getImages(), list -> list.size() == 2);
         Image edited = stored.get(0);
