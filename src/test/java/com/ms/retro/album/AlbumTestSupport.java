@@ -43,6 +43,14 @@ public final class AlbumTestSupport {
         Field store = PreferenceStore.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
+        // utilcode keeps the activities of earlier tests as candidates for its top activity,
+        // which starts the share chooser.
+        Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field instance = lifecycle.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Field activities = lifecycle.getDeclaredField("mActivityList");
+        activities.setAccessible(true);
+        ((List<?>) activities.get(instance.get(null))).clear();
         DataBindingUtil.setDefaultComponent(new ImageLoaderBinding(app));
     }
 
