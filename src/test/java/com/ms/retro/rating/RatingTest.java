@@ -15,6 +15,7 @@ import android.net.Uri;
 import androidx.fragment.app.DialogFragment;
 
 import com.ms.retro.album.RatingDialogFragment;
+import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.mvvm.activity.FeedbackActivity;
 import com.ms.retro.mvvm.activity.MainActivity;
 import com.ms.retro.mvvm.util.AppSettings;
@@ -23,6 +24,7 @@ import com.ms.retro.repository.model.EmptyMarkerEvent;
 import com.orange.lomo.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +40,23 @@ public class RatingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** PreferenceStore keeps the first test's preferences; each test starts as a fresh install. */
+    /**
+     * PreferenceStore keeps the preferences of the application it first saw, and the database stays
+     * open: each test starts as a fresh install and leaves neither to the next.
+     */
     @Before
     public void freshInstall() throws Exception {
+        forgetPreferences();
+        DataTestSupport.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        forgetPreferences();
+        DataTestSupport.stop();
+    }
+
+    private static void forgetPreferences() throws Exception {
         Field instance = PreferenceStore.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
