@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -102,5 +104,21 @@ public class FeedbackTest {
         assertNull(ShadowFirebaseAnalytics.lastParams("survey_content"));
         assertTrue(((FeedbackActivity) survey.getRoot().getContext()).isFinishing());
         assertEquals("Thanks for your feedback!", latestToastText());
+    }
+
+    @Test
+    public void toolbarBackArrowLeavesTheSurvey() {
+        FeedbackActivity activity = open();
+        Toolbar toolbar = activity.getBinding().toolbar;
+        assertEquals("Feedback", toolbar.getTitle().toString());
+
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isFinishing());
     }
 }
