@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ms.basepack.AppContext;
 import com.ms.retro.analytics.Analytics;
-import com.ms.retro.mvvm.util.AppSettings;
 import com.orange.lomo.R;
 
 /**
@@ -19,7 +18,7 @@ import com.orange.lomo.R;
 public class FrontActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Splash screen. The layout, app context, analytics and launch counter are all set up before
+     * Splash screen. The layout, app context and analytics are all set up before
      * any click can arrive.
      */
     private FrameLayout adContainer;
@@ -30,8 +29,6 @@ public class FrontActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_front);
         AppContext.init(this);
         Analytics.initAnalytics(this);
-        // This counter is also incremented by MainActivity.onCreate.
-        AppSettings.incrementLaunchTime();
 
         findViewById(R.id.iv_shutter).setOnClickListener(this);
 
