@@ -14,15 +14,13 @@ import com.garvilin.android.base.core.DataManager;
 import com.garvilin.android.init.AdLoader2;
 import com.garvilin.android.init.MediationManager;
 import com.garvilin.stub.StandInServer;
-import com.welnetra.analytics_mediation.StatisticManager;
-import com.welnetra.base_mediation.cache.InstanceCache;
+import com.welnetra.analytics_mediation.StatisticTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -114,11 +112,7 @@ final class SdkHarness {
         PreferenceManager.instance = null;
         setStatic(DataManager.class, "instance", null);
         setStatic(ConfigController.class, "instance", null);
-        // The statistics pipeline's singletons hold the contexts of the app that made them.
-        setStatic(StatisticManager.class, "sInstance", null);
-        Field instances = InstanceCache.class.getDeclaredField("instances");
-        instances.setAccessible(true);
-        ((Map<?, ?>) instances.get(null)).clear();
+        StatisticTestSupport.reset();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

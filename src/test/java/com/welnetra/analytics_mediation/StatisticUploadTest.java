@@ -90,7 +90,8 @@ public class StatisticUploadTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
+        StatisticTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         SharedPrefs.context = app;
         MainThread.init();

@@ -34,6 +34,8 @@ public final class DataTestSupport {
         // What RetroApp does at start for these layers.
         AppContext.init(RuntimeEnvironment.getApplication());
         Utils.init(RuntimeEnvironment.getApplication());
+        // An instance left open by an earlier test holds that test's context (and database file).
+        AppDataBase.getInstance().close();
         Field field = Singletons.class.getDeclaredField("instances");
         field.setAccessible(true);
         ((Map<?, ?>) field.get(null)).clear();

@@ -12,17 +12,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AppSettingsTest {
 
     @Test
-    public void launchCounterAndRatingFlagPersist() {
+    public void launchCounterAndRatingFlagPersist() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        assertEquals(0, AppSettings.getLaunchTime());
+        // The PreferenceStore singleton may hold an earlier test's prefs (CameraPageTest leaves
+        // another lens stored), so it is dropped; the count is still taken relative.
+        Field instance = PreferenceStore.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        int before = AppSettings.getLaunchTime();
         AppSettings.incrementLaunchTime();
         AppSettings.incrementLaunchTime();
-        assertEquals(2, AppSettings.getLaunchTime());
+        assertEquals(before + 2, AppSettings.getLaunchTime());
 
         assertFalse(AppSettings.isRatingShowed());
         AppSettings.setRatingShowed(true);
