@@ -35,7 +35,11 @@ public final class DataTestSupport {
         AppContext.init(RuntimeEnvironment.getApplication());
         Utils.init(RuntimeEnvironment.getApplication());
         // An instance left open by an earlier test holds that test's context (and database file).
+        // The new one is opened at once: getInstance builds another instance on every call while
+        // the current one is not opened yet, and writes through one are not seen by live data of
+        // the other.
         AppDataBase.getInstance().close();
+        AppDataBase.getInstance().getOpenHelper().getWritableDatabase();
         Field field = Singletons.class.getDeclaredField("instances");
         field.setAccessible(true);
         ((Map<?, ?>) field.get(null)).clear();

@@ -69,6 +69,7 @@ public class AppDataBaseMigrationTest {
     @Test
     public void everyOldVersionUpgradesToSixKeepingThePhotoRow() throws Exception {
         for (int version = 1; version <= 5; version++) {
+            AppDataBase.getInstance().close();
             writeOldDatabase(version);
 
             List<Image> images = DataTestSupport.await(AppDataBase.getInstance().imageDao().getAllImages(),
@@ -85,7 +86,6 @@ public class AppDataBaseMigrationTest {
             // Version 3 rows get the 3 -> 4 defaults: flash off, back camera.
             assertEquals(version >= 4, image.isFlash());
             assertEquals(version < 4, image.isFacingBack());
-            AppDataBase.getInstance().close();
         }
     }
 }
