@@ -125,13 +125,17 @@ public class AlbumJobsTest {
         View empty = activity.findViewById(R.id.noContentMain);
         assertTrue(empty.isShown());
 
-        AlbumTestSupport.savePhotos("oldest", "middle", "newest");
+        List<Image> rows = AlbumTestSupport.savePhotos("oldest", "middle", "newest");
+        rows.get(1).setCompleted(true);
         ShadowLooper.idleMainLooper();
 
         assertEquals(3, list(activity).getAdapter().getItemCount());
         assertEquals("newest", ((TextView) item(activity, 0).findViewById(R.id.tv_sign)).getText().toString());
         assertEquals("oldest", ((TextView) item(activity, 2).findViewById(R.id.tv_sign)).getText().toString());
         assertFalse(empty.isShown());
+        ImageView developed = item(activity, 1).findViewById(R.id.iv_photo);
+        ImageView frame = item(activity, 0).findViewById(R.id.iv_photo_frame);
+        AlbumTestSupport.waitFor(() -> developed.getDrawable() != null && frame.getDrawable() != null);
         StartApp.save(activity, "album");
     }
 

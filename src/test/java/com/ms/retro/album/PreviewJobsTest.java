@@ -13,6 +13,7 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -110,14 +111,17 @@ public class PreviewJobsTest {
     @Test
     public void swipingShowsEachPhotoWithItsSign() throws Exception {
         List<Image> rows = AlbumTestSupport.savePhotos("oldest", "newest");
+        rows.get(0).setCompleted(true);
         PreviewActivity activity = open(1).get();
         assertEquals(rows.get(1), page(activity).image);
 
-        pager(activity).setCurrentItem(0);
+        pager(activity).setCurrentItem(0, false);
         ShadowLooper.idleMainLooper();
         assertEquals(rows.get(0), page(activity).image);
         TextView sign = page(activity).getView().findViewById(R.id.tv_sign);
         assertEquals("newest", sign.getText().toString());
+        ImageView photo = page(activity).getView().findViewById(R.id.iv_photo);
+        AlbumTestSupport.waitFor(() -> photo.getDrawable() != null);
         StartApp.save(activity, "preview");
     }
 
