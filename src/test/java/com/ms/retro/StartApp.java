@@ -8,12 +8,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.garvilin.stub.StandInServer;
 import com.ms.retro.album.MainFragment;
 import com.ms.retro.mvvm.activity.FrontActivity;
 import com.ms.retro.mvvm.activity.MainActivity;
 import com.ms.retro.mvvm.common.Permissions;
+import com.ms.retro.shadows.ShadowPlainCamera;
 import com.orange.lomo.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +36,25 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static StandInServer adServer;
+
+    /** The ad SDK's stand-in server, at the address the manifest's host setting names. */
+    @BeforeClass
+    public static void startAdServer() throws Exception {
+        adServer = new StandInServer(new File(StandInServer.DEFAULT_DATA), StandInServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopAdServer() {
+        adServer.stop();
+    }
 
     @Test
     public void start() throws Exception {
         // The person allows the camera and storage when asked.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.REQUIRED_PERMISSIONS);
+        // The device has a back and a front camera.
+        ShadowPlainCamera.addDevice();
         FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
         save(front, "front");
 
