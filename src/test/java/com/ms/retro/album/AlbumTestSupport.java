@@ -16,6 +16,7 @@ import com.ms.retro.binding.ImageLoaderBinding;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.ImageRepository;
+import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.util.PreferenceStore;
 import com.ms.retro.viewmodel.MainViewModel;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -102,10 +104,12 @@ public final class AlbumTestSupport {
     }
 
     /**
-     * Saves one photo per sign (the first is the oldest) and loads the rows, newest first, into
-     * the image list the album and the preview show.
+     * Saves one photo per sign (the first is the oldest) and returns the image list the album and
+     * the preview show, newest first. An open home loads the rows itself; otherwise they are
+     * loaded here as the home would.
      */
     public static List<Image> savePhotos(String... signs) throws Exception {
+        MainViewModel main = new MainViewModel(RuntimeEnvironment.getApplication());
         for (int i = 0; i < signs.length; i++) {
             Image image = new Image();
             image.setType("filter_Lomo");
@@ -116,12 +120,17 @@ public final class AlbumTestSupport {
             Singletons.getInstance(ImageRepository.class).saveImage(bitmap, image);
             // File names and add times come from the clock.
             Thread.sleep(3);
+            // The row is written on the serial executor; each one is seen before the next.
+            SerialExecutor.PRIMARY.submit(() -> { }).get();
+            int count = i + 1;
+            DataTestSupport.await(main.getImages(), list -> list.size() == count);
         }
-        // The rows are written on the serial executor; the list is read once they are in.
-        SerialExecutor.PRIMARY.submit(() -> { }).get();
-        MainViewModel main = new MainViewModel(RuntimeEnvironment.getApplication());
-        List<Image> rows = DataTestSupport.await(main.getImages(), list -> list.size() == signs.length);
-        main.setImages(rows);
-        return rows;
+        main.setImages(DataTestSupport.await(main.getImages(), list -> list.size() == signs.length));
+        DataTestSupport.waitUntil(() -> ImageModel.getInstance().getCount() == signs.length);
+        List<Image> shown = new ArrayList<>();
+        for (int i = 0; i < signs.length; i++) {
+            shown.add(ImageModel.getInstance().getImageAt(i));
+        }
+        return shown;
     }
 }
