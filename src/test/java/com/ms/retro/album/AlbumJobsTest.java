@@ -127,6 +127,7 @@ public class AlbumJobsTest {
 
         List<Image> rows = AlbumTestSupport.savePhotos("oldest", "middle", "newest");
         rows.get(1).setCompleted(true);
+        list(activity).getAdapter().notifyItemChanged(1);
         ShadowLooper.idleMainLooper();
 
         assertEquals(3, list(activity).getAdapter().getItemCount());
