@@ -37,7 +37,7 @@ public class ImageViewModel extends BaseViewModel {
     }
 
     public int getImageCount() {
-        return imageModel().getCount();
+        return imageModel().getPosition();
     }
 
     public LiveData<List<Image>> getImagesLiveData() {

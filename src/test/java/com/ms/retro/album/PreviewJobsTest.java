@@ -33,7 +33,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,7 +97,6 @@ public class PreviewJobsTest {
     // Waits on the data layer: ImageViewModel.getImageCount() is read here as the current
     // position (ImageModel.getPosition()), but it returns the list size, so the pager always
     // starts on the last photo.
-    @Ignore("waits on ImageViewModel.getImageCount() returning the current position (data layer)")
     @Test
     public void opensAtTheTappedPhoto() throws Exception {
         List<Image> rows = AlbumTestSupport.savePhotos("oldest", "middle", "newest");
@@ -125,7 +123,6 @@ public class PreviewJobsTest {
         StartApp.save(activity, "preview");
     }
 
-    @Ignore("waits on ImageViewModel.getImageCount() returning the current position (data layer)")
     @Test
     public void shakingDevelopsTheShownPhotoAndSavesItToTheGallery() throws Exception {
         List<Image> rows = AlbumTestSupport.savePhotos("first", "second");
