@@ -1,11 +1,29 @@
 package com.garvilin.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.elbefen.mediation_common.AdSize;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
+/**
+ * Runs without RetroApp: its own init would leave a second statistics manager working on the same
+ * files, prefs and write tick action after the harness resets the singletons.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class StatisticUploadTest {
     private SdkHarness sdk;
 
@@ -14,10 +32,34 @@ public class StatisticUploadTest {
         sdk.stop();
     }
 
+    private boolean uploaded(String action) {
+        return sdk.server.getUploads().toString().contains("\"action\":\"" + action + "\"");
+    }
+
     @Test
-    public void pageViewOfInitReachesTheUploadEndpoint() throws Exception {
+    public void pageViewAdAndHostConfigEventsReachTheUploadEndpoint() throws Exception {
         sdk = SdkHarness.start(true);
         // InitTask reports the page view at once; core events are stashed and uploaded on write.
-        SdkHarness.waitFor(() -> sdk.server.getUploads().toString().contains("\"action\":\"pv\""));
+        SdkHarness.waitFor(() -> uploaded("pv"));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerAd banner = new BannerAd(activity);
+        banner.setPid("YOUR_BANNER_AD_PID");
+        banner.setADSize(AdSize.BANNER);
+        banner.setAdListener(new RecordingAdListener());
+        banner.preload(activity);
+        // Ad events are business events, which roll at once. Which of them the first round takes
+        // varies; a stash in the same millisecond as the last upload mark waits for the next one.
+        SdkHarness.waitFor(() -> sdk.server.getUploads().toString().contains("\"category\":\"ad\""));
+
+        // Host and config results are common events: they roll on the collector's write tick.
+        // Each write registers the tick receiver again; Android hands the tick to it once (later
+        // deliveries are dropped after it unregisters), Robolectric once per registration, so the
+        // alarm's intent is given to the receiver here.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) sdk.app.getSystemService(Context.ALARM_SERVICE));
+        SdkHarness.waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        Intent tick = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
+        shadowOf(sdk.app).getReceiversForIntent(tick).get(0).onReceive(sdk.app, tick);
+        SdkHarness.waitFor(() -> uploaded("getHost") && uploaded("getConfig"));
     }
 }
