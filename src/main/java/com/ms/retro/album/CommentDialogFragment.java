@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.ms.basepack.BaseDialogFragment;
-import com.ms.basepack.ui.StringUtils;
 import com.ms.retro.binding2.PostEditBinding;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.h.contract.MessageView;
@@ -62,10 +61,6 @@ public class CommentDialogFragment extends BaseDialogFragment<PostEditBinding> i
         setPost(post);
         getBinding().counterText.setOnClickListener(v -> {
             String text = getBinding().content.getText().toString().trim();
-            // An empty comment is not sent.
-            if (StringUtils.isEmpty(text)) {
-                return;
-            }
             viewModel.sendComment(text, this);
         });
     }

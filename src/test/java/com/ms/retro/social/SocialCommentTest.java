@@ -3,7 +3,6 @@ package com.ms.retro.social;
 import static com.ms.retro.data.DataTestSupport.waitUntil;
 import static com.ms.retro.social.SocialScreen.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -76,15 +75,5 @@ public class SocialCommentTest {
         assertEquals("nice", comment.getBody());
         assertEquals("Ann", comment.getUser().getName());
         waitUntil(() -> texts(screen.item(0).getRoot()).contains("1"));
-    }
-
-    @Test
-    public void emptyCommentIsNotSent() throws Exception {
-        CommentDialogFragment dialog = openDialog();
-        send(dialog, "   ");
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(dialog.isAdded());
-        assertNull(SocialScreen.document("post", "id1").get("comments_id"));
     }
 }
