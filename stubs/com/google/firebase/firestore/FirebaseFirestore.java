@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.ms.basepack.AppContext;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ public class FirebaseFirestore {
     private final Context app;
     /** Documents by path "collection/id"; the values are private copies. */
     final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
+    volatile boolean networkEnabled = true;
 
     private FirebaseFirestore(Context app) {
         this.app = app;
@@ -33,6 +35,15 @@ public class FirebaseFirestore {
             instance = new FirebaseFirestore(app);
         }
         return instance;
+    }
+
+    /**
+     * Takes the store off the network, as a test's or a run's own call: reads then fail, since
+     * this stand-in keeps no offline cache.
+     */
+    public Task<Void> disableNetwork() {
+        networkEnabled = false;
+        return Tasks.forResult(null);
     }
 
     public CollectionReference collection(String collectionPath) {

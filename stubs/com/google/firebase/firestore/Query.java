@@ -5,7 +5,9 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -48,6 +50,9 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
+        if (!firestore.networkEnabled) {
+            return Tasks.forException(new IOException("Failed to get documents: the network is disabled"));
+        }
         List<DocumentSnapshot> docs = firestore.readCollection(collectionPath);
         Comparator<DocumentSnapshot> order = (a, b) -> a.getId().compareTo(b.getId());
         if (orderField != null) {

@@ -202,6 +202,8 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
             }
 
             postAdapter.setLoadMoreState(state);
+            // Each signal ends the load that sent it, so its footer does not stay.
+            getBinding().recyclerView.setPullLoadMoreCompleted();
             switch (state) {
                 // States 11 and 13 turn off load-more until the next refreshList.
                 case 11:

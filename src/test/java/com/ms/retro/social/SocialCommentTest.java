@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SocialCommentTest {
@@ -74,6 +76,6 @@ public class SocialCommentTest {
         Comment comment = screen.feedPosts().get(0).getComments().get(0);
         assertEquals("nice", comment.getBody());
         assertEquals("Ann", comment.getUser().getName());
-        waitUntil(() -> texts(screen.item(0).getRoot()).contains("1"));
+        waitUntil(() -> texts(screen.item(0).getRoot()).containsAll(Arrays.asList("1", "Ann", "nice")));
     }
 }

@@ -157,6 +157,14 @@ public class SocialComposeTest {
     }
 
     @Test
+    public void publishWithTextOnlyCreatesThePost() throws Exception {
+        type("just words");
+        publish();
+        waitUntil(() -> app.getString(R.string.success).equals(latestToast()));
+        waitUntil(() -> screen.postCount() == 1 && texts(screen.item(0).getRoot()).contains("just words"));
+    }
+
+    @Test
     public void failedUploadShowsItsFailure() throws Exception {
         // The stand-in bucket's folder is a plain file, so storing the photo fails.
         assertTrue(new File(app.getFilesDir(), "firebase-storage").createNewFile());

@@ -11,9 +11,11 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.ms.retro.binding2.PostBinding;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.viewmodel.PostViewModel;
+import com.orange.lomo.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,10 @@ public class SocialFeedTest {
         DataTestSupport.stop();
     }
 
+    private String loading() {
+        return screen.activity.getString(R.string.loading);
+    }
+
     private Integer pageEnd() {
         return ViewModelProviders.of(screen.feed()).get(PostViewModel.class).getPageEndSignal().getValue();
     }
@@ -61,6 +67,8 @@ public class SocialFeedTest {
         assertTrue(shown.toString(), shown.contains("post 25"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d")));
         assertEquals(shown.toString(), 2, shown.stream().filter("0"::equals).count());
+        // Its photo is drawn in the post's photo list (the binding's commentList field).
+        waitUntil(() -> newest.commentList.getChildCount() == 1);
 
         screen.recyclerView().scrollBy(0, 100_000);
         waitUntil(() -> screen.postCount() == 25);
@@ -70,6 +78,20 @@ public class SocialFeedTest {
         screen.recyclerView().scrollBy(0, 100_000);
         waitUntil(() -> Integer.valueOf(13).equals(pageEnd()));
         assertEquals(25, screen.postCount());
+        waitUntil(() -> !texts(screen.listView()).contains(loading()));
+    }
+
+    @Test
+    public void failedNextPageEndsTheLoadAndKeepsThePosts() throws Exception {
+        SocialScreen.storePosts(1, 25);
+        screen = SocialScreen.open();
+        waitUntil(() -> screen.postCount() == 20);
+
+        FirebaseFirestore.getInstance().disableNetwork();
+        screen.recyclerView().scrollBy(0, 100_000);
+        waitUntil(() -> Integer.valueOf(12).equals(pageEnd()));
+        waitUntil(() -> !texts(screen.listView()).contains(loading()));
+        assertEquals(20, screen.postCount());
     }
 
     @Test

@@ -236,6 +236,9 @@ public class PostDataSource {
             Observable.create((ObservableOnSubscribe<Photo2>) emitter -> {
                 if (emitter.isDisposed())
                     return;
+                // A post with text only has no upload to wait for.
+                if (photos.isEmpty())
+                    emitter.onComplete();
 
                 // Every upload starts inside this loop without waiting, so callbacks for different
                 // photos can interleave.

@@ -1,6 +1,7 @@
 package com.ms.retro.repository.remote;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -55,6 +56,7 @@ public class PostRepository {
         {
             this.buildQuery()
                     .get()
+                    .addOnFailureListener((OnFailureListener) emitter::onError)
                     .addOnSuccessListener((OnSuccessListener<QuerySnapshot>) snapshot -> emitter.onNext(toPosts(snapshot)))
                     .addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> emitter.onComplete());
         });
@@ -78,6 +80,7 @@ public class PostRepository {
             this.buildQuery()
                     .startAfter(lastSnapshot)
                     .get()
+                    .addOnFailureListener((OnFailureListener) emitter::onError)
                     .addOnSuccessListener((OnSuccessListener<QuerySnapshot>) snapshot -> emitter.onNext(toPosts(snapshot)))
                     .addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> emitter.onComplete());
         });

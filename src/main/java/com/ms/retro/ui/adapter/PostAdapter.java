@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.OnRebindCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ms.basepack.adapter.BaseBindingAdapter;
 import com.ms.basepack.ui.ListDiffCallback;
+import com.ms.retro.BR;
 import com.ms.retro.binding2.PostBinding;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.mvvm.util.ObjectUtils2;
@@ -45,8 +47,19 @@ public class PostAdapter extends BaseBindingAdapter<Post, PostBinding> {
 
     @Override
     protected PostBinding createBinding(ViewGroup parent, int viewType) {
-        return DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_social_list, parent,
-                false, bindingComponent);
+        PostBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                R.layout.item_social_list, parent, false, bindingComponent);
+        // Photos and comments arrive after the post; each rebind, run as they do, redraws both lists.
+        binding.addOnRebindCallback(new OnRebindCallback<PostBinding>() {
+            @Override
+            public void onBound(PostBinding bound) {
+                if (bound.commentList.getAdapter() != null) {
+                    bound.commentList.getAdapter().notifyDataSetChanged();
+                    bound.likeList.getAdapter().notifyDataSetChanged();
+                }
+            }
+        });
+        return binding;
     }
 
     @Override
@@ -62,6 +75,11 @@ public class PostAdapter extends BaseBindingAdapter<Post, PostBinding> {
                 new LinearLayoutManager(binding.likeList.getContext());
         likeLayoutManager.setAutoMeasureEnabled(true);
         binding.likeList.setLayoutManager(likeLayoutManager);
+        // commentList is the photos list and likeList the comments list (see PostItemBinding).
+        binding.commentList.setAdapter(new PostPartAdapter<>(bindingComponent, R.layout.item_social_photo,
+                BR.photo, item.getPhotos()));
+        binding.likeList.setAdapter(new PostPartAdapter<>(bindingComponent, R.layout.item_comment_simple,
+                BR.comment, item.getComments()));
 
         // The adapter itself is bound as the user variable.
         binding.setUser(this);
