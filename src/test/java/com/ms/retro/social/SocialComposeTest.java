@@ -157,6 +157,21 @@ public class SocialComposeTest {
     }
 
     @Test
+    public void textOverTheLimitIsCutTo140Units() throws Exception {
+        EditText field = compose.getView().findViewById(R.id.compose_content);
+        // Set at once, with no cursor inside: the end is cut.
+        field.setText(new String(new char[300]).replace('\0', 'a'));
+        ShadowLooper.idleMainLooper();
+        assertEquals(280, field.length());
+        assertTrue(texts(compose.getView()).contains("0"));
+
+        // Typed at the cursor: what is typed goes again.
+        field.setSelection(10);
+        type("你");
+        assertEquals(new String(new char[280]).replace('\0', 'a'), field.getText().toString());
+    }
+
+    @Test
     public void publishWithTextOnlyCreatesThePost() throws Exception {
         type("just words");
         publish();
