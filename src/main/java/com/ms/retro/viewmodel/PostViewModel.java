@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Pages posts 20 at a time. pageEndSignal carries 13 when no more posts are expected and 12 when
- * fetching the next page failed.
+ * fetching a page failed.
  */
 public class PostViewModel extends BaseViewModel {
     private static final String TAG = "d0";
@@ -45,7 +45,11 @@ public class PostViewModel extends BaseViewModel {
                     // further page is expected.
                     if (posts.size() < postPager.getPageSize())
                         pageEndSignal.postValue(13);
-                }, error -> TaggedLogger.logWarning(TAG, error.getMessage()));
+                }, error -> {
+                    // A failed first page posts 12 as a failed next page does, so its refresh ends.
+                    pageEndSignal.postValue(12);
+                    TaggedLogger.logWarning(TAG, error.getMessage());
+                });
     }
 
     public void fetchNextPage() {
@@ -59,7 +63,6 @@ public class PostViewModel extends BaseViewModel {
                     }
                     PostModel.getInstance().addPosts(posts);
                 }, error -> {
-                    // A failed next page posts 12, whereas a failed first page is only logged.
                     pageEndSignal.postValue(12);
                     TaggedLogger.logWarning(TAG, error.getMessage());
                 });

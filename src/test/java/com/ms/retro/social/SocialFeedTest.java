@@ -82,16 +82,32 @@ public class SocialFeedTest {
     }
 
     @Test
-    public void failedNextPageEndsTheLoadAndKeepsThePosts() throws Exception {
+    public void failedLoadsEndTheirIndicatorsAndKeepThePosts() throws Exception {
         SocialScreen.storePosts(1, 25);
         screen = SocialScreen.open();
         waitUntil(() -> screen.postCount() == 20);
-
         FirebaseFirestore.getInstance().disableNetwork();
+
+        // A failed refresh ends its spinner.
+        SwipeRefreshLayout swipe = pull();
+        waitUntil(() -> Integer.valueOf(12).equals(pageEnd()) && !swipe.isRefreshing());
+        assertEquals(20, screen.postCount());
+
+        // A failed next page ends its footer.
         screen.recyclerView().scrollBy(0, 100_000);
-        waitUntil(() -> Integer.valueOf(12).equals(pageEnd()));
+        assertTrue(texts(screen.listView()).contains(loading()));
         waitUntil(() -> !texts(screen.listView()).contains(loading()));
         assertEquals(20, screen.postCount());
+    }
+
+    /** Pulls the list down, as the swipe gesture does. */
+    private SwipeRefreshLayout pull() throws Exception {
+        SwipeRefreshLayout swipe = SocialScreen.find(screen.listView(), SwipeRefreshLayout.class);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
     }
 
     @Test
@@ -101,11 +117,7 @@ public class SocialFeedTest {
         waitUntil(() -> screen.postCount() == 1);
 
         SocialScreen.storePosts(2, 2);
-        SwipeRefreshLayout swipe = SocialScreen.find(screen.listView(), SwipeRefreshLayout.class);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        SwipeRefreshLayout swipe = pull();
 
         waitUntil(() -> screen.postCount() == 2);
         assertTrue(texts(screen.item(0).getRoot()).contains("post 2"));
