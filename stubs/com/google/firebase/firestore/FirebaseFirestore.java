@@ -38,7 +38,7 @@ public class FirebaseFirestore {
     }
 
     /**
-     * Takes the store off the network, as a test's or a run's own call: reads then fail, since
+     * Takes the store off the network, as a test's or a run's own call: queries then fail, since
      * this stand-in keeps no offline cache.
      */
     public Task<Void> disableNetwork() {
