@@ -186,11 +186,11 @@ class RollingDataCollector implements MessageHandler {
                     if (pendingLog == null) {
                         pendingLog = new ArrayList<>();
                         pendingLogs.put(rollingDataName, pendingLog);
+                        data.load();
                     }
                     pendingLog.add(text);
                     if (mayUpload) forcedNames.add(rollingDataName);
                 }
-                data.load();
             }
         });
     }

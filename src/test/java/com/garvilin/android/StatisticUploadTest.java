@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.HashSet;
 
 /**
  * Runs without RetroApp: its own init would leave a second statistics manager working on the same
@@ -55,11 +58,14 @@ public class StatisticUploadTest {
         // Host and config results are common events: they roll on the collector's write tick.
         // Each write registers the tick receiver again; Android hands the tick to it once (later
         // deliveries are dropped after it unregisters), Robolectric once per registration, so the
-        // alarm's intent is given to the receiver here.
+        // alarm's intent is given to each receiver once here. One may be an earlier test's
+        // collector, whose last writes in this JVM ended after that test.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) sdk.app.getSystemService(Context.ALARM_SERVICE));
         SdkHarness.waitFor(() -> alarms.peekNextScheduledAlarm() != null);
         Intent tick = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
-        shadowOf(sdk.app).getReceiversForIntent(tick).get(0).onReceive(sdk.app, tick);
+        for (BroadcastReceiver receiver : new HashSet<>(shadowOf(sdk.app).getReceiversForIntent(tick))) {
+            receiver.onReceive(sdk.app, tick);
+        }
         SdkHarness.waitFor(() -> uploaded("getHost") && uploaded("getConfig"));
     }
 }

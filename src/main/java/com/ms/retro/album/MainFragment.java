@@ -85,8 +85,12 @@ public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> 
         viewModel.getImages().observe(this, images -> {
             if (viewModel.isImageListEmpty()) {
                 viewModel.setImages(images);
-            } else if (images != null && !images.isEmpty()) {
-                viewModel.addImage(images.get(0));
+            } else if (images != null) {
+                // Oldest first, so photos saved between two deliveries keep their order; photos
+                // already held are skipped.
+                for (int i = images.size() - 1; i >= 0; i--) {
+                    viewModel.addImage(images.get(i));
+                }
             }
         });
     }

@@ -141,6 +141,18 @@ public class AlbumJobsTest {
     }
 
     @Test
+    public void photosSavedBeforeTheAlbumHearsOfThemAllShowInOrder() throws Exception {
+        MainActivity activity = openAlbum();
+        AlbumTestSupport.savePhotos("first");
+        AlbumTestSupport.savePhoto("second", 1);
+        AlbumTestSupport.savePhoto("third", 2);
+
+        AlbumTestSupport.waitFor(() -> list(activity).getAdapter().getItemCount() == 3);
+        assertEquals("third", ((TextView) item(activity, 0).findViewById(R.id.tv_sign)).getText().toString());
+        assertEquals("second", ((TextView) item(activity, 1).findViewById(R.id.tv_sign)).getText().toString());
+    }
+
+    @Test
     public void photosDevelopOverTimeAndAreStoredOnceDeveloped() throws Exception {
         MainActivity activity = openAlbum();
         List<Image> rows = AlbumTestSupport.savePhotos("developing");

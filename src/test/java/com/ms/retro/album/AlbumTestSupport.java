@@ -103,6 +103,21 @@ public final class AlbumTestSupport {
         return null;
     }
 
+    /** Saves one photo and waits until its row is written, without running the main looper. */
+    public static void savePhoto(String sign, int shade) throws Exception {
+        Image image = new Image();
+        image.setType("filter_Lomo");
+        image.setFilterName("filter_Lomo");
+        image.setSignString(sign);
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF336699 + shade * 0x202000);
+        Singletons.getInstance(ImageRepository.class).saveImage(bitmap, image);
+        // File names and add times come from the clock.
+        Thread.sleep(3);
+        // The row is written on the serial executor.
+        SerialExecutor.PRIMARY.submit(() -> { }).get();
+    }
+
     /**
      * Saves one photo per sign (the first is the oldest) and returns the image list the album and
      * the preview show, newest first. An open home loads the rows itself; otherwise they are
@@ -111,17 +126,8 @@ public final class AlbumTestSupport {
     public static List<Image> savePhotos(String... signs) throws Exception {
         MainViewModel main = new MainViewModel(RuntimeEnvironment.getApplication());
         for (int i = 0; i < signs.length; i++) {
-            Image image = new Image();
-            image.setType("filter_Lomo");
-            image.setFilterName("filter_Lomo");
-            image.setSignString(signs[i]);
-            Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xFF336699 + i * 0x202000);
-            Singletons.getInstance(ImageRepository.class).saveImage(bitmap, image);
-            // File names and add times come from the clock.
-            Thread.sleep(3);
-            // The row is written on the serial executor; each one is seen before the next.
-            SerialExecutor.PRIMARY.submit(() -> { }).get();
+            savePhoto(signs[i], i);
+            // Each row is seen before the next.
             int count = i + 1;
             DataTestSupport.await(main.getImages(), list -> list.size() == count);
         }
