@@ -20,9 +20,18 @@ public class RxPermissions {
 
     private static final String TAG = "RxPermissions";
     private final FragmentActivity activity;
+    private final RequestFragment fragment;
 
+    /** Adds the headless fragment at once (from the activity's onCreate), not during a later fragment callback. */
     public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
+        FragmentManager manager = activity.getSupportFragmentManager();
+        RequestFragment found = (RequestFragment) manager.findFragmentByTag(TAG);
+        if (found == null) {
+            found = new RequestFragment();
+            manager.beginTransaction().add(found, TAG).commitNow();
+        }
+        fragment = found;
     }
 
     public Observable<Boolean> request(String... permissions) {
@@ -32,12 +41,6 @@ public class RxPermissions {
         }
         if (granted) {
             return Observable.just(true);
-        }
-        FragmentManager manager = activity.getSupportFragmentManager();
-        RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new RequestFragment();
-            manager.beginTransaction().add(fragment, TAG).commitNow();
         }
         PublishSubject<Boolean> result = PublishSubject.create();
         fragment.results = result;

@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.garvilin.stub.StandInServer;
-import com.ms.retro.album.MainFragment;
 import com.ms.retro.mvvm.activity.FrontActivity;
 import com.ms.retro.mvvm.activity.MainActivity;
 import com.ms.retro.mvvm.common.Permissions;
@@ -61,10 +60,6 @@ public class StartApp {
         front.findViewById(R.id.iv_shutter).performClick();
         Intent next = shadowOf(front).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        // Robolectric: the home's pager adds its pages during the first measure, and that
-        // transaction finishes its enter effects (page resumed and shown) only at the next one.
-        main.findFragment(MainFragment.class).getChildFragmentManager().executePendingTransactions();
         ShadowLooper.idleMainLooper();
         save(main, "home");
     }

@@ -134,6 +134,8 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Removed first, so this runs only for the first layout change after registration.
                 getBinding().recyclerView.removeOnLayoutChangeListener(this);
+                // The list is laid out: the enter transition postponed in bindViews can run.
+                startPostponedEnterTransition();
 
                 RecyclerView.LayoutManager layoutManager = getBinding().recyclerView.getLayoutManager();
 

@@ -73,7 +73,11 @@ public class CameraFragment2 extends BaseFragment<ImageEditorBinding, CameraView
                 getBinding().setImage(images == null || images.isEmpty() ? null : images.get(0)));
 
         // getDoubleExposureFlag() holds the flash state and getFlashFlag() the double exposure
-        // (see isFlashOn / isDoubleExposure), as CameraFragment reads them too.
+        // (see isFlashOn / isDoubleExposure), as CameraFragment reads them too. They deliver only
+        // once changed, so each toggle first shows the current state.
+        showToggle(getBinding().cropButton, viewModel.isFlashOn());
+        showToggle(getBinding().flipButton, !viewModel.isFacingBack());
+        showToggle(getBinding().rotateButton, viewModel.isDoubleExposure());
         viewModel.getDoubleExposureFlag().observe(this, on -> showToggle(getBinding().cropButton, on));
         viewModel.isFacingBackLiveData().observe(this, back -> showToggle(getBinding().flipButton, back != null && !back));
         viewModel.getFlashFlag().observe(this, on -> showToggle(getBinding().rotateButton, on));
@@ -90,6 +94,8 @@ public class CameraFragment2 extends BaseFragment<ImageEditorBinding, CameraView
      */
     private void showFilterGroups(Map<String, List<Len>> groups) {
         LinearLayout tabs = getBinding().tabLayout;
+        // The groups deliver again when the page comes back: only the title (first child) stays.
+        tabs.removeViews(1, tabs.getChildCount() - 1);
         List<Len> lenses = new ArrayList<>();
         for (Map.Entry<String, List<Len>> group : groups.entrySet()) {
             String category = group.getKey();

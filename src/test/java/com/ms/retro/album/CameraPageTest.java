@@ -101,7 +101,9 @@ public class CameraPageTest {
 
         click(camera.borderButton);
         assertEquals(View.VISIBLE, camera.scrollView.getVisibility());
-        // Tabs: the sheet title and one per FilterManager category.
+        // Tabs: the sheet title and one per FilterManager category, also after the home comes back.
+        controller.pause().stop().restart().resume();
+        ShadowLooper.idleMainLooper();
         assertEquals(1 + 7, camera.tabLayout.getChildCount());
         LensAdapter adapter = (LensAdapter) camera.recyclerView.getAdapter();
         int fisheye = positionOf(adapter, "filter_Fisheye");
@@ -123,9 +125,11 @@ public class CameraPageTest {
     }
 
     @Test
-    public void togglesReachTheCamera() {
+    public void togglesShowTheirStateAndReachTheCamera() {
+        assertEquals(0.5f, camera.cropButton.getAlpha(), 0f);
         click(camera.cropButton);
         assertTrue(camera.cropButton.isSelected());
+        assertEquals(1f, camera.cropButton.getAlpha(), 0f);
         assertEquals(Camera.Parameters.FLASH_MODE_ON, CameraController.getInstance().getParameters().getFlashMode());
 
         click(camera.flipButton);

@@ -14,10 +14,12 @@ import androidx.databinding.DataBindingUtil;
 import com.ixnono.magicfilter.camera.CameraController;
 import com.ms.retro.binding2.ImageEditorBinding;
 import com.ms.retro.binding2.PagerBaseBinding;
+import com.ms.retro.mvvm.activity.FrontActivity;
 import com.ms.retro.mvvm.activity.MainActivity;
 import com.ms.retro.mvvm.activity.SocialActivity;
 import com.ms.retro.mvvm.common.Permissions;
 import com.ms.retro.shadows.ShadowPlainCamera;
+import com.orange.lomo.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,12 +47,13 @@ public class HomeTest {
     private ActivityController<MainActivity> controller;
 
     static ActivityController<MainActivity> startHome() {
+        return startHome(null);
+    }
+
+    /** Builds MainActivity from the given intent (or none), and lets the main looper run. */
+    static ActivityController<MainActivity> startHome(Intent intent) {
         ShadowPlainCamera.addDevice();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        // Robolectric: the pager adds its pages during the first measure, and that transaction
-        // finishes its enter effects (page resumed and shown) only at the next one.
-        home(controller.get()).getChildFragmentManager().executePendingTransactions();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
         return controller;
     }
@@ -89,10 +92,13 @@ public class HomeTest {
     }
 
     @Test
-    public void grantedPermissionShowsCameraPageWithCameraOpen() {
-        controller = startHome();
+    public void firstLaunchFromSplashAsksAndGrantedPermissionShowsCameraPageWithCameraOpen() {
+        FrontActivity front = Robolectric.buildActivity(FrontActivity.class).setup().get();
+        front.findViewById(R.id.iv_shutter).performClick();
+        controller = startHome(shadowOf(front).getNextStartedActivity());
         MainActivity activity = controller.get();
         assertFalse(CameraController.getInstance().isCameraOpen());
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
 
         answerPermissionRequest(activity, PackageManager.PERMISSION_GRANTED);
 
@@ -106,8 +112,15 @@ public class HomeTest {
     }
 
     @Test
-    public void deniedPermissionClosesHome() {
+    public void permissionTakenAwayIsAskedAgainOnReturnAndDenialClosesHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.REQUIRED_PERMISSIONS);
         controller = startHome();
+        // Home pressed, the permissions taken away in the settings, and the app reopened.
+        controller.pause().stop();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Permissions.REQUIRED_PERMISSIONS);
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper();
+
         answerPermissionRequest(controller.get(), PackageManager.PERMISSION_DENIED);
 
         assertTrue(controller.get().isFinishing());
