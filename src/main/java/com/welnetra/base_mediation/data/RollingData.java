@@ -121,6 +121,11 @@ import java.util.concurrent.ConcurrentLinkedQueue;
         if (!mForceRoll) {
             mForceRoll = forceRoll;
         }
+        // A cycle still under way (subscribed until handleComplete) takes the queued data when
+        // it loops back to STATE_WRITE_PREPARE.
+        if (serviceController().isRegistered(this)) {
+            return true;
+        }
         serviceController().subscribe(this);
 
         final int nextState = STATE_WRITE_PREPARE;
