@@ -27,8 +27,8 @@ import java.util.concurrent.Executors;
  * POST /host/list/v1 and /config/list/v1 are answered with the file's entries of those names, in
  * which "{server}" stands for this server's own address. POST /mediation/list/v1 is answered with
  * the entry for the request's pid under "/mediation/list/v1", or an empty platform list for an
- * unknown pid. Any other POST is a statistics upload: its body is kept (see getUploads) and
- * answered with code 0.
+ * unknown pid. Any other POST is a statistics upload: its query and body are kept (see
+ * getUploads) and answered with code 0.
  */
 public final class StandInServer {
     /** The port of the address the manifest's com.garvilin.android.HOST_URL names. */
@@ -68,7 +68,7 @@ public final class StandInServer {
         return requests;
     }
 
-    /** Bodies of the statistics uploads so far. */
+    /** Query and body of the statistics uploads so far. */
     public List<String> getUploads() {
         return uploads;
     }
@@ -92,7 +92,7 @@ public final class StandInServer {
         } else if (answers.has(path)) {
             reply = answers.get(path).toString().replace("{server}", url());
         } else {
-            uploads.add(body);
+            uploads.add(exchange.getRequestURI().getRawQuery() + "\n" + body);
             reply = "{\"code\":0,\"msg\":\"success\"}";
         }
         byte[] bytes = reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);

@@ -95,6 +95,17 @@ public class StatisticUploadTest {
         assertFalse(new File(sdk.app.getFilesDir(), "welnetra_crash").exists());
     }
 
+    @Test
+    public void aLaterLaunchUploadsWithTheCachedStatisticConfig() throws Exception {
+        sdk = SdkHarness.start(true);
+        SharedPreferences config = sdk.app.getSharedPreferences("config_pref", Context.MODE_PRIVATE);
+        SdkHarness.waitFor(() -> config.contains("config_cache_key"));
+        // The next launch finds hosts and config cached: its page view comes here with the
+        // server's appId.
+        SdkHarness.start(false);
+        SdkHarness.waitFor(() -> sdk.server.getUploads().toString().contains("appId=stand-in-stat"));
+    }
+
     /**
      * Each write registers the tick receiver again; Android hands the tick to it once (later
      * deliveries are dropped after it unregisters), Robolectric once per registration, so the

@@ -61,6 +61,8 @@ public final class InitTask implements Runnable {
 
         // Must run before the statistic config is read from ConfigController below.
         ConfigController.init();
+        // The config cached by an earlier launch; the forced fetch below refreshes it.
+        ConfigController.getInstance().loadConfig(false, null);
 
         manager.statConfig = new StatisticConfig(config.getAppId());
         // SharedPrefs receives the application context of the app context stored in statConfig.
