@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.ms.retro.album.CommentDialogFragment;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Comment;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -38,6 +40,9 @@ public class SocialCommentTest {
         DataTestSupport.start();
         SocialScreen.signIn();
         SocialScreen.storePosts(1, 1);
+        // A text-only post: its refreshed copy then matches the row's post (no photos to differ).
+        waitUntil(FirebaseFirestore.getInstance().collection("post").document("id1")
+                .update(Collections.singletonMap("photos_id", Collections.emptyList()))::isComplete);
         screen = SocialScreen.open();
         waitUntil(() -> screen.postCount() == 1);
     }

@@ -35,14 +35,17 @@ public class PostAdapter extends BaseBindingAdapter<Post, PostBinding> {
 
     @Override
     protected boolean areItemsTheSame(Post oldItem, Post newItem) {
-        // Posts are matched by body and photos together; contents are then judged by id.
+        // Posts are matched by body and photos together; contents are then judged by id and the
+        // comment and like counts, so a post whose comments or likes changed is bound again.
         return ObjectUtils2.areEqual(oldItem.getBody(), newItem.getBody()) &&
                 ObjectUtils2.areEqual(oldItem.getPhotos(), newItem.getPhotos());
     }
 
     @Override
     protected boolean areContentsTheSame(Post oldItem, Post newItem) {
-        return ObjectUtils2.areEqual(oldItem.getId(), newItem.getId());
+        return ObjectUtils2.areEqual(oldItem.getId(), newItem.getId())
+                && oldItem.getCommentCount() == newItem.getCommentCount()
+                && oldItem.getLikeCount() == newItem.getLikeCount();
     }
 
     @Override
