@@ -18,6 +18,7 @@ public class Analytics {
     }
 
     public static void trackCustom(String event) {
+        logEvent(event);
     }
 
     /**

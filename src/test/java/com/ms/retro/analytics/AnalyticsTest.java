@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,13 +28,17 @@ public class AnalyticsTest {
 
     @Test
     public void screenShownAndEventLoggedReachFirebaseAnalytics() {
-        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        FeedbackActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
 
         // The survey page names itself against the activity on top.
         int index = ShadowFirebaseAnalytics.screens.indexOf("page_feedback");
         assertTrue(index >= 0);
         assertSame(activity, ShadowFirebaseAnalytics.screenActivities.get(index));
+        // Leaving it logs its page-leave event.
+        controller.pause();
+        assertTrue(ShadowFirebaseAnalytics.events.contains("page_feedback"));
 
         Analytics.logEvent("rating_jump_google_play");
         Analytics.logEvent("photo_share", "filter", "filter_Lomo", "lens", "fisheye");
