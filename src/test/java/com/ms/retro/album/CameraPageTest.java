@@ -3,9 +3,11 @@ package com.ms.retro.album;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.view.View;
 
@@ -124,8 +126,11 @@ public class CameraPageTest {
 
     @Test
     public void togglesReachTheCamera() {
+        Drawable flashOff = camera.cropButton.getDrawable().getCurrent();
         click(camera.cropButton);
         assertTrue(camera.cropButton.isSelected());
+        // The toggle's art shows its state.
+        assertNotSame(flashOff, camera.cropButton.getDrawable().getCurrent());
         assertEquals(Camera.Parameters.FLASH_MODE_ON, CameraController.getInstance().getParameters().getFlashMode());
 
         click(camera.flipButton);
