@@ -2,15 +2,19 @@ package com.ms.retro.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -158,6 +162,15 @@ public class CameraPageTest {
         assertTrue(new File(photo.getPath()).length() > 0);
         DataTestSupport.waitUntil(() -> camera.getImage() != null);
         assertEquals(photo.getPath(), camera.getImage().getPath());
+
+        // The thumbnail is drawn over the bottom panel, not under it.
+        layout();
+        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        controller.get().getWindow().getDecorView().draw(new Canvas(screen));
+        int[] at = new int[2];
+        camera.topShape.getLocationInWindow(at);
+        assertNotEquals(ContextCompat.getColor(controller.get(), com.orange.lomo.R.color.colorPrimary),
+                screen.getPixel(at[0] + camera.topShape.getWidth() / 2, at[1] + camera.topShape.getHeight() / 2));
     }
 
     @Test
