@@ -12,7 +12,7 @@ public final class Singletons {
     private static final Map<Class<?>, Object> instances = new ArrayMap<>();
 
     @SuppressWarnings("unchecked")
-    public static <T> T getInstance(Class<T> clazz) {
+    public static synchronized <T> T getInstance(Class<T> clazz) {
 
         if(clazz == null) return null;
 

@@ -78,7 +78,7 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.startSession(this);
+        Analytics.endSession(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.endSession(this);
+        Analytics.startSession(this);
     }
 
     @Override

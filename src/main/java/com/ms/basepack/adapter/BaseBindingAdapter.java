@@ -79,7 +79,7 @@ public abstract class BaseBindingAdapter<T, V extends ViewDataBinding> extends R
     }
 
     public T getItem(int position) {
-        if (items == null) {
+        if (items == null || items.isEmpty()) {
             return null;
         }
         int itemCount = items.size();

@@ -15,11 +15,13 @@ public class ThreadPool {
 
   public synchronized static ExecutorService getExecutor() {
     if (executor == null) {
-      // Created once on first use under the class lock; with a core size of 0, idle threads exit
-      // after 60 seconds.
-      executor = new ThreadPoolExecutor(
-          0, MAX_POOL_SIZE, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
+      // Created once on first use under the class lock. The queue is unbounded, so every thread
+      // up to the maximum is a core thread; idle threads still exit after 60 seconds.
+      ThreadPoolExecutor pool = new ThreadPoolExecutor(
+          MAX_POOL_SIZE, MAX_POOL_SIZE, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
           ThreadFactories.newThreadFactory("Executor", false));
+      pool.allowCoreThreadTimeOut(true);
+      executor = pool;
     }
     return executor;
   }

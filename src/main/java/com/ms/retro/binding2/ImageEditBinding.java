@@ -82,7 +82,7 @@ public class ImageEditBinding extends ImageEditBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x10 lies within every mask used below (0x11, 0x12, 0x15, 0x19, 0x1d), so a full
+                // 0x10 lies within every mask used below (0x11, 0x13, 0x15, 0x19, 0x1d), so a full
                 // invalidation runs every step.
                 dirtyFlags = 0x10L;
         }
@@ -207,13 +207,13 @@ public class ImageEditBinding extends ImageEditBaseBinding {
         }
         if ((dirtyFlags & 0x11L) != 0) {
             this.mBindingComponent.getImageLoader().loadUrl(this.pathView, imagePath);
-            // frameView is also the target of the overlay step below. When both run in one pass,
-            // the overlay load is issued last.
+            // frameView is also the target of the overlay step below, which runs in every pass that
+            // runs this one, so the overlay load is issued last.
             this.mBindingComponent.getImageLoader().loadImage(this.frameView, image);
         }
-        if ((dirtyFlags & 0x12L) != 0) {
-            // Runs on an overlay change (0x2) or a full invalidation. A null name is passed
-            // through unchanged.
+        if ((dirtyFlags & 0x13L) != 0) {
+            // Runs on an overlay change (0x2), an image change (0x1, whose frame load above would
+            // replace the overlay) or a full invalidation. A null name is passed through unchanged.
             this.mBindingComponent.getImageLoader().loadUrl(this.frameView, overlayName);
         }
         if ((dirtyFlags & 0x19L) != 0) {

@@ -1,6 +1,7 @@
 package com.ms.basepack.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -28,26 +29,7 @@ public class BaseBindingAdapterTest {
      */
     @Test
     public void setItemsDiffsAShorterListAsARemoval() throws InterruptedException {
-        BaseBindingAdapter<String, ViewDataBinding> adapter = new BaseBindingAdapter<String, ViewDataBinding>() {
-            @Override
-            protected ViewDataBinding createBinding(ViewGroup parent, int viewType) {
-                throw new UnsupportedOperationException();
-            }
-
-            @Override
-            protected void onBindItem(ViewDataBinding binding, String item, int position, int layoutPosition) {
-            }
-
-            @Override
-            protected boolean areItemsTheSame(String oldItem, String newItem) {
-                return oldItem.equals(newItem);
-            }
-
-            @Override
-            protected boolean areContentsTheSame(String oldItem, String newItem) {
-                return oldItem.equals(newItem);
-            }
-        };
+        BaseBindingAdapter<String, ViewDataBinding> adapter = newAdapter();
         final List<String> events = new ArrayList<>();
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -71,5 +53,36 @@ public class BaseBindingAdapterTest {
         assertEquals(Arrays.asList("removed 1+1"), events);
         assertEquals(2, adapter.getItemCount());
         assertEquals("c", adapter.getItem(1));
+    }
+
+    /** An emptied list has no item at any position: asking for one gives null, not an index error. */
+    @Test
+    public void getItemOfAnEmptyListIsNull() {
+        BaseBindingAdapter<String, ViewDataBinding> adapter = newAdapter();
+        adapter.setItems(new ArrayList<>());
+        assertNull(adapter.getItem(0));
+    }
+
+    private static BaseBindingAdapter<String, ViewDataBinding> newAdapter() {
+        return new BaseBindingAdapter<String, ViewDataBinding>() {
+            @Override
+            protected ViewDataBinding createBinding(ViewGroup parent, int viewType) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            protected void onBindItem(ViewDataBinding binding, String item, int position, int layoutPosition) {
+            }
+
+            @Override
+            protected boolean areItemsTheSame(String oldItem, String newItem) {
+                return oldItem.equals(newItem);
+            }
+
+            @Override
+            protected boolean areContentsTheSame(String oldItem, String newItem) {
+                return oldItem.equals(newItem);
+            }
+        };
     }
 }

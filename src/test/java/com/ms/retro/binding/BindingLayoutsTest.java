@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -199,6 +200,27 @@ public class BindingLayoutsTest {
         image.setAlpha(0.25f);
         binding.executePendingBindings();
         assertEquals(0.25f, binding.photoView.getAlpha(), 0.001f);
+    }
+
+    /** A frame item's overlay stays on the frame layer when the image set on it changes. */
+    @Test
+    public void overlayStaysOnTheFrameWhenTheImageChanges() throws Exception {
+        File file = new File(context.getCacheDir(), "overlay.png");
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageEditBinding binding = inflate(R.layout.view_photo);
+        layout(binding.getRoot());
+        binding.setOverlayName(file.getAbsolutePath());
+        binding.executePendingBindings();
+        binding.setImage(new Image());
+        binding.executePendingBindings();
+        java.util.function.BooleanSupplier showsOverlay = () -> binding.frameView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) binding.frameView.getDrawable()).getBitmap().getPixel(0, 0) == Color.RED;
+        waitFor(showsOverlay);
+        assertTrue(showsOverlay.getAsBoolean());
     }
 
     @Test

@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -79,5 +81,18 @@ public class PhotoJobsTest {
         assertEquals(0, album.getImageCount());
         DataTestSupport.await(main.getImages(), List::isEmpty);
         DataTestSupport.waitUntil(() -> !file.exists());
+    }
+
+    /** A camera save still running on SECONDARY does not hold back an album save on PRIMARY. */
+    @Test
+    public void savesOnTheTwoSerialExecutorsRunSideBySide() throws Exception {
+        CountDownLatch albumSaveRan = new CountDownLatch(1);
+        SerialExecutor.SECONDARY.execute(() -> {
+            try {
+                albumSaveRan.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        SerialExecutor.PRIMARY.submit(albumSaveRan::countDown).get(2, TimeUnit.SECONDS);
     }
 }
