@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -16,6 +17,9 @@ import com.ms.retro.data.entity.Comment;
 import com.ms.retro.data.entity.Photo;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.h.contract.MessageView;
+import com.ms.retro.repository.remote.FirestoreFetcher;
+
+import io.reactivex.observers.TestObserver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +152,28 @@ public class PostJobsTest {
         Comment comment = reloaded.getComments().get(0);
         assertEquals("nice", comment.getBody());
         assertEquals("Ann", comment.getUser().getName());
+
+        // Parcelled, as for another component, the post keeps its comment count.
+        Parcel parcel = Parcel.obtain();
+        reloaded.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(1, Post.CREATOR.createFromParcel(parcel).getCommentCount());
+    }
+
+    @Test
+    public void commentWhoseAuthorIsMissingEndsItsFetch() throws Exception {
+        Task<Object> task = FirebaseFirestore.getInstance().runTransaction(transaction -> {
+            Map<String, Object> comment = new HashMap<>();
+            comment.put("body", "hello");
+            comment.put("author_uid", "gone");
+            transaction.set(FirebaseFirestore.getInstance().collection("comment").document("c1"), comment);
+            return null;
+        });
+        DataTestSupport.waitUntil(task::isSuccessful);
+
+        TestObserver<Comment> fetched = FirestoreFetcher.fetchComment("c1").test();
+        DataTestSupport.waitUntil(fetched::isTerminated);
+        fetched.assertNoValues();
     }
 
     @Test

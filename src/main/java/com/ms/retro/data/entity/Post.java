@@ -152,7 +152,7 @@ public class Post extends BaseObservable implements Parcelable {
         dest.writeParcelable(this.user, flags);
         dest.writeList(this.photos);
         dest.writeInt(this.likeCount);
-        // commentCount is not written, so a post read back from a parcel has commentCount 0.
+        dest.writeInt(this.commentCount);
         dest.writeList(this.comments);
         dest.writeValue(this.createTime);
         dest.writeValue(this.updateTime);
@@ -170,6 +170,7 @@ public class Post extends BaseObservable implements Parcelable {
         this.photos = new ObservableArrayList<>();
         in.readList(this.photos, Photo.class.getClassLoader());
         this.likeCount = in.readInt();
+        this.commentCount = in.readInt();
         this.comments = new ObservableArrayList<Comment>();
         in.readList(this.comments, Comment.class.getClassLoader());
         // readValue matches writeValue, so null timestamps survive the round trip.

@@ -97,7 +97,7 @@ public class FirestoreFetcher {
     /**
      * The comment is emitted only after its author resolves with a non-null uid, so each comment
      * costs a second read. An author lookup error goes through e -> new User(), and an author
-     * without a uid leaves the comment unemitted.
+     * without a uid ends the stream with the comment unemitted.
      */
     public static Observable<Comment> fetchComment(String commentId) {
         return Observable.create((ObservableOnSubscribe<Comment>) emitter ->
@@ -128,8 +128,10 @@ public class FirestoreFetcher {
                                 .subscribe((Consumer<User>) user ->
                                 {
                                     // check if this is a valid user
-                                    if (user.getUid() == null)
+                                    if (user.getUid() == null) {
+                                        emitter.onComplete();
                                         return;
+                                    }
                                     comment.setUser(user);
                                     emitter.onNext(comment);
                                 }, (Consumer<Throwable>) emitter::onError);
