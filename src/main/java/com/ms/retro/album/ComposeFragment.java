@@ -116,9 +116,9 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
         } else {
             getBinding().titleText.setTextColor(getResources().getColor(R.color.compose_text_hint));
         }
-        // Here the enabled state follows the text only. The item click listener sets it from the
-        // photo count, and whichever ran last wins.
-        updatePublishButton(count != 0);
+        // Publish is enabled by text other than spaces or by a selected photo, here and in the
+        // item click listener alike.
+        updatePublishButton(message.trim().length() != 0 || composeAdapter.getSelectedCount() > 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -187,7 +187,8 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
                 return;
             }
             holder.checkBox.toggle();
-            updatePublishButton(composeAdapter.getSelectedCount() > 0);
+            updatePublishButton(composeAdapter.getSelectedCount() > 0
+                    || getBinding().composeContent.getText().toString().trim().length() != 0);
         });
 
         // Three columns, matching the spacing decoration below.

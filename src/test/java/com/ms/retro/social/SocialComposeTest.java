@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -169,6 +170,23 @@ public class SocialComposeTest {
         field.setSelection(10);
         type("你");
         assertEquals(new String(new char[280]).replace('\0', 'a'), field.getText().toString());
+    }
+
+    @Test
+    public void publishStaysEnabledByPhotosOrTextAlone() throws Exception {
+        EditText field = compose.getView().findViewById(R.id.compose_content);
+        MenuItem publishItem = SocialScreen.find(compose.getView(), Toolbar.class).getMenu()
+                .findItem(R.id.toolbar_social_publish);
+        waitUntil(() -> album().getAdapter().getItemCount() == 4);
+        tapPhoto(0);
+        type("a");
+        field.getText().clear();
+        ShadowLooper.idleMainLooper();
+        assertTrue(publishItem.isEnabled());
+
+        type("b");
+        tapPhoto(0);
+        assertTrue(publishItem.isEnabled());
     }
 
     @Test
