@@ -106,9 +106,11 @@ public class Post2 implements DataModel {
 
     @NonNull
     public String getId() {
-        // The id field is never assigned in this class. While it is null, every call returns a
-        // fresh random UUID, so two calls give different ids.
-        return this.id == null ? UUID.randomUUID().toString() : id;
+        // The first call assigns a random UUID, and later calls return that same id.
+        if (this.id == null) {
+            this.id = UUID.randomUUID().toString();
+        }
+        return id;
     }
 
     @NonNull

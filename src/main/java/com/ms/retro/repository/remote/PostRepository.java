@@ -73,6 +73,7 @@ public class PostRepository {
             if (lastSnapshot == null) {
                 // just emitting this to indicate collection is empty or refreshing
                 emitter.onNext(new ArrayList<Post>(0));
+                emitter.onComplete();
                 return;
             }
             // construct the query using existing one specified

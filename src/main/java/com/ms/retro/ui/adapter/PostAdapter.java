@@ -101,8 +101,9 @@ public class PostAdapter extends BaseBindingAdapter<Post, PostBinding> {
         } else if (this.items.equals(newItems)) {
             return;
         } else {
-            // The diff reads the current list, which is not changed until onPostExecute.
-            final List<Post> oldItems = this.items;
+            // The diff reads a copy of the current list, so a null call clearing it meanwhile does
+            // not reach the diff.
+            final List<Post> oldItems = new ArrayList<>(this.items);
             final int version = dataVersion;
             new AsyncTask<Void, Void, DiffUtil.DiffResult>() {
                 @Override
