@@ -59,7 +59,9 @@ public class Comment2 extends Post2 {
                     comment2.setUpdateTime((Long) entry.getValue());
                     break;
                 case "comments_id":
-                    comment2.setComments((List<String>) entry.getValue());
+                    // Written by Post2.toMap as a map used as a set; only the keys are kept.
+                    Map<String, Boolean> commentsMap = (Map<String, Boolean>) entry.getValue();
+                    comment2.setComments(commentsMap == null ? null : new ArrayList<>(commentsMap.keySet()));
                     break;
                 default:
                     break;
