@@ -80,4 +80,17 @@ public class PhotoJobsTest {
         DataTestSupport.await(main.getImages(), List::isEmpty);
         DataTestSupport.waitUntil(() -> !file.exists());
     }
+
+    @Test
+    public void aNewImageIsStoredAndDeletingItRemovesItsRow() throws Exception {
+        Image image = new Image();
+        image.setPath(new File(app.getFilesDir(), "new.jpg").getPath());
+        new SaveImageViewModel(app).saveImage(image);
+        MainViewModel main = new MainViewModel(app);
+        Image row = DataTestSupport.await(main.getImages(), list -> list.size() == 1).get(0);
+
+        SerialExecutor.PRIMARY.submit(() ->
+                Singletons.getInstance(ImageRepository.class).deleteImage(row)).get();
+        DataTestSupport.await(main.getImages(), List::isEmpty);
+    }
 }

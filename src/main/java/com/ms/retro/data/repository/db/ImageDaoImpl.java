@@ -185,7 +185,7 @@ public final class ImageDaoImpl implements ImageDao {
                         this.database.assertNotSuspendingTransaction();
                         this.database.beginTransaction();
                         try {
-                                    this.insertionAdapter.insert(image);
+                                    this.deleteImageById(image.getId());
                                     // Marks the work for commit; without this call, endTransaction
                                     // in finally rolls it back.
                                     this.database.setTransactionSuccessful();
@@ -199,7 +199,7 @@ public final class ImageDaoImpl implements ImageDao {
                         this.database.assertNotSuspendingTransaction();
                         this.database.beginTransaction();
                         try {
-                                    this.updateAdapter.handle((image));
+                                    this.insertionAdapter.insert(image);
                                     this.database.setTransactionSuccessful();
                         } finally {
                                     this.database.endTransaction();

@@ -50,7 +50,7 @@ public class ImageRepository {
     photo.setName(fileName);
     photo.setPath(f.getPath());
     TaggedLogger.logDebug(TAG, photo.toString());
-    SerialExecutor.PRIMARY.execute(() -> deleteImage(photo));
+    SerialExecutor.PRIMARY.execute(() -> insertImage(photo));
   }
 
   public void deleteImage(Image image) {
