@@ -95,4 +95,12 @@ public class ImageShowTest {
 
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void backWithNoImagesFinishes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageShowActivity.class);
+        ImageShowActivity activity = Robolectric.buildActivity(ImageShowActivity.class, intent).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -74,6 +74,10 @@ public class ImageShowActivity extends AppCompatActivity {
         if(!uiVisible) {
             setUiVisible(true);
         }
+        if (photoViews == null) {
+            finish();
+            return;
+        }
 
         // imageBeans must have an entry for every index that currentIndex can reach, in the same
         // order as imageUrls.
@@ -86,7 +90,7 @@ public class ImageShowActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always runs the animated exit instead of the default finish.
+        // Back runs the animated exit instead of the default finish; with no URLs, a plain finish.
         exitWithAnimation();
     }
 
