@@ -128,6 +128,7 @@ public class FrameAdapter extends BaseBindingAdapter<ImageFrame, PhotoTitleBindi
         // A null or empty list keeps the previous checked states.
         if (!ObjectUtils.isEmpty(newItems)) {
             checkedStates.clear();
+            selectedPosition = -1;
             int size = newItems.size();
             for (int i = 0; i < size; i++) {
                 ImageFrame item = newItems.get(i);

@@ -21,10 +21,13 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ms.basepack.adapter.BindingViewHolder;
 import com.ms.retro.StartApp;
+import com.ms.retro.binding2.PhotoTitleBinding;
 import com.ms.retro.album.AlbumTestSupport;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Image;
+import com.ms.retro.data.entity.ImageFrame;
 import com.ms.retro.viewmodel.MainViewModel;
 import com.orange.lomo.R;
 
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +157,27 @@ public class EditorJobsTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(),
                 "Pictures/LOMO/" + new File(edited.getPath()).getName() + ".jpg").exists());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFrameTappedAfterANewFrameListIsMarked() throws Exception {
+        List<Image> rows = AlbumTestSupport.savePhotos("to edit");
+        ImgEditorActivity activity = open(rows.get(0));
+        activity.<BottomNavigationView>findViewById(R.id.editor_nav).setSelectedItemId(R.id.editor_nav_frame);
+        settle();
+        RecyclerView list = activity.findViewById(R.id.editor_rv_photo_frame);
+        pick(list, 1);
+        FrameAdapter adapter = (FrameAdapter) list.getAdapter();
+        List<ImageFrame> frames = new ArrayList<>();
+        for (int i = 1; i < adapter.getItemCount(); i++) {
+            frames.add(adapter.getItem(i));
+        }
+        adapter.setItems(frames);
+        AlbumTestSupport.waitFor(() -> adapter.getItemCount() == frames.size());
+
+        pick(list, 1);
+        BindingViewHolder<?> holder = (BindingViewHolder<?>) list.findViewHolderForAdapterPosition(1);
+        assertEquals(1.2f, ((PhotoTitleBinding) holder.binding).photoView.getRoot().getScaleX(), 0.001f);
     }
 
     @Test
