@@ -172,7 +172,7 @@ public abstract class CameraFragment<DB extends ViewDataBinding>
     @Override
     protected void observeData(CameraViewModel viewModel) {
 
-        viewModel.getDoubleExposureFlag()
+        viewModel.getFlashFlag()
                 .observe(this, isEnabled -> {
                     // Each observer below returns early while isReady() is false, so that update is not
                     // applied.

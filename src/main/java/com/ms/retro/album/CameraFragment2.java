@@ -72,15 +72,13 @@ public class CameraFragment2 extends BaseFragment<ImageEditorBinding, CameraView
         viewModel.getRecentImages().observe(this, images ->
                 getBinding().setImage(images == null || images.isEmpty() ? null : images.get(0)));
 
-        // getDoubleExposureFlag() holds the flash state and getFlashFlag() the double exposure
-        // (see isFlashOn / isDoubleExposure), as CameraFragment reads them too. They deliver only
-        // once changed, so each toggle first shows the current state.
+        // The flags deliver only once changed, so each toggle first shows the current state.
         showToggle(getBinding().cropButton, viewModel.isFlashOn());
         showToggle(getBinding().flipButton, !viewModel.isFacingBack());
         showToggle(getBinding().rotateButton, viewModel.isDoubleExposure());
-        viewModel.getDoubleExposureFlag().observe(this, on -> showToggle(getBinding().cropButton, on));
+        viewModel.getFlashFlag().observe(this, on -> showToggle(getBinding().cropButton, on));
         viewModel.isFacingBackLiveData().observe(this, back -> showToggle(getBinding().flipButton, back != null && !back));
-        viewModel.getFlashFlag().observe(this, on -> showToggle(getBinding().rotateButton, on));
+        viewModel.getDoubleExposureFlag().observe(this, on -> showToggle(getBinding().rotateButton, on));
     }
 
     private static void showToggle(View button, Boolean on) {

@@ -242,11 +242,11 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     public LiveData<Boolean> getFlashFlag() {
-        return doubleExposureFlag;
+        return facingBackFlag;
     }
 
     public LiveData<Boolean> getDoubleExposureFlag() {
-        return facingBackFlag;
+        return doubleExposureFlag;
     }
 
     public LiveData<List<Image>> getRecentImages() {
