@@ -207,9 +207,9 @@ public class Image extends BaseObservable implements Fadeable, Parcelable, Clone
     public int hashCode() {
         int result = getId();
         result = 31 * result + (getPath() != null ? getPath().hashCode() : 0);
-        result = 31 * result + (getName() != null ? getName().hashCode() : 0);
-        result = 31 * result + (int) (addTime ^ (addTime >>> 32));
-        result = 31 * result + (type != null ? type.hashCode() : 0);
+        result = 31 * result + (getSignString() != null ? getSignString().hashCode() : 0);
+        result = 31 * result + (getFilterName() != null ? getFilterName().hashCode() : 0);
+        result = 31 * result + (getFrameId() != null ? getFrameId().hashCode() : 0);
         return result;
     }
 
