@@ -179,9 +179,13 @@ public class ShapesImage extends AppCompatImageView {
         this.shapeDrawable = shapeDrawable;
         if (this.shapeDrawable != null) {
             this.shapeDrawable.setCallback(this);
+            if (bounds != null) {
+                this.shapeDrawable.setBounds(bounds);
+            }
         }
         // Resets the cached size so the next draw builds a full-size bitmap again.
         initPaints();
+        invalidate();
     }
 
     @Override
