@@ -28,4 +28,9 @@ public abstract class LensBinding extends ViewDataBinding {
             }
 
             public abstract void setLens(@Nullable Len lens);
+
+            @Nullable
+            public Len getLens() {
+                        return mLens;
+            }
 }

@@ -31,6 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Preview thumbnails are cached by drawable resource id. selectionMap decides which row is drawn
@@ -43,7 +44,7 @@ public class ImageFilterListAdapter extends BaseBindingAdapter<ImageFilter, Filt
     }
 
     private final DataBindingComponent bindingComponent;
-    private Map<Integer, Bitmap> bitmapCache = new ArrayMap<>();
+    private Map<Integer, Bitmap> bitmapCache = new ConcurrentHashMap<>();
     private int selectedPosition;
     private CompositeDisposable disposables = new CompositeDisposable();
     private Map<ImageFilter, Boolean> selectionMap = new ArrayMap<>();
@@ -158,7 +159,10 @@ public class ImageFilterListAdapter extends BaseBindingAdapter<ImageFilter, Filt
         })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(binding.image::setImageBitmap, e -> TaggedLogger.logError("ImgEditorFilterListAdapter", e)));
+                .subscribe(bitmap -> {
+                    // A row rebound to another filter meanwhile keeps that filter's thumbnail.
+                    if (binding.getFilter() == filter) binding.image.setImageBitmap(bitmap);
+                }, e -> TaggedLogger.logError("ImgEditorFilterListAdapter", e)));
 
         Boolean selected = selectionMap.get(item);
         // Both branches set scale and color, so a reused row does not keep the previous highlight.

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
-import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -30,6 +29,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class LensAdapter extends BaseBindingAdapter<Len, LensBinding> {
     private final DataBindingComponent bindingComponent;
@@ -37,7 +37,7 @@ public class LensAdapter extends BaseBindingAdapter<Len, LensBinding> {
      * Keyed by preview drawable resource id. The adapter owns these bitmaps and recycles them in
      * release().
      */
-    private Map<Integer, Bitmap> thumbnailCache = new ArrayMap<>();
+    private Map<Integer, Bitmap> thumbnailCache = new ConcurrentHashMap<>();
     private CompositeDisposable disposables = new CompositeDisposable();
     private int selectedPosition = RecyclerView.NO_POSITION;
 
@@ -140,7 +140,10 @@ public class LensAdapter extends BaseBindingAdapter<Len, LensBinding> {
         })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(binding.icon::setImageBitmap, exc -> TaggedLogger.logError("LensAdapter", exc)));
+                .subscribe(image -> {
+                    // A row rebound to another lens meanwhile keeps that lens's thumbnail.
+                    if (binding.getLens() == item) binding.icon.setImageBitmap(image);
+                }, exc -> TaggedLogger.logError("LensAdapter", exc)));
     }
 
     @Override protected boolean areItemsTheSame(Len oldItem, Len newItem) {
