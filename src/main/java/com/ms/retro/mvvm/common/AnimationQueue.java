@@ -29,6 +29,7 @@ public class AnimationQueue<T>
     private void playNext() {
         current = queue.pollFirst();
         if(current == null) return;
+        running = true;
 
         if (callback != null) {
             callback.onPrepare(current.first, current.second);
@@ -85,7 +86,10 @@ public class AnimationQueue<T>
     public void cancelAll() {
         Pair<T, Animation> running = current;
         current = queue.pollLast();
+        this.running = false;
         if(running != null) {
+            // Unhooked first, so the cancel's own end callback does not start the next entry.
+            running.second.setAnimationListener(null);
             running.second.cancel();
             if (callback != null) {
                 callback.onEnd(running.first, running.second);
