@@ -204,6 +204,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
         // there.
         adapter.unregisterAdapterDataObserver(adapterObserver);
         getBinding().recyclerView.setAdapter(null);
+        bannerAd = null;
     }
 
     @Override
@@ -218,8 +219,8 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
         super.onSupportVisible();
 
         BannerAd ad = bannerAd;
-        // bannerAd stays null until onViewCreated has run. The banner is preloaded each time the
-        // page becomes visible.
+        // bannerAd is null while there is no view (before onViewCreated, after onDestroyView). The
+        // banner is preloaded each time the page becomes visible.
         if (ad != null) {
             ad.preload(getActivity());
         }
