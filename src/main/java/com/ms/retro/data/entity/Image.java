@@ -206,10 +206,9 @@ public class Image extends BaseObservable implements Fadeable, Parcelable, Clone
     @Override
     public int hashCode() {
         int result = getId();
+        // Only fields that equals compares and that stay put while the sign is typed: an image
+        // keyed in a map keeps its hash.
         result = 31 * result + (getPath() != null ? getPath().hashCode() : 0);
-        result = 31 * result + (getSignString() != null ? getSignString().hashCode() : 0);
-        result = 31 * result + (getFilterName() != null ? getFilterName().hashCode() : 0);
-        result = 31 * result + (getFrameId() != null ? getFrameId().hashCode() : 0);
         return result;
     }
 
