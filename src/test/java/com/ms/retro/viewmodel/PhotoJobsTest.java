@@ -22,6 +22,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +94,17 @@ public class PhotoJobsTest {
         SerialExecutor.PRIMARY.submit(() ->
                 Singletons.getInstance(ImageRepository.class).deleteImage(row)).get();
         DataTestSupport.await(main.getImages(), List::isEmpty);
+    }
+
+    @Test
+    public void equalImagesWithOtherNamesAreOneInAHashSet() {
+        Image saved = new Image();
+        saved.setPath("a.jpg");
+        saved.setName("a");
+        saved.setAddTime(1L);
+        Image read = new Image();
+        read.setPath("a.jpg");
+        assertEquals(saved, read);
+        assertEquals(1, new HashSet<>(Arrays.asList(saved, read)).size());
     }
 }
