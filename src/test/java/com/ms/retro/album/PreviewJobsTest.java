@@ -94,9 +94,8 @@ public class PreviewJobsTest {
         }
     }
 
-    // Waits on the data layer: ImageViewModel.getImageCount() is read here as the current
-    // position (ImageModel.getPosition()), but it returns the list size, so the pager always
-    // starts on the last photo.
+    // ImageViewModel.getImageCount() gives the current position (ImageModel.getPosition()), set
+    // from the tapped position, and the pager starts on it.
     @Test
     public void opensAtTheTappedPhoto() throws Exception {
         List<Image> rows = AlbumTestSupport.savePhotos("oldest", "middle", "newest");
