@@ -22,6 +22,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -94,5 +96,30 @@ public class PhotoJobsTest {
             }
         });
         SerialExecutor.PRIMARY.submit(albumSaveRan::countDown).get(2, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aNewImageIsStoredAndDeletingItRemovesItsRow() throws Exception {
+        Image image = new Image();
+        image.setPath(new File(app.getFilesDir(), "new.jpg").getPath());
+        new SaveImageViewModel(app).saveImage(image);
+        MainViewModel main = new MainViewModel(app);
+        Image row = DataTestSupport.await(main.getImages(), list -> list.size() == 1).get(0);
+
+        SerialExecutor.PRIMARY.submit(() ->
+                Singletons.getInstance(ImageRepository.class).deleteImage(row)).get();
+        DataTestSupport.await(main.getImages(), List::isEmpty);
+    }
+
+    @Test
+    public void equalImagesWithOtherNamesAreOneInAHashSet() {
+        Image saved = new Image();
+        saved.setPath("a.jpg");
+        saved.setName("a");
+        saved.setAddTime(1L);
+        Image read = new Image();
+        read.setPath("a.jpg");
+        assertEquals(saved, read);
+        assertEquals(1, new HashSet<>(Arrays.asList(saved, read)).size());
     }
 }
