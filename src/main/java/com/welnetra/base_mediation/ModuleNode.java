@@ -178,6 +178,8 @@ public abstract class ModuleNode implements MessageCallback, MessageQueue, Runna
         this.mLoop.quit();
 
         // remove from parent
-        this.parent.childMap.remove(this.name);
+        if (this.parent != null) {
+            this.parent.childMap.remove(this.name);
+        }
     }
 }

@@ -39,8 +39,10 @@ public final class AdLoader2 {
                 // Each platform entry gets the requested ad size before any adaptor is built.
                 MediationResponse info = (MediationResponse) response;
                 //set ad size
-                for (AdModel model : info.platformList) {
-                    model.setAdSize(result.adSize);
+                if (info != null && info.platformList != null) {
+                    for (AdModel model : info.platformList) {
+                        model.setAdSize(result.adSize);
+                    }
                 }
                 //init sdks
 

@@ -26,6 +26,7 @@ public final class MessageLoopFactory {
         }
         // Released after prepare, so the returned loop already has its adapter and thread binding.
         final CountDownLatch latch = new CountDownLatch(1);
+        final Throwable[] setupError = new Throwable[1];
         final MessageLoop loop = messageLoop;
         final Thread queueLoop = new Thread(new Runnable() {
             public void run() {
@@ -38,6 +39,9 @@ public final class MessageLoopFactory {
                     latch.countDown();
                     loop.loop();
                 } catch (Throwable e) {
+                    // A failed setup is handed to create, which would otherwise wait forever.
+                    setupError[0] = e;
+                    latch.countDown();
                     Thread.currentThread().interrupt();
                 }
             }
@@ -51,6 +55,9 @@ public final class MessageLoopFactory {
         } catch (InterruptedException e) {
             // Interruption while waiting returns null, but the loop thread has still started.
             return null;
+        }
+        if (setupError[0] != null) {
+            throw new IllegalStateException(setupError[0]);
         }
         return loop;
     }
