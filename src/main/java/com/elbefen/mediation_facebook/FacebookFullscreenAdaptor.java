@@ -18,7 +18,7 @@ import com.elbefen.mediation_common.IAdListener;
 public final class FacebookFullscreenAdaptor implements IAdAdaptor {
     IAdListener adListener;
     private AdModel adModel;
-    private Activity activity;
+    Activity activity;
     private boolean adConfigured = false;
     private String testDeviceId;
     private InterstitialAd interstitialAd;

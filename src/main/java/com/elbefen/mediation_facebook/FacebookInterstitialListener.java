@@ -24,8 +24,10 @@ final class FacebookInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // The failed ad object is destroyed before the error is reported.
+        // The failed ad object is destroyed and replaced by a new one before the error is reported,
+        // so a later preload loads the new one.
         ad.destroy();
+        adaptor.initAdAdaptor(adaptor.activity, adaptor.getAdModel());
         if (adaptor.adListener != null) {
             adaptor.adListener.onAdError(adError.getErrorMessage());
         }
@@ -47,8 +49,10 @@ final class FacebookInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        // The ad object is destroyed once dismissed, before onAdClose reaches the listener.
+        // The ad object is destroyed once dismissed and replaced by a new one, before onAdClose
+        // reaches the listener.
         ad.destroy();
+        adaptor.initAdAdaptor(adaptor.activity, adaptor.getAdModel());
         if (adaptor.adListener != null) {
             adaptor.adListener.onAdClose();
         }

@@ -267,6 +267,8 @@ public final class GoogleRewardedInterstitialAdaptor implements IAdAdaptor {
             };
 
             rewardedAd.show(activity, adCallback);
+            // A rewarded ad shows only once, so the next preload loads a new one.
+            rewardedAd = new RewardedAd(mContext, adModel.getPid());
         }
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.elbefen.mediation_common.AdModel;
+import com.elbefen.mediation_facebook.FacebookFullscreenAdaptor;
+
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +30,7 @@ public class AdTest {
     }
 
     /** Preloads, shows and, by tapping the full-screen placeholder, ends one ad. */
-    private void preloadShowAndTap(String pid) throws Exception {
+    private Activity preloadShowAndTap(String pid) throws Exception {
         sdk = SdkHarness.start(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ad ad = new Ad(activity, pid);
@@ -35,6 +38,11 @@ public class AdTest {
         ad.preload();
         SdkHarness.waitFor(() -> events.contains("loaded"));
         ad.show(activity);
+        tapTopView(activity);
+        return activity;
+    }
+
+    private static void tapTopView(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).performClick();
     }
@@ -43,6 +51,26 @@ public class AdTest {
     public void interstitialLoadsShowsAndCloses() throws Exception {
         preloadShowAndTap("interstitial_main");
         assertEquals(Arrays.asList("loaded", "show", "close"), events);
+    }
+
+    @Test
+    public void facebookInterstitialLoadsAgainAfterItIsDismissed() throws Exception {
+        Activity activity = preloadShowAndTap("interstitial_main");
+        AdModel model = new AdModel();
+        model.setPlatform("Facebook");
+        model.setPlacementType(AdModel.AD_TYPE_INTERSTITIAL);
+        model.setPid("main_interstitial");
+        FacebookFullscreenAdaptor adaptor = new FacebookFullscreenAdaptor();
+        adaptor.initAdAdaptor(activity, model);
+        adaptor.setAdListener(listener);
+        events.clear();
+        adaptor.preload();
+        SdkHarness.waitFor(() -> events.contains("loaded"));
+        adaptor.show(activity);
+        tapTopView(activity);
+        adaptor.preload();
+        SdkHarness.waitFor(() -> events.size() > 3);
+        assertEquals(Arrays.asList("loaded", "show", "close", "loaded"), events);
     }
 
     @Test

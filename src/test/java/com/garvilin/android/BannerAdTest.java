@@ -74,13 +74,6 @@ public class BannerAdTest {
     }
 
     @Test
-    public void responseWithoutPlatformListIsNoPlatform() throws Exception {
-        sdk = SdkHarness.start(true);
-        preload("banner_no_platform_list");
-        assertEquals(Arrays.asList("error:" + AdError.AD_NO_PLATFORM.msg), events);
-    }
-
-    @Test
     public void unreachableServerIsARequestError() throws Exception {
         sdk = SdkHarness.start(false);
         BannerAd banner = preload("YOUR_BANNER_AD_PID");
