@@ -113,7 +113,7 @@ public class BannerAd extends FrameLayout {
             resizedHeight = (int) (resizedWidth / originRation + 0.5f);
             resizeHeightMode = MeasureSpec.EXACTLY;
         } else if (resizeWidthMode != MeasureSpec.EXACTLY && resizeHeightMode == MeasureSpec.EXACTLY) {
-            resizedWidth = (int) ((resizedHeight - 0.5f) * originRation);
+            resizedWidth = (int) (resizedHeight * originRation + 0.5f);
             resizeWidthMode = MeasureSpec.EXACTLY;
         }
         Sizes.Size pair = new Sizes.Size(MeasureSpec.makeMeasureSpec(resizedWidth,

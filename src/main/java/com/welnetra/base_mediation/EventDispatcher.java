@@ -5,8 +5,8 @@ import com.welnetra.base_mediation.looper.impl.MessageLoop;
 import com.welnetra.base_mediation.message.Extras;
 
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Service Controller
@@ -33,7 +33,7 @@ public class EventDispatcher extends ModuleNode {
     }
 
     private static final String TAG;
-    private List<MessageHandler> mObserverList = new LinkedList<>();
+    private List<MessageHandler> mObserverList = new CopyOnWriteArrayList<>();
 
     @Override
     public void handleError(int event, Extras in, Object out, Throwable t) {

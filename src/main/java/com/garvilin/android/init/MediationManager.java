@@ -71,7 +71,8 @@ public final class MediationManager {
 
     /**
      * Once init has finished, the callback runs at once on the caller's thread. Otherwise it is
-     * queued through the main thread, so the list is only touched there.
+     * queued through the main thread, so the list is only touched there; if init finished in the
+     * meantime, it runs there instead, as the result may already have been notified.
      */
     public final void registerInitCallBack(final SDKInitialCallBack callback) {
         if (initState > 1) {
@@ -81,6 +82,10 @@ public final class MediationManager {
 
         ensureHandler().post(new Runnable() {
             public final void run() {
+                if (initState > 1) {
+                    callback.SDKInitComplete(initState == 3);
+                    return;
+                }
                 initCallbacks.add(callback);
             }
         });

@@ -23,11 +23,10 @@ public final class FileUtils2 {
 
     public static String joinPath(String... components) {
         StringBuilder builder = new StringBuilder();
-        // Only the first two components are joined.
-        for (int i = 0; i < 2; i++) {
-            // ("a", "b", "c") gives "a/b/" with a trailing separator. Fewer than two components
-            // throws.
-            builder.append(components[i]).append(File.separator);
+        // Every component is joined.
+        for (int i = 0; i < components.length; i++) {
+            // ("a", "b", "c") gives "a/b/c", with no trailing separator; ("a") gives "a".
+            builder.append(components[i]).append(i < components.length - 1 ? File.separator : "");
         }
         return builder.toString();
     }

@@ -39,22 +39,23 @@ public class PostScheduler implements RunnableQueue {
         // Reposting cancels any pending delayed run of this runnable, so at most one scheduled
         // copy exists. Immediate runs are not tracked and cannot be cancelled.
         remove(runnable);
+        final ScheduledFuture[] scheduled = new ScheduledFuture[1];
         Runnable wrapper = new Runnable() {
             @Override
             public void run() {
                 // The failure is caught so the map entry below is still removed and no pool thread
-                // dies.
+                // dies. Only this run's own entry is removed, not one the runnable posted again.
                 try {
                     runnable.run();
                 } catch (Throwable t) {
                     getTag();
                 }
-                futures.remove(runnable);
+                futures.remove(runnable, scheduled[0]);
             }
         };
         // A zero or negative delay runs at once and is never stored in futures.
         if (time <= 0) executor.execute(wrapper);
-        else futures.put(runnable, executor.schedule(wrapper, time, unit));
+        else futures.put(runnable, scheduled[0] = executor.schedule(wrapper, time, unit));
         return true;
     }
 

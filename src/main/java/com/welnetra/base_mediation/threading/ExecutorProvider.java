@@ -17,12 +17,13 @@ public final class ExecutorProvider {
      */
     public static synchronized ExecutorService getExecutor() {
         if (pool == null) {
-            // Tasks wait in the unbounded queue rather than adding threads. Idle threads exit
-            // after 60 seconds.
+            // Up to MAX_THREADS tasks run at once; more wait in the unbounded queue. Idle threads
+            // exit after 60 seconds.
             pool = new ThreadPoolExecutor(
-                    0, MAX_THREADS, 60L, TimeUnit.SECONDS,
+                    MAX_THREADS, MAX_THREADS, 60L, TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(),
                     ThreadFactories.newThreadFactory("Executor", Thread.MIN_PRIORITY));
+            ((ThreadPoolExecutor) pool).allowCoreThreadTimeOut(true);
         }
         return pool;
     }

@@ -6,6 +6,10 @@ import android.os.Message;
 
 import com.welnetra.base_mediation.message.Extras;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 /**
  * 메인 Looper의 Handler로 메시지를 전달하는 루프.
  *
@@ -18,15 +22,19 @@ public class HandlerMessageLoop extends MessageLoop {
     private final Handler handler2;
     private final Thread thread;
     private final Looper looper;
+    /**
+     * The Extras target of each message sent to the Handler, whose obj is the message's own obj.
+     */
+    private final Map<Message, Extras> targets = Collections.synchronizedMap(new IdentityHashMap<Message, Extras>());
 
     /*
      * Handle the message
      */
     private final Handler.Callback callback = new Handler.Callback() {
         public boolean handleMessage(Message msg) {
-            // msg.obj holds the Extras passed as target, and the extra argument is always null
-            // here.
-            final Extras extra = (Extras) msg.obj;
+            // The Extras passed as target is kept in targets, and the extra argument is always
+            // null here.
+            final Extras extra = targets.remove(msg);
             try {
                 handler.callback.handleMessage(msg.what, extra, null);
             } catch (Throwable error) {
@@ -79,9 +87,13 @@ public class HandlerMessageLoop extends MessageLoop {
 
     @Override
     final void enqueue(PooledMessage message) {
-        // Only what and target are copied. obj, callback and tag are not sent to the Handler.
-        final Message msg = Message.obtain(handler2,
-                message.what, message.target);
+        // A runnable goes as the Handler message's callback. Otherwise what and obj are copied
+        // and the target is kept in targets. tag is not sent to the Handler.
+        final Message msg = message.callback != null ? Message.obtain(handler2, message.callback)
+                : Message.obtain(handler2, message.what, message.obj);
+        if (message.callback == null) {
+            targets.put(msg, message.target);
+        }
         final long when = message.when;
         if (when > 0) {
             // when is in uptimeMillis, the time base that sendMessageAtTime expects.
@@ -93,7 +105,7 @@ public class HandlerMessageLoop extends MessageLoop {
 
     @Override
     final void removeMessages(int what, Object obj) {
-        // Handler compares obj against Message.obj, which here is the Extras target.
+        // Handler compares obj against Message.obj, which here is the message's obj.
         handler2.removeMessages(what, obj);
     }
 

@@ -169,7 +169,7 @@ public final class QueueMessageLoop extends MessageLoop implements MessagePump.P
         // PooledMessage does not override equals, so this is an identity check. A cancelled or
         // superseded message is recycled unseen.
         if (msg.equals(this.keyedMessages.get(msg.key()))) {
-            this.keyedMessages.remove(msg.key());
+            this.keyedMessages.remove(msg.key(), msg);
             dispatch(msg);
         } else {
             recordMetrics(msg);

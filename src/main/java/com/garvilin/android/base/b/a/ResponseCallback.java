@@ -69,6 +69,7 @@ public final class ResponseCallback<T> implements Callback {
                 resultCallback.onFailed(new ApiException(e.getMessage(), 4097));
             }
         } else {
+            response.close();
             if (resultCallback != null) {
                 // code() is ORed with 0x2000, so 404 gives 8596 (0x2194).
                 resultCallback.onFailed(new ApiException(response.message(),
