@@ -227,12 +227,15 @@ public final class GoogleNativeAdaptor implements INativeAdAdaptor {
             }
         }
 
-        // One wrapper view is kept per adaptor; on reuse its children are cleared before views are
-        // assigned again.
+        // One wrapper view is kept per adaptor; on reuse its children are cleared and it leaves its
+        // earlier container before views are assigned again.
         if (unifiedAdView == null) {
             unifiedAdView = new UnifiedNativeAdView(mContext);
         } else {
             unifiedAdView.removeAllViews();
+            if (unifiedAdView.getParent() != null) {
+                ((ViewGroup) unifiedAdView.getParent()).removeView(unifiedAdView);
+            }
         }
         // Asset views are picked by the fixed keys title, description, call_to_action, price and
         // rating. Other keys are ignored, and a missing key leaves that slot unset.

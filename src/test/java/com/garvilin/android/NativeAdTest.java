@@ -9,9 +9,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.elbefen.mediation_common.AdModel;
 import com.elbefen.mediation_common.INativeAdListener;
 import com.elbefen.mediation_common.NativeAdAssets;
 import com.elbefen.mediation_common.NativeAdMediaView;
+import com.elbefen.mediation_google.GoogleNativeAdaptor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -29,7 +32,9 @@ public class NativeAdTest {
 
     @After
     public void stopServer() {
-        sdk.stop();
+        if (sdk != null) {
+            sdk.stop();
+        }
     }
 
     @Test
@@ -66,5 +71,23 @@ public class NativeAdTest {
         assertEquals(1, media.getChildCount());
         assertTrue(media.getChildAt(0).getBackground() instanceof ColorDrawable);
         assertTrue(title.hasOnClickListeners());
+    }
+
+    @Test
+    public void googleNativeViewsCanBeRegisteredAgainInAnotherContainer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdModel model = new AdModel();
+        model.setPlatform("Google");
+        model.setPlacementType("NATIVE");
+        model.setPid("ca-app-pub-0000000000000000/0000000004");
+        GoogleNativeAdaptor adaptor = new GoogleNativeAdaptor();
+        adaptor.initAdAdaptor(activity, model);
+        FrameLayout first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        Map<String, View> views = Collections.<String, View>singletonMap(NativeAdAssets.KEY_NATIVE_VIEW_TITLE, new TextView(activity));
+        adaptor.registerViewForInteraction(first, null, null, views);
+        adaptor.registerViewForInteraction(second, null, null, views);
+        assertEquals(0, first.getChildCount());
+        assertEquals(1, second.getChildCount());
     }
 }
