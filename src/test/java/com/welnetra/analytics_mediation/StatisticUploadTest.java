@@ -15,9 +15,12 @@ import com.welnetra.analytics_mediation.impl.EVInfo;
 import com.welnetra.analytics_mediation.impl.LogServiceUploadDelegate;
 import com.welnetra.analytics_mediation.impl.UploadDelegate;
 import com.welnetra.analytics_mediation.model.EVRollingData;
+import com.welnetra.base_mediation.EventDispatcher;
 import com.welnetra.base_mediation.MainThread;
+import com.welnetra.base_mediation.MessageHandler;
 import com.welnetra.base_mediation.SharedPrefs;
 import com.welnetra.base_mediation.android.FileUtils2;
+import com.welnetra.base_mediation.message.Extras;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -227,5 +231,24 @@ public class StatisticUploadTest {
 
         assertEquals(1, requests.size());
         assertTrue(requests.get(0), requests.get(0).contains("\"action\":\"adShowed\""));
+    }
+
+    /** A message taken back with remove(what) before the main loop runs is never delivered. */
+    @Test
+    public void removedMessageIsNotDelivered() {
+        final List<Integer> delivered = new ArrayList<>();
+        EventDispatcher dispatcher = new EventDispatcher();
+        dispatcher.subscribe(new MessageHandler() {
+            @Override
+            public boolean handleMessage(int what, Extras input, Extras output) {
+                delivered.add(what);
+                return true;
+            }
+        });
+        dispatcher.put(7001, Extras.of(1001, "a"));
+        dispatcher.put(7002, Extras.of(1001, "b"));
+        dispatcher.remove(7001);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList(7002), delivered);
     }
 }
