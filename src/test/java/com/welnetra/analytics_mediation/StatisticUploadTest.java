@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A record goes from StatisticManager.peg through the rolling data file, the write tick alarm and
@@ -250,5 +252,25 @@ public class StatisticUploadTest {
         dispatcher.remove(7001);
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList(7002), delivered);
+    }
+
+    /** A runnable that posts itself again with a delay can still be taken back after its run. */
+    @Test
+    public void repostedRunnableCanBeRemoved() throws Exception {
+        final EventDispatcher dispatcher = new EventDispatcher();
+        final AtomicInteger runs = new AtomicInteger();
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                if (runs.incrementAndGet() == 1) {
+                    dispatcher.postDelayed(this, 300, TimeUnit.MILLISECONDS);
+                }
+            }
+        };
+        dispatcher.postDelayed(task, 1, TimeUnit.MILLISECONDS);
+        Thread.sleep(100);
+        dispatcher.remove(task);
+        Thread.sleep(500);
+        assertEquals(1, runs.get());
     }
 }
