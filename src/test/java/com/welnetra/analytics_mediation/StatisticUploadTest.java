@@ -268,7 +268,11 @@ public class StatisticUploadTest {
             }
         };
         dispatcher.postDelayed(task, 1, TimeUnit.MILLISECONDS);
-        Thread.sleep(100);
+        for (int i = 0; i < 250 && runs.get() == 0; i++) {
+            Thread.sleep(20);
+        }
+        // The first run has reposted itself; its wrapper ends at once, well before the repost is due.
+        Thread.sleep(50);
         dispatcher.remove(task);
         Thread.sleep(500);
         assertEquals(1, runs.get());
