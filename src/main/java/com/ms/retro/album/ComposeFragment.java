@@ -61,6 +61,14 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
         }
     }
 
+    /**
+     * Publish is enabled by text other than spaces or by a selected photo, from the text watcher
+     * and the photo taps alike.
+     */
+    private boolean canPublish(String text) {
+        return text.trim().length() != 0 || composeAdapter.getSelectedCount() > 0;
+    }
+
     @Override
     public DataBindingComponent getDataBindingComponent() {
         return new ImageLoaderBinding(this);
@@ -116,9 +124,7 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
         } else {
             getBinding().titleText.setTextColor(getResources().getColor(R.color.compose_text_hint));
         }
-        // Publish is enabled by text other than spaces or by a selected photo, here and in the
-        // item click listener alike.
-        updatePublishButton(message.trim().length() != 0 || composeAdapter.getSelectedCount() > 0);
+        updatePublishButton(canPublish(message));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -187,8 +193,7 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
                 return;
             }
             holder.checkBox.toggle();
-            updatePublishButton(composeAdapter.getSelectedCount() > 0
-                    || getBinding().composeContent.getText().toString().trim().length() != 0);
+            updatePublishButton(canPublish(getBinding().composeContent.getText().toString()));
         });
 
         // Three columns, matching the spacing decoration below.
