@@ -17,7 +17,7 @@ import com.ms.retro.BaseFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.ImageLoaderBinding;
 import com.ms.retro.binding.ViewClickListener;
-import com.ms.retro.binding2.AlbumListBaseBinding;
+import com.ms.retro.databinding.AlbumListBaseBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.mvvm.common.SharedElementTransition;
 import com.ms.retro.mvvm.activity.MainActivity;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ms.retro.BaseFragment;
 import com.ms.retro.binding.ViewClickListener;
-import com.ms.retro.binding2.ImageEditorBinding;
+import com.ms.retro.databinding.ImageEditorBinding;
 import com.ms.retro.data.entity.Len;
 import com.ms.retro.repository.model.LimitBuilder;
 import com.ms.retro.ui.adapter.LensAdapter;

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.ms.basepack.BaseDialogFragment;
-import com.ms.retro.binding2.PostEditBinding;
+import com.ms.retro.databinding.PostEditBinding;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.h.contract.MessageView;
 import com.ms.retro.repository.model.BooleanEvent;

@@ -14,7 +14,7 @@ import com.ms.basepack.recyclerview.GridSpacingItemDecoration;
 import com.ms.basepack.ui.widget.ToastHelper;
 import com.ms.basepack.ui.StringUtils;
 import com.ms.retro.binding.ImageLoaderBinding;
-import com.ms.retro.binding2.ComposeBinding;
+import com.ms.retro.databinding.ComposeBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.repository.model.BooleanEvent;

@@ -1,7 +1,7 @@
 package com.ms.retro.album;
 
 import com.ixnono.magicfilter.widget.MagicCameraView;
-import com.ms.retro.binding2.CameraPreviewBinding;
+import com.ms.retro.databinding.CameraPreviewBinding;
 import com.ms.retro.mvvm.common.FilterManager;
 import com.ms.retro.mvvm.widget.CameraCapView;
 import com.orange.lomo.R;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.ms.retro.BaseFragment;
-import com.ms.retro.binding2.PagerBaseBinding;
+import com.ms.retro.databinding.PagerBaseBinding;
 import com.ms.retro.h.contract.LoadStateView;
 import com.ms.retro.mvvm.activity.SocialActivity;
 import com.ms.retro.mvvm.common.PhotoManager;

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.ms.retro.BaseFragment;
 import com.ms.retro.analytics.Analytics;
-import com.ms.retro.binding2.BannerBinding;
+import com.ms.retro.databinding.BannerBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.mvvm.common.SharedElementTransition;

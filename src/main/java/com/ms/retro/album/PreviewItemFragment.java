@@ -22,7 +22,7 @@ import com.ms.basepack.ui.widget.ToastHelper;
 import com.ms.retro.BaseFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.ImageLoaderBinding;
-import com.ms.retro.binding2.ImageCardBaseBinding;
+import com.ms.retro.databinding.ImageCardBaseBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.mvvm.util.AppSettings;
 import com.ms.retro.mvvm.util.FontUtils;

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.ms.basepack.AppContext;
 import com.ms.basepack.BaseDialogFragment;
 import com.ms.retro.analytics.Analytics;
-import com.ms.retro.binding2.RatingBinding;
+import com.ms.retro.databinding.RatingBinding;
 import com.ms.retro.mvvm.activity.FeedbackActivity;
 import com.ms.retro.repository.model.StatusCode;
 import com.orange.lomo.R;

@@ -9,7 +9,7 @@ import com.ms.basepack.recyclerview.RecyclerViewPlus;
 import com.ms.basepack.recyclerview.SpaceItemDecoration;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.ImageLoaderBinding;
-import com.ms.retro.binding2.RecyclerBinding;
+import com.ms.retro.databinding.RecyclerBinding;
 import com.ms.retro.repository.model.BooleanEvent;
 import com.ms.retro.ui.LoginChecker;
 import com.ms.retro.ui.adapter.PostAdapter;

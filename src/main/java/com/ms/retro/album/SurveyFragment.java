@@ -7,7 +7,7 @@ import com.ms.basepack.ui.widget.ToastHelper;
 import com.ms.basepack.ui.StringUtils;
 import com.ms.retro.BaseFragment;
 import com.ms.retro.analytics.Analytics;
-import com.ms.retro.binding2.SurveyItemBinding;
+import com.ms.retro.databinding.SurveyItemBinding;
 import com.ms.retro.data.entity.SurveyCommentItem;
 import com.ms.retro.data.entity.SurveyItem;
 import com.ms.retro.repository.model.StatusCode;

@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnono.magicfilter.camera.CameraController;
-import com.ms.retro.binding2.ImageEditorBinding;
+import com.ms.retro.databinding.ImageEditorBinding;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.Len;

@@ -12,8 +12,8 @@ import android.content.pm.PackageManager;
 import androidx.databinding.DataBindingUtil;
 
 import com.ixnono.magicfilter.camera.CameraController;
-import com.ms.retro.binding2.ImageEditorBinding;
-import com.ms.retro.binding2.PagerBaseBinding;
+import com.ms.retro.databinding.ImageEditorBinding;
+import com.ms.retro.databinding.PagerBaseBinding;
 import com.ms.retro.mvvm.activity.FrontActivity;
 import com.ms.retro.mvvm.activity.MainActivity;
 import com.ms.retro.mvvm.activity.SocialActivity;

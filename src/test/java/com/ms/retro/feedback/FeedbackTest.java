@@ -17,7 +17,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.ms.basepack.Singletons;
 import com.ms.retro.analytics.ShadowFirebaseAnalytics;
-import com.ms.retro.binding2.SurveyItemBinding;
+import com.ms.retro.databinding.SurveyItemBinding;
 import com.ms.retro.modles.impl.AuthModel;
 import com.ms.retro.mvvm.activity.FeedbackActivity;
 import com.orange.lomo.R;

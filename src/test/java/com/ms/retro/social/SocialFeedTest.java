@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.ms.retro.binding2.PostBinding;
+import com.ms.retro.databinding.PostBinding;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.viewmodel.PostViewModel;
 import com.orange.lomo.R;

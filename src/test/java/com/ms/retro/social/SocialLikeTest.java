@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.ms.retro.binding2.PostBinding;
+import com.ms.retro.databinding.PostBinding;
 import com.ms.retro.data.DataTestSupport;
 
 import org.junit.After;

@@ -15,7 +15,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.ms.basepack.adapter.BindingViewHolder;
 import com.ms.basepack.recyclerview.RecyclerViewPlus;
 import com.ms.retro.album.SocialListFragment;
-import com.ms.retro.binding2.PostBinding;
+import com.ms.retro.databinding.PostBinding;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.mvvm.activity.SocialActivity;

@@ -3,7 +3,7 @@ package com.ms.retro.mvvm.activity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ms.retro.SupportActivity;
-import com.ms.retro.binding2.ToolbarBinding;
+import com.ms.retro.databinding.ToolbarBinding;
 import com.ms.retro.album.SurveyFragment;
 import com.ms.retro.viewmodel.UserViewModel;
 import com.orange.lomo.R;

@@ -13,7 +13,7 @@ import com.ms.basepack.logging.TaggedLogger;
 import com.ms.retro.SupportActivity;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.ImageLoaderBinding;
-import com.ms.retro.binding2.FrameBinding;
+import com.ms.retro.databinding.FrameBinding;
 import com.ms.retro.modles.impl.AuthModel;
 import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.common.Permissions;

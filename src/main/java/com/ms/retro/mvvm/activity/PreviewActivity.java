@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.transition.Fade;
 
 import com.ms.retro.SupportActivity;
-import com.ms.retro.binding2.FrameContainerBinding;
+import com.ms.retro.databinding.FrameContainerBinding;
 import com.ms.retro.album.PreviewFragment;
 import com.ms.retro.viewmodel.ImageViewModel;
 import com.orange.lomo.R;

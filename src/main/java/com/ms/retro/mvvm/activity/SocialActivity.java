@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.SupportActivity;
-import com.ms.retro.binding2.AbstractFrameBinding;
+import com.ms.retro.databinding.AbstractFrameBinding;
 import com.ms.retro.album.SocialListFragment;
 import com.orange.lomo.R;
 

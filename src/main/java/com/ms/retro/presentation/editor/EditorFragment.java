@@ -28,7 +28,7 @@ import com.ms.retro.BaseFragment;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.binding.ImageLoaderBinding;
 import com.ms.retro.binding.ViewBindings;
-import com.ms.retro.binding2.EditorNavBinding;
+import com.ms.retro.databinding.EditorNavBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.ImageFrame;
 import com.ms.retro.mvvm.common.PhotoManager;

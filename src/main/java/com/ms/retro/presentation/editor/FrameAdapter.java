@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ms.basepack.adapter.BaseBindingAdapter;
-import com.ms.retro.binding2.PhotoTitleBinding;
+import com.ms.retro.databinding.PhotoTitleBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.ImageFrame;
 import com.ms.retro.mvvm.util.ObjectUtils2;

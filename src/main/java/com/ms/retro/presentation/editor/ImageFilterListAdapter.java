@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.Utils;
 import com.ms.basepack.logging.TaggedLogger;
 import com.ms.basepack.adapter.BaseBindingAdapter;
-import com.ms.retro.binding2.FilterBaseBinding;
+import com.ms.retro.databinding.FilterBaseBinding;
 import com.ms.retro.data.entity.ImageFilter;
 import com.ms.retro.mvvm.common.FilterManager;
 import com.ms.retro.mvvm.util.ObjectUtils2;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.ms.basepack.logging.TaggedLogger;
 import com.ms.retro.SupportActivity;
-import com.ms.retro.binding2.FrameBaseBinding;
+import com.ms.retro.databinding.FrameBaseBinding;
 import com.ms.retro.data.entity.Image;
 import com.orange.lomo.R;
 

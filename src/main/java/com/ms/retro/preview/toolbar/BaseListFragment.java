@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.BaseFragment;
 import com.ms.retro.SupportActivity;
-import com.ms.retro.binding2.FrameToolbarBaseBinding;
+import com.ms.retro.databinding.FrameToolbarBaseBinding;
 import com.orange.lomo.R;
 
 /**

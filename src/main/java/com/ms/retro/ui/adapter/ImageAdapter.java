@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ms.basepack.adapter.BaseBindingAdapter;
 import com.ms.basepack.executor.SerialExecutor;
 import com.ms.basepack.AppContext;
-import com.ms.retro.binding2.SelectableImageBaseBinding;
+import com.ms.retro.databinding.SelectableImageBaseBinding;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.util.FontUtils;

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.Utils;
 import com.ms.basepack.adapter.BaseBindingAdapter;
 import com.ms.basepack.logging.TaggedLogger;
-import com.ms.retro.binding2.LensBinding;
+import com.ms.retro.databinding.LensBinding;
 import com.ms.retro.data.entity.Len;
 import com.ms.retro.mvvm.common.FilterManager;
 import com.ms.retro.mvvm.util.ObjectUtils2;

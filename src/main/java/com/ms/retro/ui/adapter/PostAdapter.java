@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ms.basepack.adapter.BaseBindingAdapter;
 import com.ms.basepack.ui.ListDiffCallback;
 import com.ms.retro.BR;
-import com.ms.retro.binding2.PostBinding;
+import com.ms.retro.databinding.PostBinding;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.mvvm.util.ObjectUtils2;
 import com.orange.lomo.R;

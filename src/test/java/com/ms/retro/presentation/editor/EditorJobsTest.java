@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ms.basepack.adapter.BindingViewHolder;
 import com.ms.retro.StartApp;
-import com.ms.retro.binding2.PhotoTitleBinding;
+import com.ms.retro.databinding.PhotoTitleBinding;
 import com.ms.retro.album.AlbumTestSupport;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Image;
