@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import com.ms.basepack.BasepackDataBinderMapper;
 import com.ms.retro.databinding.AlbumListBinding;
 import com.ms.retro.databinding.BannerBindingImpl;
-import com.ms.retro.databinding.CameraBinding2;
+import com.ms.retro.databinding.CameraPreviewBindingImpl;
 import com.ms.retro.databinding.CameraBindingImpl;
 import com.ms.retro.databinding.CommentItemBinding;
 import com.ms.retro.databinding.CommentReplyBindingImpl;
@@ -395,7 +395,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
         }
         case  LAYOUT_PAGELENSLOMO: {
           if("layout/page_lens_lomo_0".equals(tag)) {
-            return new CameraBinding2(bindingComponent, view);
+            return new CameraPreviewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for page_lens_lomo is invalid. Received: " + tag);
         }

@@ -91,7 +91,7 @@ public class BindingLayoutsTest {
             {R.layout.item_thanks_list, "ThanksUserItemBindingImpl"},
             {R.layout.nav_header_main, "ProfileBindingImpl"},
             {R.layout.page_lens_fish_eye, "CameraBindingImpl"},
-            {R.layout.page_lens_lomo, "CameraBinding2"},
+            {R.layout.page_lens_lomo, "CameraPreviewBindingImpl"},
             {R.layout.view_photo, "ImageEditBinding"},
             {R.layout.view_preview_item, "ShakeTipsBinding"},
     };

@@ -18,7 +18,7 @@ import com.ixnono.magicfilter.widget.MagicCameraView;
  * This binding has no variables. It only exposes the camera views, so there is never anything to
  * rebind.
  */
-public class CameraBinding2 extends CameraPreviewBinding  {
+public class CameraPreviewBindingImpl extends CameraPreviewBinding  {
 
     // bit flags of the bindings still waiting to be executed
     private long dirtyFlags = 0xffffffffffffffffL;
@@ -36,12 +36,12 @@ public class CameraBinding2 extends CameraPreviewBinding  {
         sViewsWithIds.put(R.id.fl_camera_frame, 4);
     }
 
-    public CameraBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CameraPreviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     @SuppressWarnings("unchecked")
-    private CameraBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private CameraPreviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // Zero local fields are observed, so onFieldChange never has a change to handle.
         super(bindingComponent, root, 0
             , (CameraCapView) bindings[3]
