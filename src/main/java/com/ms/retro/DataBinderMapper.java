@@ -20,7 +20,7 @@ import com.ms.retro.databinding.EditorNavBindingImpl;
 import com.ms.retro.databinding.EmptyFrameBinding;
 import com.ms.retro.databinding.EmptyStateBinding;
 import com.ms.retro.databinding.ErrorRetryLayoutBinding;
-import com.ms.retro.databinding.FrameBinding2;
+import com.ms.retro.databinding.FrameBaseBindingImpl;
 import com.ms.retro.databinding.ImageEditBinding;
 import com.ms.retro.databinding.ImageEditorBindingImpl;
 import com.ms.retro.databinding.ImageFilterItemBindingImpl;
@@ -282,12 +282,12 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_thanks_list is invalid. Received: " + tag);
         }
-        // The three img_editor layouts below get FrameBinding2, EditorNavBindingImpl and
+        // The three img_editor layouts below get FrameBaseBindingImpl, EditorNavBindingImpl and
         // EditorBindingImpl in that order. The nav_content layout gets EditorBindingImpl, not the
         // Nav class.
         case  LAYOUT_IMGEDITORACTIVITY: {
           if("layout/img_editor_activity_0".equals(tag)) {
-            return new FrameBinding2(bindingComponent, view);
+            return new FrameBaseBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for img_editor_activity is invalid. Received: " + tag);
         }

@@ -73,7 +73,7 @@ public class BindingLayoutsTest {
             {R.layout.fragment_social_compose, "ComposeContentBinding"},
             {R.layout.fragment_survey, "SurveyBinding"},
             {R.layout.fragment_thanks_list, "ThanksBinding"},
-            {R.layout.img_editor_activity, "FrameBinding2"},
+            {R.layout.img_editor_activity, "FrameBaseBindingImpl"},
             {R.layout.img_editor_filter_item, "ImageFilterItemBindingImpl"},
             {R.layout.img_editor_fragment, "EditorNavBindingImpl"},
             {R.layout.img_editor_fragment_nav_content, "EditorBindingImpl"},

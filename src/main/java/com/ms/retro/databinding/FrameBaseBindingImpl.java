@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Has no variables. Binding only clears the dirty flag.
  */
-public class FrameBinding2 extends FrameBaseBinding {
+public class FrameBaseBindingImpl extends FrameBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long dirtyFlags = -1L;
 
-    public FrameBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FrameBaseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // A single slot: slot 0 is the frame container.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private FrameBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FrameBaseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0, (FrameLayout) bindings[0]);
         this.container.setTag(null);
