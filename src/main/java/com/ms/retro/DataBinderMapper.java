@@ -25,7 +25,7 @@ import com.ms.retro.databinding.ImageEditBinding;
 import com.ms.retro.databinding.ImageEditorBindingImpl;
 import com.ms.retro.databinding.ImageFilterItemBindingImpl;
 import com.ms.retro.databinding.ImageItemBinding;
-import com.ms.retro.databinding.ImageItemBinding2;
+import com.ms.retro.databinding.SelectableImageBinding;
 import com.ms.retro.databinding.LensBindingImpl;
 import com.ms.retro.databinding.LoginBindingImpl;
 import com.ms.retro.databinding.PagerBinding;
@@ -329,7 +329,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
         }
         case  LAYOUT_ITEMIMAGE: {
           if("layout/item_image_0".equals(tag)) {
-            return new ImageItemBinding2(bindingComponent, view);
+            return new SelectableImageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_image is invalid. Received: " + tag);
         }

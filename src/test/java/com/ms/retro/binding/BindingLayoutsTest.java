@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.Utils;
 import com.facebook.FacebookSdk;
 import com.ms.basepack.AppContext;
 import com.ms.retro.databinding.ImageEditBinding;
-import com.ms.retro.databinding.ImageItemBinding2;
+import com.ms.retro.databinding.SelectableImageBinding;
 import com.ms.retro.databinding.PhotoThumbBinding;
 import com.ms.retro.databinding.PostBinding2;
 import com.ms.retro.data.entity.Comment;
@@ -80,7 +80,7 @@ public class BindingLayoutsTest {
             {R.layout.img_editor_frame_item, "PhotoTitleBindingImpl"},
             {R.layout.item_comment_simple, "PostBinding2"},
             {R.layout.item_fish_eye_image, "ImageItemBinding"},
-            {R.layout.item_image, "ImageItemBinding2"},
+            {R.layout.item_image, "SelectableImageBinding"},
             {R.layout.item_lens_sheet, "LensBindingImpl"},
             {R.layout.item_social_list, "PostItemBinding"},
             {R.layout.item_social_network_state, "ErrorRetryLayoutBinding"},
@@ -225,7 +225,7 @@ public class BindingLayoutsTest {
 
     @Test
     public void checkBoxFollowsCheckedBothWays() {
-        ImageItemBinding2 binding = inflate(R.layout.item_image);
+        SelectableImageBinding binding = inflate(R.layout.item_image);
         ObservableBoolean checked = new ObservableBoolean(false);
         binding.setSelected(new ObservableBoolean(true));
         binding.setChecked(checked);

@@ -20,18 +20,18 @@ import com.ms.retro.data.entity.Image;
  * Binding for one image item: six views and three observed fields (image, selected, checked). Each
  * view refresh is gated by the dirty bits listed above dirtyFlags.
  */
-public class ImageItemBinding2 extends
+public class SelectableImageBinding extends
     SelectableImageBaseBinding {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
   private static final SparseIntArray viewIdMap = null;
 
-  public ImageItemBinding2(DataBindingComponent bindingComponent, View root) {
+  public SelectableImageBinding(DataBindingComponent bindingComponent, View root) {
     // mapBindings fills six slots in the order the private constructor reads them; this layout has
     // no includes and no id-only views.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, viewIdMap));
   }
 
-  private ImageItemBinding2(DataBindingComponent bindingComponent, android.view.View root,
+  private SelectableImageBinding(DataBindingComponent bindingComponent, android.view.View root,
                             Object[] bindings) {
       // The 3 is the number of observed fields, registered with updateRegistration ids 0 to 2.
       super(bindingComponent, root, 3
@@ -59,8 +59,8 @@ public class ImageItemBinding2 extends
     @Override
     public void onChange() {
       // Runs when the check box toggles. If checked is null, the new state is not stored anywhere.
-      boolean checkBoxChecked = CheckBoxBindings.isChecked(ImageItemBinding2.this.checkBox);
-      ObservableBoolean checked = ImageItemBinding2.this.checked;
+      boolean checkBoxChecked = CheckBoxBindings.isChecked(SelectableImageBinding.this.checkBox);
+      ObservableBoolean checked = SelectableImageBinding.this.checked;
       if (checked != null) {
         checked.set(checkBoxChecked);
       }
@@ -71,7 +71,7 @@ public class ImageItemBinding2 extends
     public void onChange() {
         // Inverse of image.signString
         //         is image.setSignString((java.lang.String) callbackArg_0)
-        java.lang.String inverseSetImageSignStringAndroidDatabindingAdaptersTextViewBindingSetTextAttrChanged1 = TextViewBindingAdapter.getTextString(ImageItemBinding2.this.label);
+        java.lang.String inverseSetImageSignStringAndroidDatabindingAdaptersTextViewBindingSetTextAttrChanged1 = TextViewBindingAdapter.getTextString(SelectableImageBinding.this.label);
         // localize variables for thread safety
         // image != null
         boolean imageJavaLangObjectNull = false;
@@ -81,7 +81,7 @@ public class ImageItemBinding2 extends
 
 
         // With no image bound, text typed into the label is dropped.
-        image = ImageItemBinding2.this.image;
+        image = SelectableImageBinding.this.image;
         imageJavaLangObjectNull = (image) != (null);
         if (imageJavaLangObjectNull) {
 
