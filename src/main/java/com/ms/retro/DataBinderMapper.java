@@ -32,7 +32,7 @@ import com.ms.retro.databinding.PagerBinding;
 import com.ms.retro.databinding.PhotoThumbBinding;
 import com.ms.retro.databinding.PhotoTitleBindingImpl;
 import com.ms.retro.databinding.PlaceholderFrameBinding;
-import com.ms.retro.databinding.PostBinding2;
+import com.ms.retro.databinding.SimpleCommentBindingImpl;
 import com.ms.retro.databinding.PostItemBinding;
 import com.ms.retro.databinding.ProfileBindingImpl;
 import com.ms.retro.databinding.RatingBindingImpl;
@@ -317,7 +317,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
         }
         case  LAYOUT_ITEMCOMMENTSIMPLE: {
           if("layout/item_comment_simple_0".equals(tag)) {
-            return new PostBinding2(bindingComponent, view);
+            return new SimpleCommentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_comment_simple is invalid. Received: " + tag);
         }

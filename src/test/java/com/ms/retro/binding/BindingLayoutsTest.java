@@ -26,7 +26,7 @@ import com.ms.basepack.AppContext;
 import com.ms.retro.databinding.ImageEditBinding;
 import com.ms.retro.databinding.SelectableImageBinding;
 import com.ms.retro.databinding.PhotoThumbBinding;
-import com.ms.retro.databinding.PostBinding2;
+import com.ms.retro.databinding.SimpleCommentBindingImpl;
 import com.ms.retro.data.entity.Comment;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.Photo;
@@ -78,7 +78,7 @@ public class BindingLayoutsTest {
             {R.layout.img_editor_fragment, "EditorNavBindingImpl"},
             {R.layout.img_editor_fragment_nav_content, "EditorBindingImpl"},
             {R.layout.img_editor_frame_item, "PhotoTitleBindingImpl"},
-            {R.layout.item_comment_simple, "PostBinding2"},
+            {R.layout.item_comment_simple, "SimpleCommentBindingImpl"},
             {R.layout.item_fish_eye_image, "ImageItemBinding"},
             {R.layout.item_image, "SelectableImageBinding"},
             {R.layout.item_lens_sheet, "LensBindingImpl"},
@@ -170,7 +170,7 @@ public class BindingLayoutsTest {
 
     @Test
     public void commentBodyChangeShowsInItsText() {
-        PostBinding2 binding = inflate(R.layout.item_comment_simple);
+        SimpleCommentBindingImpl binding = inflate(R.layout.item_comment_simple);
         Comment comment = new Comment();
         comment.setBody("first");
         binding.setComment(comment);

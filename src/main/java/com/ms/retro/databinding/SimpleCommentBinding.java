@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ms.retro.data.entity.Comment;
 
-public abstract class CommentItemBinding2 extends ViewDataBinding {
+public abstract class SimpleCommentBinding extends ViewDataBinding {
   public final TextView titleView;
 
   public final TextView bodyView;
@@ -18,7 +18,7 @@ public abstract class CommentItemBinding2 extends ViewDataBinding {
    * titleView is taken from tvCommentPost and bodyView from tvPostDate, so the field names do not
    * match the layout ids.
    */
-  protected CommentItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected SimpleCommentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView tvCommentPost, TextView tvPostDate) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleView = tvCommentPost;

@@ -20,7 +20,7 @@ import com.ms.retro.data.entity.User;
  * Binds the Post held in localComment to two text views. Local field 0 observes the post's user
  * and local field 1 observes the comment, matching the cases in onFieldChange.
  */
-public class PostBinding2 extends CommentItemBinding2  {
+public class SimpleCommentBindingImpl extends SimpleCommentBinding  {
 
     // bit flags of the bindings still waiting to be executed
     private long dirtyFlags = 0xffffffffffffffffL;
@@ -33,14 +33,14 @@ public class PostBinding2 extends CommentItemBinding2  {
         sViewsWithIds = null;
     }
 
-    public PostBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SimpleCommentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three view slots: 0 is the root and 1 and 2 are the text views. No ids or includes are
         // used, so both lookup tables stay null.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     @SuppressWarnings("unchecked")
-    private PostBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private SimpleCommentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // Two observable local fields. Slot indexes 0 and 1 must match the updateRegistration call
         // and the onFieldChange cases.
         super(bindingComponent, root, 2
