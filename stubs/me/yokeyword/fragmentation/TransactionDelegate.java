@@ -1,5 +1,5 @@
 // Stand-in for Fragmentation's (me.yokeyword:fragmentationx, not served) TransactionDelegate: the
-// fragment transactions, run one after another through the library's action queue (j.b_2).
+// fragment transactions, run one after another through the library's action queue (queue.ActionQueue).
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
@@ -12,18 +12,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import me.yokeyword.fragmentation.j.a_2;
-import me.yokeyword.fragmentation.j.b_2;
+import me.yokeyword.fragmentation.queue.Action;
+import me.yokeyword.fragmentation.queue.ActionQueue;
 
 class TransactionDelegate {
-    /** Action types of the queue (Action.ACTION_*). */
-    static final int ACTION_NORMAL = 0;
-    static final int ACTION_POP = 1;
-    static final int ACTION_BACK = 3;
-    static final int ACTION_LOAD = 4;
-
     final Handler handler = new Handler(Looper.getMainLooper());
-    private final b_2 actionQueue = new b_2(handler);
+    private final ActionQueue actionQueue = new ActionQueue(handler);
     private final ISupportActivity support;
 
     TransactionDelegate(ISupportActivity support) {
@@ -32,9 +26,9 @@ class TransactionDelegate {
 
     void loadRootFragment(final FragmentManager fragmentManager, final int containerId, final ISupportFragment to,
                           final boolean addToBackStack, final boolean allowAnimation) {
-        actionQueue.a(new a_2(ACTION_LOAD, fragmentManager) {
+        actionQueue.enqueue(new Action(Action.ACTION_LOAD, fragmentManager) {
             @Override
-            public void a() {
+            public void run() {
                 Fragment toFragment = (Fragment) to;
                 String tag = toFragment.getClass().getName();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -57,9 +51,9 @@ class TransactionDelegate {
      */
     void start(final Fragment from, final ISupportFragment to, final int launchMode) {
         final FragmentManager fragmentManager = from.getFragmentManager();
-        actionQueue.a(new a_2(ACTION_NORMAL, fragmentManager) {
+        actionQueue.enqueue(new Action(Action.ACTION_NORMAL, fragmentManager) {
             @Override
-            public void a() {
+            public void run() {
                 Fragment toFragment = (Fragment) to;
                 String tag = toFragment.getClass().getName();
                 Bundle args = toFragment.getArguments();
@@ -88,9 +82,9 @@ class TransactionDelegate {
     }
 
     void pop(final FragmentManager fragmentManager) {
-        actionQueue.a(new a_2(ACTION_POP, fragmentManager) {
+        actionQueue.enqueue(new Action(Action.ACTION_POP, fragmentManager) {
             @Override
-            public void a() {
+            public void run() {
                 fragmentManager.popBackStack();
             }
         });
@@ -101,9 +95,9 @@ class TransactionDelegate {
      * activity's onBackPressedSupport runs.
      */
     void back(final FragmentManager fragmentManager) {
-        actionQueue.a(new a_2(ACTION_BACK, fragmentManager) {
+        actionQueue.enqueue(new Action(Action.ACTION_BACK, fragmentManager) {
             @Override
-            public void a() {
+            public void run() {
                 ISupportFragment fragment = SupportHelper.getActiveFragment(fragmentManager);
                 while (fragment != null) {
                     if (fragment.onBackPressedSupport()) {

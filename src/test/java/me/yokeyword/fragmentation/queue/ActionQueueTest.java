@@ -1,4 +1,4 @@
-package me.yokeyword.fragmentation.j;
+package me.yokeyword.fragmentation.queue;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,24 +25,24 @@ import java.util.List;
 public class ActionQueueTest {
 
     private final List<String> ran = new ArrayList<>();
-    private final b_2 queue = new b_2(new Handler(Looper.getMainLooper()));
+    private final ActionQueue queue = new ActionQueue(new Handler(Looper.getMainLooper()));
 
-    private a_2 action(int type, long duration, FragmentManager fragmentManager, final String name) {
-        a_2 action = new a_2(type, fragmentManager) {
+    private Action action(int type, long duration, FragmentManager fragmentManager, final String name) {
+        Action action = new Action(type, fragmentManager) {
             @Override
-            public void a() {
+            public void run() {
                 ran.add(name);
             }
         };
-        action.c = duration;
+        action.duration = duration;
         return action;
     }
 
     /** The next action waits until the running one's duration has passed. */
     @Test
     public void actionsRunOneAfterAnotherAfterEachDuration() {
-        queue.a(action(0, 500, null, "first"));
-        queue.a(action(0, 0, null, "second"));
+        queue.enqueue(action(0, 500, null, "first"));
+        queue.enqueue(action(0, 0, null, "second"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("first"), ran);
 
@@ -55,13 +55,13 @@ public class ActionQueueTest {
     public void backIsDroppedWhileAPopRuns() {
         FragmentManager fragmentManager = Robolectric.buildActivity(FragmentActivity.class).setup().get()
                 .getSupportFragmentManager();
-        queue.a(action(1, 0, fragmentManager, "pop"));
+        queue.enqueue(action(1, 0, fragmentManager, "pop"));
         shadowOf(Looper.getMainLooper()).idle();
-        queue.a(action(3, 0, null, "back"));
+        queue.enqueue(action(3, 0, null, "back"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(Arrays.asList("pop"), ran);
 
-        queue.a(action(3, 0, null, "back"));
+        queue.enqueue(action(3, 0, null, "back"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("pop", "back"), ran);
     }
