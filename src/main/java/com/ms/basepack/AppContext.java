@@ -29,7 +29,7 @@ public final class AppContext {
         return context.getAssets();
     }
 
-    public static Configuration getConfiguration2() {
+    public static Configuration getConfiguration() {
         return getResources().getConfiguration();
     }
 

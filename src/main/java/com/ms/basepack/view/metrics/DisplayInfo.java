@@ -17,7 +17,7 @@ public class DisplayInfo {
     this.density = metrics.density;
     int densityDpi = metrics.densityDpi;
     this.scaledDensity = metrics.scaledDensity;
-    int orientation = AppContext.getConfiguration2().orientation;
+    int orientation = AppContext.getConfiguration().orientation;
   }
 
   public float getDensity() {
