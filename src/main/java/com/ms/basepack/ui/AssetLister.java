@@ -11,12 +11,12 @@ public class AssetLister {
    */
   public static String[] listAssets(String path) {
     AssetManager assets = AppContext.getAssets();
-    String[] fontsArray = null;
+    String[] assetNames = null;
     try {
-      fontsArray = assets.list(path);
+      assetNames = assets.list(path);
     } catch (Exception exception) {
       ErrorHandler.reportError(exception);
     }
-    return fontsArray;
+    return assetNames;
   }
 }
