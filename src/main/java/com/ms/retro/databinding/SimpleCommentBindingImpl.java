@@ -17,7 +17,7 @@ import com.ms.retro.data.entity.Post;
 import com.ms.retro.data.entity.User;
 
 /**
- * Binds the Post held in localComment to two text views. Local field 0 observes the post's user
+ * Binds the Comment given to setComment to two text views. Local field 0 observes the comment's user
  * and local field 1 observes the comment, matching the cases in onFieldChange.
  */
 public class SimpleCommentBindingImpl extends SimpleCommentBinding  {
