@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.modles.impl.ImageModel;
-import com.ms.retro.repository2.ShakeDetector;
+import com.ms.retro.repository.ShakeDetector;
 
 import java.util.List;
 

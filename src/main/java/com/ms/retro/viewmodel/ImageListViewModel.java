@@ -12,8 +12,8 @@ import com.ms.retro.data.entity.Image;
 import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.repository.remote.PostDataSource;
 import com.ms.retro.data.model.Photo2;
-import com.ms.retro.repository2.ImageRepository;
-import com.ms.retro.repository2.ShakeDetector;
+import com.ms.retro.repository.ImageRepository;
+import com.ms.retro.repository.ShakeDetector;
 import com.ms.retro.h.contract.PhotoPublishView;
 
 import io.reactivex.Observable;

@@ -8,8 +8,8 @@ import com.ms.basepack.BaseViewModel;
 import com.ms.basepack.Singletons;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.modles.impl.ImageModel;
-import com.ms.retro.repository2.ImageRepository;
-import com.ms.retro.repository2.ShakeDetector;
+import com.ms.retro.repository.ImageRepository;
+import com.ms.retro.repository.ShakeDetector;
 
 import java.util.List;
 

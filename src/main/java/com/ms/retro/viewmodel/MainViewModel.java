@@ -12,7 +12,7 @@ import com.ms.retro.data.entity.MidasInfo;
 import com.ms.retro.h.contract.LoadStateView;
 import com.ms.retro.modles.impl.AuthModel;
 import com.ms.retro.modles.impl.ImageModel;
-import com.ms.retro.repository2.ShakeDetector;
+import com.ms.retro.repository.ShakeDetector;
 
 import java.util.List;
 

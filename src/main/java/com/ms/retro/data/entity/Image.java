@@ -9,7 +9,7 @@ import androidx.databinding.BaseObservable;
 
 import com.ms.retro.mvvm.util.ImageFileUtils;
 import com.ms.retro.mvvm.util.Timing;
-import com.ms.retro.repository2.Fadeable;
+import com.ms.retro.repository.Fadeable;
 
 /**
  * Captured image that can be bound in views, passed in a Parcel, and faded out over time.

@@ -12,7 +12,7 @@ import com.ms.basepack.BaseModel;
 import com.ms.basepack.Singletons;
 import com.ms.retro.data.entity.MidasInfo;
 import com.ms.retro.data.entity.User;
-import com.ms.retro.repository2.AuthState;
+import com.ms.retro.repository.AuthState;
 
 /**
  * Singleton holding the signed-in user. Get it through getInstance, since the constructor is

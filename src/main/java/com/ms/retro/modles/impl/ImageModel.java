@@ -12,8 +12,8 @@ import com.ms.basepack.ui.EmptyLiveData;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.AppDataBase;
-import com.ms.retro.repository2.ImageRepository;
-import com.ms.retro.repository2.ShakeDetector;
+import com.ms.retro.repository.ImageRepository;
+import com.ms.retro.repository.ShakeDetector;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;

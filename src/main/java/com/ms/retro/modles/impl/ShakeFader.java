@@ -12,9 +12,9 @@ import com.ms.basepack.AppContext;
 import com.ms.basepack.logging.TaggedLogger;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.mvvm.util.Timing;
-import com.ms.retro.repository2.Fadeable;
-import com.ms.retro.repository2.ItemListener;
-import com.ms.retro.repository2.ShakeDetector;
+import com.ms.retro.repository.Fadeable;
+import com.ms.retro.repository.ItemListener;
+import com.ms.retro.repository.ShakeDetector;
 
 import java.util.ArrayList;
 import java.util.List;

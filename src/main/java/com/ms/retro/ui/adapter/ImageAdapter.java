@@ -19,8 +19,8 @@ import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.mvvm.util.FontUtils;
 import com.ms.retro.mvvm.util.ObjectUtils2;
 import com.ms.retro.mvvm.util.Timing;
-import com.ms.retro.repository2.ItemListener;
-import com.ms.retro.repository2.ShakeDetector;
+import com.ms.retro.repository.ItemListener;
+import com.ms.retro.repository.ShakeDetector;
 import com.orange.lomo.R;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.ms.retro.repository2;
+package com.ms.retro.repository;
 
 /**
  * Item with an alpha and a completed flag; ShakeTipsBinding derives view visibility from both.

@@ -1,4 +1,4 @@
-package com.ms.retro.repository2;
+package com.ms.retro.repository;
 
 /**
  * Receives the Fadeable item that changed, typed like its detector.

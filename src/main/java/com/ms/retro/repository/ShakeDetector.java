@@ -1,4 +1,4 @@
-package com.ms.retro.repository2;
+package com.ms.retro.repository;
 
 import android.hardware.SensorEventListener;
 
