@@ -12,7 +12,7 @@ import com.ms.retro.data.entity.Image;
 import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.repository.remote.PostDataSource;
 import com.ms.retro.data.model.Photo2;
-import com.ms.retro.repository.ImageRepository;
+import com.ms.retro.repository.ImageStore;
 import com.ms.retro.repository.ShakeDetector;
 import com.ms.retro.h.contract.PhotoPublishView;
 
@@ -33,7 +33,7 @@ public class ImageListViewModel extends BaseViewModel {
         super(application);
     }
 
-    private ImageRepository imageModel() {
+    private ImageStore imageModel() {
         return Singletons.getInstance(ImageModel.class);
     }
 

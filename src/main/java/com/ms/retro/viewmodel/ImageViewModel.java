@@ -8,7 +8,7 @@ import com.ms.basepack.BaseViewModel;
 import com.ms.basepack.Singletons;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.modles.impl.ImageModel;
-import com.ms.retro.repository.ImageRepository;
+import com.ms.retro.repository.ImageStore;
 import com.ms.retro.repository.ShakeDetector;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class ImageViewModel extends BaseViewModel {
     /**
      * Looked up on every call instead of being cached.
      */
-    private ImageRepository imageModel() {
+    private ImageStore imageModel() {
         return Singletons.getInstance(ImageModel.class);
     }
 

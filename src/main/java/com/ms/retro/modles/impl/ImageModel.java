@@ -12,7 +12,7 @@ import com.ms.basepack.ui.EmptyLiveData;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.AppDataBase;
-import com.ms.retro.repository.ImageRepository;
+import com.ms.retro.repository.ImageStore;
 import com.ms.retro.repository.ShakeDetector;
 
 import io.reactivex.Completable;
@@ -25,7 +25,7 @@ import java.util.List;
  * Singleton holding an in-memory image list that the shake fader reads directly, alongside the
  * database-backed queries.
  */
-public class ImageModel extends BaseModel implements ImageRepository {
+public class ImageModel extends BaseModel implements ImageStore {
 
     private final ShakeFader<Image> imageFader = new ShakeFader<>();
     private final MutableLiveData<String> searchKeyword = new MutableLiveData<>();
@@ -46,7 +46,7 @@ public class ImageModel extends BaseModel implements ImageRepository {
         imageFader.setItems(imageList);
     }
 
-    public static ImageRepository getInstance() {
+    public static ImageStore getInstance() {
         return Singletons.getInstance(ImageModel.class);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Image list plus a separate LiveData of selected images, with a position and a shake detector for
  * the same type.
  */
-public interface ImageRepository {
+public interface ImageStore {
 
     LiveData<List<Image>> getImages();
 
