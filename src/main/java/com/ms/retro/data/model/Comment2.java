@@ -8,10 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Comment2 is a Post2 that also records its target through to_id and to_type. Its map holds every
- * Post2 key plus these two.
+ * Comment2 is a PostDocument that also records its target through to_id and to_type. Its map holds every
+ * PostDocument key plus these two.
  */
-public class Comment2 extends Post2 {
+public class Comment2 extends PostDocument {
 
     private String toId;
     private String toType;
@@ -59,7 +59,7 @@ public class Comment2 extends Post2 {
                     comment2.setUpdateTime((Long) entry.getValue());
                     break;
                 case "comments_id":
-                    // Written by Post2.toMap as a map used as a set; only the keys are kept.
+                    // Written by PostDocument.toMap as a map used as a set; only the keys are kept.
                     Map<String, Boolean> commentsMap = (Map<String, Boolean>) entry.getValue();
                     comment2.setComments(commentsMap == null ? null : new ArrayList<>(commentsMap.keySet()));
                     break;

@@ -8,7 +8,7 @@ import com.ms.basepack.logging.TaggedLogger;
 import com.ms.retro.data.exception.DocumentNotFoundException;
 import com.ms.retro.data.model.Comment2;
 import com.ms.retro.data.model.Photo2;
-import com.ms.retro.data.model.Post2;
+import com.ms.retro.data.model.PostDocument;
 import com.ms.retro.data.model.User2;
 import com.ms.retro.data.entity.Comment;
 import com.ms.retro.data.entity.Photo;
@@ -116,7 +116,7 @@ public class FirestoreFetcher {
                             return;
                         }
 
-                        Post2 comment2 = Comment2.fromMap(data);
+                        PostDocument comment2 = Comment2.fromMap(data);
                         Comment comment = new Comment();
                         comment.setId(snapshot.getId());
                         comment.setBody(comment2.getBody());

@@ -14,7 +14,7 @@ import com.ms.retro.repository.model.FailedUploadsEvent;
 import com.ms.retro.repository.model.UploadResultEvent;
 import com.ms.retro.data.exception.DataException;
 import com.ms.retro.data.model.Photo2;
-import com.ms.retro.data.model.Post2;
+import com.ms.retro.data.model.PostDocument;
 import com.ms.retro.data.model.Result;
 import com.ms.retro.data.model.User2;
 import com.ms.retro.data.entity.Comment;
@@ -323,7 +323,7 @@ public class PostDataSource {
          * one transaction lambda. The outcome is posted as an UploadResultEvent: success, or code
          * -1 with the error message.
          */
-        private void savePost(Post2 post, List<Photo2> photos) {
+        private void savePost(PostDocument post, List<Photo2> photos) {
             FirebaseFirestore
                     .getInstance()
                     .runTransaction(transaction ->
@@ -361,7 +361,7 @@ public class PostDataSource {
                     });
         }
 
-        private Post2 buildPostData(String postId, List<Photo2> photos) {
+        private PostDocument buildPostData(String postId, List<Photo2> photos) {
             List<String> photoIds = new ArrayList<>();
 
             // Photo ids keep the order of the photos list.
@@ -369,7 +369,7 @@ public class PostDataSource {
                 photoIds.add(photo.getPhotoId());
             }
 
-            Post2 post = new Post2();
+            PostDocument post = new PostDocument();
             post.setBody(postId);
             post.setAuthorUid(getCurrentUid());
             post.setPhotos(photoIds);

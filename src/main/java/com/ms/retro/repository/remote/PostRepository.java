@@ -7,7 +7,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.ms.retro.data.model.Post2;
+import com.ms.retro.data.model.PostDocument;
 import com.ms.retro.data.entity.Comment;
 import com.ms.retro.data.entity.Photo;
 import com.ms.retro.data.entity.Post;
@@ -144,7 +144,7 @@ public class PostRepository {
             if (map == null || map.size() == 0)
                 continue;
 
-            Post2 postData = Post2
+            PostDocument postData = PostDocument
                     .fromMap(map);
 
             post.setId(doc.getId());

@@ -12,7 +12,7 @@ import java.util.UUID;
  * Post record converted to and from a string-keyed map. Comment2 extends it and reuses its fields
  * and toMap.
  */
-public class Post2 implements DataModel {
+public class PostDocument implements DataModel {
 
     private String id;
     private String body;
@@ -25,16 +25,16 @@ public class Post2 implements DataModel {
     private Long updateTime;
 
     @NonNull
-    public static Post2 fromMap(@NonNull Map<String, Object> map) throws ClassCastException {
-        Post2 post2 = new Post2();
+    public static PostDocument fromMap(@NonNull Map<String, Object> map) throws ClassCastException {
+        PostDocument post = new PostDocument();
 
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             switch (entry.getKey()) {
                 case "body":
-                    post2.setBody((String) entry.getValue());
+                    post.setBody((String) entry.getValue());
                     break;
                 case "author_uid":
-                    post2.setAuthorUid((String) entry.getValue());
+                    post.setAuthorUid((String) entry.getValue());
                     break;
                 case "likes_uid":
                     // likes_uid is read as a map used as a set, keeping only the uids in the keys.
@@ -48,18 +48,18 @@ public class Post2 implements DataModel {
                         }
                     }
 
-                    post2.setLikes(likes);
+                    post.setLikes(likes);
                     break;
                 case "photos_id":
-                    post2.setPhotos((List<String>) entry.getValue());
+                    post.setPhotos((List<String>) entry.getValue());
                     break;
                 case "create_time":
                     // The times go straight to the fields. Their setters are package-private, so
                     // code outside this package cannot change them.
-                    post2.createTime = (Long) entry.getValue();
+                    post.createTime = (Long) entry.getValue();
                     break;
                 case "update_time":
-                    post2.updateTime = (Long) entry.getValue();
+                    post.updateTime = (Long) entry.getValue();
                     break;
                 case "comments_id":
                     // comments_id follows the same rule as likes_uid: only the map keys are kept,
@@ -73,14 +73,14 @@ public class Post2 implements DataModel {
                         }
                     }
 
-                    post2.setComments(comments);
+                    post.setComments(comments);
                     break;
                 default:
                     break;
             }
         }
 
-        return post2;
+        return post;
     }
 
     @NonNull
