@@ -11,7 +11,7 @@ import com.ms.basepack.ui.StringUtils;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.repository.remote.PostDataSource;
-import com.ms.retro.data.model.Photo2;
+import com.ms.retro.data.model.PhotoDocument;
 import com.ms.retro.repository.ImageStore;
 import com.ms.retro.repository.ShakeDetector;
 import com.ms.retro.h.contract.PhotoPublishView;
@@ -54,16 +54,16 @@ public class ImageListViewModel extends BaseViewModel {
     }
 
     /**
-     * Builds one Photo2 per image from the current uid and the image file path, then uploads them
+     * Builds one PhotoDocument per image from the current uid and the image file path, then uploads them
      * all in a single call under postKey.
      */
     public void uploadImages(PhotoPublishView publishView,
                              String postKey,
                              List<Image> images){
-        Observable.create((ObservableOnSubscribe<List<Photo2>>) emitter -> {
-            List<Photo2> photos = new ArrayList<>();
+        Observable.create((ObservableOnSubscribe<List<PhotoDocument>>) emitter -> {
+            List<PhotoDocument> photos = new ArrayList<>();
             for (Image image : images) {
-                Photo2 photo = new Photo2(PostDataSource.getInstance().getCurrentUid(),
+                PhotoDocument photo = new PhotoDocument(PostDataSource.getInstance().getCurrentUid(),
                         publishView.getPhotoManager().exportImageFile(image).getPath());
                 if (StringUtils.isEmpty(photo.getAuthorUid())
                         || StringUtils.isEmpty(photo.getPhotoPath())) {

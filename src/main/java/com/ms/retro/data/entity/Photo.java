@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.databinding.BaseObservable;
 
 /**
- * Bindable photo of a post, the UI twin of the stored Photo2 record. Both paths notify the
+ * Bindable photo of a post, the UI twin of the stored PhotoDocument record. Both paths notify the
  * bindable id 8, which reloads the image with its thumbnail.
  */
 public class Photo extends BaseObservable implements Parcelable {

@@ -7,7 +7,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.ms.basepack.logging.TaggedLogger;
 import com.ms.retro.data.exception.DocumentNotFoundException;
 import com.ms.retro.data.model.Comment2;
-import com.ms.retro.data.model.Photo2;
+import com.ms.retro.data.model.PhotoDocument;
 import com.ms.retro.data.model.PostDocument;
 import com.ms.retro.data.model.User2;
 import com.ms.retro.data.entity.Comment;
@@ -52,12 +52,12 @@ public class FirestoreFetcher {
                             return;
                         }
 
-                        Photo2 photo2 = Photo2
+                        PhotoDocument photoDocument = PhotoDocument
                                 .fromMap(userData);
                         Photo photo = new Photo();
                         photo.setId(snapshot.getId());
-                        photo.setPath(photo2.getPhotoPath());
-                        photo.setThumbPath(photo2.getThumbPath());
+                        photo.setPath(photoDocument.getPhotoPath());
+                        photo.setThumbPath(photoDocument.getThumbPath());
                         emitter.onNext(photo);
                     });
         });

@@ -3,7 +3,7 @@ package com.ms.retro.repository.remote;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.ms.retro.data.model.Photo2;
+import com.ms.retro.data.model.PhotoDocument;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,12 +33,12 @@ public class PhotoStorage {
     }
 
     /**
-     * Uploads a {@link Photo2} file from its local path.
+     * Uploads a {@link PhotoDocument} file from its local path.
      *
      * @param photo an instance to be uploaded
      * @return the {@link UploadTask} of the upload
      */
-    UploadTask uploadPhoto(Photo2 photo)
+    UploadTask uploadPhoto(PhotoDocument photo)
             throws Exception {
         // The photo id is the object name, so a second upload with the same id targets the same
         // object. Opening the FileInputStream throws if photoPath does not exist, before any

@@ -13,7 +13,7 @@ import com.ms.basepack.logging.TaggedLogger;
 import com.ms.retro.repository.model.FailedUploadsEvent;
 import com.ms.retro.repository.model.UploadResultEvent;
 import com.ms.retro.data.exception.DataException;
-import com.ms.retro.data.model.Photo2;
+import com.ms.retro.data.model.PhotoDocument;
 import com.ms.retro.data.model.PostDocument;
 import com.ms.retro.data.model.Result;
 import com.ms.retro.data.model.User2;
@@ -75,7 +75,7 @@ public class PostDataSource {
      * Each call gets its own PhotoUploader, so counts and failures are never shared between
      * uploads. listener may be null.
      */
-    public void uploadPhotos(String postId, List<Photo2> photos, ProgressListener listener) {
+    public void uploadPhotos(String postId, List<PhotoDocument> photos, ProgressListener listener) {
         final PhotoUploader uploader = new PhotoUploader(postId, photos);
         uploader.setProgressListener(listener);
         uploader.startUpload();
@@ -212,10 +212,10 @@ public class PostDataSource {
         private int uploadedCount;
         private ProgressListener listener;
         private final String postId;
-        private final List<Photo2> photos;
+        private final List<PhotoDocument> photos;
         private final List<DataException> failures;
 
-        PhotoUploader(String postId, List<Photo2> photos) {
+        PhotoUploader(String postId, List<PhotoDocument> photos) {
             this.postId = postId;
             this.photos = photos;
             this.uploadedCount = 0;
@@ -233,7 +233,7 @@ public class PostDataSource {
 
         void startUpload() {
             // execute the task in background
-            Observable.create((ObservableOnSubscribe<Photo2>) emitter -> {
+            Observable.create((ObservableOnSubscribe<PhotoDocument>) emitter -> {
                 if (emitter.isDisposed())
                     return;
                 // A post with text only has no upload to wait for.
@@ -242,7 +242,7 @@ public class PostDataSource {
 
                 // Every upload starts inside this loop without waiting, so callbacks for different
                 // photos can interleave.
-                for (Photo2 photo : photos) {
+                for (PhotoDocument photo : photos) {
                     StorageTask uploadTask = photoStorage.uploadPhoto(photo);
 
                     // success
@@ -280,16 +280,16 @@ public class PostDataSource {
                     });
                 }
             })
-                    .onErrorReturn(new Function<Throwable, Photo2>() {
+                    .onErrorReturn(new Function<Throwable, PhotoDocument>() {
                         @Override
-                        public Photo2 apply(Throwable error) throws Exception {
+                        public PhotoDocument apply(Throwable error) throws Exception {
                             // Only DataException errors are collected. Every error is logged and
-                            // replaced by a blank Photo2.
+                            // replaced by a blank PhotoDocument.
                             if (error instanceof DataException)
                                 failures.add((DataException) error);
 
                             TaggedLogger.logDebug(PostDataSource.getTag(), error.getMessage());
-                            return new Photo2(null, null);
+                            return new PhotoDocument(null, null);
                         }
                     })
                     .subscribe(photo -> {
@@ -323,13 +323,13 @@ public class PostDataSource {
          * one transaction lambda. The outcome is posted as an UploadResultEvent: success, or code
          * -1 with the error message.
          */
-        private void savePost(PostDocument post, List<Photo2> photos) {
+        private void savePost(PostDocument post, List<PhotoDocument> photos) {
             FirebaseFirestore
                     .getInstance()
                     .runTransaction(transaction ->
                     {
                         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-                        for (Photo2 photo : photos) {
+                        for (PhotoDocument photo : photos) {
                             transaction.set
                                     (firestore.collection("photo")
                                                     .document(photo.getPhotoId()),
@@ -361,11 +361,11 @@ public class PostDataSource {
                     });
         }
 
-        private PostDocument buildPostData(String postId, List<Photo2> photos) {
+        private PostDocument buildPostData(String postId, List<PhotoDocument> photos) {
             List<String> photoIds = new ArrayList<>();
 
             // Photo ids keep the order of the photos list.
-            for (Photo2 photo : photos) {
+            for (PhotoDocument photo : photos) {
                 photoIds.add(photo.getPhotoId());
             }
 

@@ -11,7 +11,7 @@ import java.util.UUID;
  * Photo record converted to and from a string-keyed map under the keys photo_path, thumb_path,
  * author_uid and create_time.
  */
-public class Photo2 implements DataModel {
+public class PhotoDocument implements DataModel {
 
     private String id;
     private String authorUid;
@@ -22,39 +22,39 @@ public class Photo2 implements DataModel {
     /**
      * Every photo built here gets a new random UUID as its id.
      */
-    public Photo2(@Nullable String authorUid, @NonNull String photoPath) {
+    public PhotoDocument(@Nullable String authorUid, @NonNull String photoPath) {
         this.authorUid = authorUid;
         this.photoPath = photoPath;
         this.id = UUID.randomUUID().toString();
     }
 
     @NonNull
-    public static Photo2 fromMap(@NonNull Map<String, Object> map) {
+    public static PhotoDocument fromMap(@NonNull Map<String, Object> map) {
         // The private constructor sets no id, and no map key sets one either.
-        Photo2 photo2 = new Photo2();
+        PhotoDocument photo = new PhotoDocument();
 
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             switch (entry.getKey()) {
                 case "photo_path":
-                    photo2.setPhotoPath((String) entry.getValue());
+                    photo.setPhotoPath((String) entry.getValue());
                     break;
                 case "thumb_path":
-                    photo2.setThumbPath((String) entry.getValue());
+                    photo.setThumbPath((String) entry.getValue());
                     break;
                 case "author_uid":
-                    photo2.setAuthorUid((String) entry.getValue());
+                    photo.setAuthorUid((String) entry.getValue());
                     break;
                 case "create_time":
-                    // create_time is written straight to the field because Photo2 has no setter
+                    // create_time is written straight to the field because PhotoDocument has no setter
                     // for it.
-                    photo2.createTime = (Long) entry.getValue();
+                    photo.createTime = (Long) entry.getValue();
                     break;
                 default:
                     break;
             }
         }
 
-        return photo2;
+        return photo;
     }
 
     public void setPhotoPath(@NonNull String photoPath) {
@@ -116,6 +116,6 @@ public class Photo2 implements DataModel {
     /**
      * Used only by fromMap.
      */
-    private Photo2() {
+    private PhotoDocument() {
     }
 }
