@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.databinding.BaseObservable;
 
 /**
- * Bindable author of a post or comment, the UI twin of the stored User2 record. Name and avatar
+ * Bindable author of a post or comment, the UI twin of the stored UserDocument record. Name and avatar
  * notify their bindable ids, so bound views follow edits.
  */
 public class User extends BaseObservable implements Parcelable {

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.ms.retro.data.model.User2;
+import com.ms.retro.data.model.UserDocument;
 
 /**
  * Provides access to a {@link FirebaseAuth} singleton instance.
@@ -12,12 +12,12 @@ import com.ms.retro.data.model.User2;
 public class CurrentUserProvider {
 
     /**
-     * Build the {@link User2} object instance from {@link FirebaseUser}
+     * Build the {@link UserDocument} object instance from {@link FirebaseUser}
      *
-     * @return a {@link User2} object with attached userUid
+     * @return a {@link UserDocument} object with attached userUid
      * or null when user not logged in
      */
-    User2 buildCurrentUser() {
+    UserDocument buildCurrentUser() {
         FirebaseUser authFirebaseUser = FirebaseAuth
                 .getInstance()
                 .getCurrentUser();
@@ -26,7 +26,7 @@ public class CurrentUserProvider {
             return null;
         }
 
-        User2 newUser = new User2();
+        UserDocument newUser = new UserDocument();
         Uri uri = authFirebaseUser.getPhotoUrl();
         // The account may have no photo URI. In that case the avatar stays null instead of calling
         // toString on null.

@@ -9,7 +9,7 @@ import com.ms.retro.data.exception.DocumentNotFoundException;
 import com.ms.retro.data.model.Comment2;
 import com.ms.retro.data.model.PhotoDocument;
 import com.ms.retro.data.model.PostDocument;
-import com.ms.retro.data.model.User2;
+import com.ms.retro.data.model.UserDocument;
 import com.ms.retro.data.entity.Comment;
 import com.ms.retro.data.entity.Photo;
 import com.ms.retro.data.entity.User;
@@ -84,10 +84,10 @@ public class FirestoreFetcher {
                             return;
                         }
 
-                        User2 user2 = User2.fromMap(userData);
+                        UserDocument userDocument = UserDocument.fromMap(userData);
                         User user = new User();
-                        user.setAvatar(user2.getAvatar());
-                        user.setName(user2.getUserName());
+                        user.setAvatar(userDocument.getAvatar());
+                        user.setName(userDocument.getUserName());
                         user.setUid(snapshot.getId());
                         emitter.onNext(user);
                     });

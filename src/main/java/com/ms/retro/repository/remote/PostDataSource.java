@@ -16,7 +16,7 @@ import com.ms.retro.data.exception.DataException;
 import com.ms.retro.data.model.PhotoDocument;
 import com.ms.retro.data.model.PostDocument;
 import com.ms.retro.data.model.Result;
-import com.ms.retro.data.model.User2;
+import com.ms.retro.data.model.UserDocument;
 import com.ms.retro.data.entity.Comment;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.data.entity.User;
@@ -126,11 +126,11 @@ public class PostDataSource {
                         Comment comment = new Comment();
                         comment.setBody(body);
 
-                        User2 user2 = userProvider.buildCurrentUser();
+                        UserDocument userDocument = userProvider.buildCurrentUser();
                         User user = new User();
-                        user.setUid(user2.getUid());
-                        user.setName(user2.getUserName());
-                        user.setAvatar(user2.getAvatar());
+                        user.setUid(userDocument.getUid());
+                        user.setName(userDocument.getUserName());
+                        user.setAvatar(userDocument.getAvatar());
                         comment.setUser(user);
                         comment.setToId(post.getId());
                         comment.setToType("post");
@@ -153,8 +153,8 @@ public class PostDataSource {
 
                         transaction.set(FirebaseFirestore.getInstance()
                                         .collection("user")
-                                        .document(user2.getUserId()),
-                                (Object) user2.toMap());
+                                        .document(userDocument.getUserId()),
+                                (Object) userDocument.toMap());
                         transaction.set(commentRef(comment.getId()), (Object) commentMap);
                         transaction.update(postRef(post.getId()), postMap);
 
@@ -340,8 +340,8 @@ public class PostDataSource {
                                 .document(post.getPostId()), (Object) post.toMap());
 
                         // Needs a signed-in user, because buildCurrentUser returns null otherwise.
-                        User2 user2 = userProvider.buildCurrentUser();
-                        transaction.set(firestore.collection("user").document(user2.getUserId()), (Object) user2.toMap());
+                        UserDocument userDocument = userProvider.buildCurrentUser();
+                        transaction.set(firestore.collection("user").document(userDocument.getUserId()), (Object) userDocument.toMap());
                         return null;
                     })
                     .addOnSuccessListener((OnSuccessListener<Object>) v ->

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * User record converted to and from a string-keyed map.
  */
-public class User2 implements DataModel {
+public class UserDocument implements DataModel {
 
     private String userName;
     private String avatar;
@@ -19,30 +19,30 @@ public class User2 implements DataModel {
     private Long updateTime;
 
     @NonNull
-    public static User2 fromMap(@NonNull Map<String, Object> map) {
-        User2 user2 = new User2();
+    public static UserDocument fromMap(@NonNull Map<String, Object> map) {
+        UserDocument user = new UserDocument();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             switch (entry.getKey()) {
                 case "user_name":
-                    user2.setUserName((String) entry.getValue());
+                    user.setUserName((String) entry.getValue());
                     break;
                 case "user_avatar":
-                    user2.setAvatar((String) entry.getValue());
+                    user.setAvatar((String) entry.getValue());
                     break;
                 case "uid":
-                    user2.setUid((String) entry.getValue());
+                    user.setUid((String) entry.getValue());
                     break;
                 case "create_time":
-                    user2.createTime = (Long) entry.getValue();
+                    user.createTime = (Long) entry.getValue();
                     break;
                 case "update_time":
-                    user2.updateTime = (Long) entry.getValue();
+                    user.updateTime = (Long) entry.getValue();
                     break;
                 default:
                     break;
             }
         }
-        return user2;
+        return user;
     }
 
     public void setUserName(@NonNull String name) {
