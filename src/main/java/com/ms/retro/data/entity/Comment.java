@@ -8,7 +8,7 @@ import androidx.databinding.BaseObservable;
 import java.util.UUID;
 
 /**
- * Bindable comment on a post, the UI twin of the stored Comment2 record. toId and toType name
+ * Bindable comment on a post, the UI twin of the stored CommentDocument record. toId and toType name
  * the commented object, e.g. a post id and "post".
  */
 public class Comment extends BaseObservable implements Parcelable {

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Post record converted to and from a string-keyed map. Comment2 extends it and reuses its fields
+ * Post record converted to and from a string-keyed map. CommentDocument extends it and reuses its fields
  * and toMap.
  */
 public class PostDocument implements DataModel {

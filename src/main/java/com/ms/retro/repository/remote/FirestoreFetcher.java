@@ -6,7 +6,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.ms.basepack.logging.TaggedLogger;
 import com.ms.retro.data.exception.DocumentNotFoundException;
-import com.ms.retro.data.model.Comment2;
+import com.ms.retro.data.model.CommentDocument;
 import com.ms.retro.data.model.PhotoDocument;
 import com.ms.retro.data.model.PostDocument;
 import com.ms.retro.data.model.UserDocument;
@@ -116,14 +116,14 @@ public class FirestoreFetcher {
                             return;
                         }
 
-                        PostDocument comment2 = Comment2.fromMap(data);
+                        PostDocument commentDocument = CommentDocument.fromMap(data);
                         Comment comment = new Comment();
                         comment.setId(snapshot.getId());
-                        comment.setBody(comment2.getBody());
-                        comment.setCreateTime(comment2.getCreateTime());
-                        comment.setUpdateTime(comment2.getUpdateTime());
+                        comment.setBody(commentDocument.getBody());
+                        comment.setCreateTime(commentDocument.getCreateTime());
+                        comment.setUpdateTime(commentDocument.getUpdateTime());
 
-                        fetchUser(comment2.getAuthorUid())
+                        fetchUser(commentDocument.getAuthorUid())
                                 .onErrorReturn(e -> new User())
                                 .subscribe((Consumer<User>) user ->
                                 {

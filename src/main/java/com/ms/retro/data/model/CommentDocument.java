@@ -8,31 +8,31 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Comment2 is a PostDocument that also records its target through to_id and to_type. Its map holds every
+ * CommentDocument is a PostDocument that also records its target through to_id and to_type. Its map holds every
  * PostDocument key plus these two.
  */
-public class Comment2 extends PostDocument {
+public class CommentDocument extends PostDocument {
 
     private String toId;
     private String toType;
 
     @NonNull
-    public static Comment2 fromMap(@NonNull Map<String, Object> map) {
-        Comment2 comment2 = new Comment2();
+    public static CommentDocument fromMap(@NonNull Map<String, Object> map) {
+        CommentDocument comment = new CommentDocument();
 
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             switch (entry.getKey()) {
                 case "to_id":
-                    comment2.setToId((String) entry.getValue());
+                    comment.setToId((String) entry.getValue());
                     break;
                 case "to_type":
-                    comment2.setToType((String) entry.getValue());
+                    comment.setToType((String) entry.getValue());
                     break;
                 case "body":
-                    comment2.setBody((String) entry.getValue());
+                    comment.setBody((String) entry.getValue());
                     break;
                 case "author_uid":
-                    comment2.setAuthorUid((String) entry.getValue());
+                    comment.setAuthorUid((String) entry.getValue());
                     break;
                 case "likes_uid":
                     // likes_uid is stored as a map used as a set: only the keys (uids) are kept
@@ -47,28 +47,28 @@ public class Comment2 extends PostDocument {
                         }
                     }
 
-                    comment2.setLikes(likes);
+                    comment.setLikes(likes);
                     break;
                 case "photos_id":
-                    comment2.setPhotos((List<String>) entry.getValue());
+                    comment.setPhotos((List<String>) entry.getValue());
                     break;
                 case "create_time":
-                    comment2.setCreateTime((Long) entry.getValue());
+                    comment.setCreateTime((Long) entry.getValue());
                     break;
                 case "update_time":
-                    comment2.setUpdateTime((Long) entry.getValue());
+                    comment.setUpdateTime((Long) entry.getValue());
                     break;
                 case "comments_id":
                     // Written by PostDocument.toMap as a map used as a set; only the keys are kept.
                     Map<String, Boolean> commentsMap = (Map<String, Boolean>) entry.getValue();
-                    comment2.setComments(commentsMap == null ? null : new ArrayList<>(commentsMap.keySet()));
+                    comment.setComments(commentsMap == null ? null : new ArrayList<>(commentsMap.keySet()));
                     break;
                 default:
                     break;
             }
         }
 
-        return comment2;
+        return comment;
     }
 
     @Override
