@@ -48,12 +48,12 @@ public class CameraViewModel extends BaseViewModel {
      */
     private final SparseArrayCompat<Integer> shutterSounds = new SparseArrayCompat<>();
 
-    private final MutableLiveData<Boolean> facingBackFlag = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> flashOnFlag = new MutableLiveData<>();
     private final MutableLiveData<Boolean> doubleExposureFlag = new MutableLiveData<>();
     private final MutableLiveData<Boolean> facingBackLiveData = new MutableLiveData<>();
     private final MutableLiveData<Void> captureEvent = new MutableLiveData<>();
     private final MutableLiveData<String> filterName = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> flashFlag = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> savingFlag = new MutableLiveData<>();
     /**
      * Counts shots since the last save and is reset to 0 only in saveBitmap. With double exposure
      * on, shot 1 is held and shot 2 is blended with it.
@@ -112,7 +112,7 @@ public class CameraViewModel extends BaseViewModel {
     private void saveBitmap(final Bitmap bitmap, Image image) {
         // A null bitmap saves nothing and leaves captureCount and pendingBitmap as they are.
         if (bitmap == null) return;
-        flashFlag.postValue(true);
+        savingFlag.postValue(true);
         Bitmap newBitmap = FilterManager.applyFilter(image, bitmap);
         Singletons.getInstance(ImageRepository.class)
                 .saveImage(
@@ -122,7 +122,7 @@ public class CameraViewModel extends BaseViewModel {
         captureCount = 0;
         pendingBitmap = null;
         playShutterSound();
-        flashFlag.postValue(false);
+        savingFlag.postValue(false);
     }
 
     private void saveBitmapAsync(final Bitmap bitmap, final Image image) {
@@ -153,8 +153,8 @@ public class CameraViewModel extends BaseViewModel {
         boolean fBack = facingBackLiveData.getValue() == null ?
                 true : facingBackLiveData.getValue();
 
-        boolean fOn = facingBackFlag.getValue() == null ?
-                false : facingBackFlag.getValue();
+        boolean fOn = flashOnFlag.getValue() == null ?
+                false : flashOnFlag.getValue();
 
         // Only fisheye captures are marked completed here.
         image.setCompleted(
@@ -204,7 +204,7 @@ public class CameraViewModel extends BaseViewModel {
 
     /**
      * Switching filter returns to the back camera with double exposure and flash off. The flash
-     * state lives in facingBackFlag.
+     * state lives in flashOnFlag.
      */
     private void resetCaptureFlags() {
         if (!isFacingBack()) {
@@ -214,7 +214,7 @@ public class CameraViewModel extends BaseViewModel {
             doubleExposureFlag.postValue(false);
         }
         if (isFlashOn()) {
-            facingBackFlag.postValue(false);
+            flashOnFlag.postValue(false);
         }
     }
 
@@ -242,7 +242,7 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     public LiveData<Boolean> getFlashFlag() {
-        return facingBackFlag;
+        return flashOnFlag;
     }
 
     public LiveData<Boolean> getDoubleExposureFlag() {
@@ -264,8 +264,8 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     public boolean isFlashOn() {
-        return facingBackFlag.getValue() == null ?
-                false : facingBackFlag.getValue();
+        return flashOnFlag.getValue() == null ?
+                false : flashOnFlag.getValue();
     }
 
     public void toggleFacing() {
@@ -285,7 +285,7 @@ public class CameraViewModel extends BaseViewModel {
 
     public void toggleFlash() {
         Analytics.logEvent("camera_toggle_flash");
-        facingBackFlag.setValue(
+        flashOnFlag.setValue(
                 !isFlashOn()
         );
     }
