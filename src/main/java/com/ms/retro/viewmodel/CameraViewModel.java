@@ -140,29 +140,29 @@ public class CameraViewModel extends BaseViewModel {
 
     private Image buildCaptureImage() {
         Image image = new Image();
-        String filterName2 = filterName.getValue();
+        String captureType = filterName.getValue();
         // With no filter chosen, the capture counts as random, and a concrete filter is picked
         // below.
-        if (filterName2 == null) {
-            filterName2 = "filter_Random";
+        if (captureType == null) {
+            captureType = "filter_Random";
         }
-        boolean fEnabled = doubleExposureFlag.getValue() == null ?
+        boolean doubleExposure = doubleExposureFlag.getValue() == null ?
                 false : doubleExposureFlag.getValue();
 
         // When unset, the defaults are back camera on, flash off and double exposure off.
-        boolean fBack = facingBackLiveData.getValue() == null ?
+        boolean facingBack = facingBackLiveData.getValue() == null ?
                 true : facingBackLiveData.getValue();
 
-        boolean fOn = flashOnFlag.getValue() == null ?
+        boolean flashOn = flashOnFlag.getValue() == null ?
                 false : flashOnFlag.getValue();
 
         // Only fisheye captures are marked completed here.
         image.setCompleted(
-                filterName2.equals("filter_Fisheye"));
-        image.setType(filterName2);
-        image.setFlash(fOn);
-        image.setFacingBack(fBack);
-        image.setDoubleExposure(fEnabled);
+                captureType.equals("filter_Fisheye"));
+        image.setType(captureType);
+        image.setFlash(flashOn);
+        image.setFacingBack(facingBack);
+        image.setDoubleExposure(doubleExposure);
         // For random captures the type stays "filter_Random" while filterName gets a concrete
         // random filter.
         switch (image.getType()) {
@@ -170,7 +170,7 @@ public class CameraViewModel extends BaseViewModel {
                 image.setFilterName(FilterManager.randomFilterName());
                 break;
             default:
-                image.setFilterName(filterName2);
+                image.setFilterName(captureType);
                 break;
         }
         return image;
@@ -291,7 +291,7 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     public void triggerCapture() {
-        captureEvent.setValue((Void) null);
+        captureEvent.setValue(null);
     }
 
     /**
