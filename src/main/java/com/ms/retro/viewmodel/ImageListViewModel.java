@@ -55,10 +55,10 @@ public class ImageListViewModel extends BaseViewModel {
 
     /**
      * Builds one PhotoDocument per image from the current uid and the image file path, then uploads them
-     * all in a single call under postKey.
+     * all in a single call with postText.
      */
     public void uploadImages(PhotoPublishView publishView,
-                             String postKey,
+                             String postText,
                              List<Image> images){
         Observable.create((ObservableOnSubscribe<List<PhotoDocument>>) emitter -> {
             List<PhotoDocument> photos = new ArrayList<>();
@@ -79,7 +79,7 @@ public class ImageListViewModel extends BaseViewModel {
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
                 .subscribe(sources -> {
-                    PostDataSource.getInstance().uploadPhotos(postKey, sources, task -> {
+                    PostDataSource.getInstance().uploadPhotos(postText, sources, task -> {
 
                     });
                 }, error -> {

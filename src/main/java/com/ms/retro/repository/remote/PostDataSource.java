@@ -75,8 +75,8 @@ public class PostDataSource {
      * Each call gets its own PhotoUploader, so counts and failures are never shared between
      * uploads. listener may be null.
      */
-    public void uploadPhotos(String postId, List<PhotoDocument> photos, ProgressListener listener) {
-        final PhotoUploader uploader = new PhotoUploader(postId, photos);
+    public void uploadPhotos(String postText, List<PhotoDocument> photos, ProgressListener listener) {
+        final PhotoUploader uploader = new PhotoUploader(postText, photos);
         uploader.setProgressListener(listener);
         uploader.startUpload();
     }
@@ -211,12 +211,12 @@ public class PostDataSource {
          */
         private int uploadedCount;
         private ProgressListener listener;
-        private final String postId;
+        private final String postText;
         private final List<PhotoDocument> photos;
         private final List<DataException> failures;
 
-        PhotoUploader(String postId, List<PhotoDocument> photos) {
-            this.postId = postId;
+        PhotoUploader(String postText, List<PhotoDocument> photos) {
+            this.postText = postText;
             this.photos = photos;
             this.uploadedCount = 0;
             this.failures = new ArrayList<>();
@@ -306,7 +306,7 @@ public class PostDataSource {
                                 // Firestore write happens here.
                                 if (failures.size() == 0)
                                     savePost(
-                                            buildPostData(postId, photos),
+                                            buildPostData(postText, photos),
                                             photos
                                     );
                                 else
@@ -361,7 +361,7 @@ public class PostDataSource {
                     });
         }
 
-        private PostDocument buildPostData(String postId, List<PhotoDocument> photos) {
+        private PostDocument buildPostData(String postText, List<PhotoDocument> photos) {
             List<String> photoIds = new ArrayList<>();
 
             // Photo ids keep the order of the photos list.
@@ -370,7 +370,7 @@ public class PostDataSource {
             }
 
             PostDocument post = new PostDocument();
-            post.setBody(postId);
+            post.setBody(postText);
             post.setAuthorUid(getCurrentUid());
             post.setPhotos(photoIds);
             return post;
