@@ -52,7 +52,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
     private ImageViewModel viewModel2;
     private ShakeDetector<Image> imageSelectionController;
     /**
-     * Maps transition names to views on the page at index viewModel2.getImageCount(). The argument
+     * Maps transition names to views on the page at index viewModel2.getCurrentPosition(). The argument
      * only picks which image's id builds the names. Returns an empty map while that page has no
      * view.
      */
@@ -60,7 +60,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
         Map<String, View> sharedViews = new ArrayMap<>();
 
         View currentPage = ((Fragment) getBinding().viewPager.getAdapter().instantiateItem(
-                getBinding().viewPager, viewModel2.getImageCount())).getView();
+                getBinding().viewPager, viewModel2.getCurrentPosition())).getView();
         if (currentPage == null) {
             return sharedViews;
         }
@@ -186,7 +186,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
      * Used for both the initial argument position and every later page selection.
      */
     public void setPosition(int position) {
-        viewModel2.removeImage(position);
+        viewModel2.setCurrentPosition(position);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
                 pagerAdapter.setImages(list);
 
                 // The pager and the selection controller start on the same index.
-                int viewPagerPosition = viewModel2.getImageCount();
+                int viewPagerPosition = viewModel2.getCurrentPosition();
                 getBinding().viewPager.setCurrentItem(viewPagerPosition);
                 imageSelectionController.setPosition(viewPagerPosition);
             }
@@ -253,7 +253,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
     @Override
     public void onPageSelected(int position) {
         imageSelectionController.setPosition(position);
-        viewModel2.removeImage(position);
+        viewModel2.setCurrentPosition(position);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
             public void onMapSharedElements(List<String> names,
                     Map<String, View> sharedElements) {
                 sharedElements.clear();
-                sharedElements.putAll(sharedElementMapper.getSharedViews(viewModel2.getImageCount()));
+                sharedElements.putAll(sharedElementMapper.getSharedViews(viewModel2.getCurrentPosition()));
             }
         });
     }

@@ -28,7 +28,7 @@ public class ImageListViewModel extends BaseViewModel {
     /**
      * Starts at 0.
      */
-    private ObservableInt selectedPosition = new ObservableInt();
+    private ObservableInt remainingCount = new ObservableInt();
     public ImageListViewModel(Application application) {
         super(application);
     }
@@ -50,7 +50,7 @@ public class ImageListViewModel extends BaseViewModel {
     }
 
     public ObservableInt getRemainingCount() {
-        return selectedPosition;
+        return remainingCount;
     }
 
     /**

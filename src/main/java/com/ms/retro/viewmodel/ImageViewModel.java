@@ -32,11 +32,11 @@ public class ImageViewModel extends BaseViewModel {
         return imageModel().getImageAt(i);
     }
 
-    public void removeImage(int i) {
+    public void setCurrentPosition(int i) {
         imageModel().setPosition(i);
     }
 
-    public int getImageCount() {
+    public int getCurrentPosition() {
         return imageModel().getPosition();
     }
 

@@ -94,7 +94,7 @@ public class PreviewJobsTest {
         }
     }
 
-    // ImageViewModel.getImageCount() gives the current position (ImageModel.getPosition()), set
+    // ImageViewModel.getCurrentPosition() gives the current position (ImageModel.getPosition()), set
     // from the tapped position, and the pager starts on it.
     @Test
     public void opensAtTheTappedPhoto() throws Exception {
