@@ -36,7 +36,7 @@ public class ImageModel extends BaseModel implements ImageStore {
     private ImageModel() {
         Transformations.switchMap(searchKeyword, keyword -> {
             if (!StringUtils.isTrimEmpty(keyword)) {
-                return AppDataBase.getInstance().imageDao().queryImagesByName(keyword);
+                return AppDataBase.getInstance().imageDao().queryImagesByType(keyword);
             } else {
                 return EmptyLiveData.empty();
             }

@@ -10,7 +10,7 @@ public interface ImageDao {
   /**
    * LiveData queries run off the main thread. They emit again whenever the image table changes.
    */
-  public LiveData<List<Image>> queryImagesByName(String name);
+  public LiveData<List<Image>> queryImagesByType(String type);
 
   public void insertImage (Image image);
 

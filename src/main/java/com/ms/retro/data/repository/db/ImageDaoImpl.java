@@ -229,7 +229,7 @@ public final class ImageDaoImpl implements ImageDao {
              * argument binds NULL, and "= NULL" matches no row in SQL, so the list is then empty.
              */
             @Override
-            public LiveData<List<Image>> queryImagesByName(String type) {
+            public LiveData<List<Image>> queryImagesByType(String type) {
                         // The second argument is the number of placeholders in the query.
                         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * FROM image where photo_type = ? order by create_time DESC", 1);
                         if (type == null) {
@@ -312,7 +312,7 @@ public final class ImageDaoImpl implements ImageDao {
             @Override
             public LiveData<List<Image>> getAllImages() {
                         // No placeholders, hence 0 arguments. Refresh and row mapping work as in
-                        // queryImagesByName, but over every row.
+                        // queryImagesByType, but over every row.
                         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from image order by create_time DESC", 0);
                         return this.database.getInvalidationTracker().createLiveData(new String[]{"image"}, false, new Callable<List<Image>>() {
                                     @Override

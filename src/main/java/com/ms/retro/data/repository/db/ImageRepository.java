@@ -20,8 +20,8 @@ public class ImageRepository {
 
   private ImageRepository () {}
 
-  public LiveData<List<Image>> queryImagesByName (String name) {
-    return AppDataBase.getInstance().imageDao().queryImagesByName(name);
+  public LiveData<List<Image>> queryImagesByType (String type) {
+    return AppDataBase.getInstance().imageDao().queryImagesByType(type);
   }
 
   /**
