@@ -21,7 +21,7 @@ import java.util.List;
  * fetching a page failed.
  */
 public class PostViewModel extends BaseViewModel {
-    private static final String TAG = "d0";
+    private static final String TAG = "PostViewModel";
     private PostRepository postPager;
     private MutableLiveData<Integer> pageEndSignal = new MutableLiveData<>();
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SaveImageViewModel extends BaseViewModel {
-    private static String TAG = "a0";
+    private static String TAG = "SaveImageViewModel";
     /**
      * Images waiting for onCleared. Each image is held once, compared by equals.
      */

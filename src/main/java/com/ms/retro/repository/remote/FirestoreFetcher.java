@@ -27,7 +27,7 @@ public class FirestoreFetcher {
     /**
      * Tag for the "No such document" debug lines of all three fetchers.
      */
-    private static final String TAG = "w0";
+    private static final String TAG = "FirestoreFetcher";
 
     /**
      * Emits one Photo carrying the document id and its stored photo and thumbnail paths. A Firestore failure goes

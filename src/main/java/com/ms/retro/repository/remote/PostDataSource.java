@@ -43,7 +43,7 @@ public class PostDataSource {
     private static PostDataSource instance;
     private final PhotoStorage photoStorage = new PhotoStorage();
     private final CurrentUserProvider userProvider = new CurrentUserProvider();
-    private static final String TAG = "u0";
+    private static final String TAG = "PostDataSource";
 
     static String getTag() {
         return TAG;

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class ImageRepository {
 
-  private static String TAG = "b";
+  private static String TAG = "ImageRepository";
 
   private ImageRepository () {}
 
