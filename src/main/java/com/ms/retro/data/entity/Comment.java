@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.databinding.BaseObservable;
 
+import com.ms.retro.BR;
+
 import java.util.UUID;
 
 /**
@@ -53,12 +55,12 @@ public class Comment extends BaseObservable implements Parcelable {
 
     public void setBody(String body) {
         this.body = body;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.body);
     }
 
     public void setUser(User user) {
         this.user = user;
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.user);
     }
 
     public void setToId(String toId) {

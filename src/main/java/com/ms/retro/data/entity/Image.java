@@ -7,6 +7,7 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.databinding.BaseObservable;
 
+import com.ms.retro.BR;
 import com.ms.retro.mvvm.util.ImageFileUtils;
 import com.ms.retro.mvvm.util.Timing;
 import com.ms.retro.repository.Fadeable;
@@ -29,7 +30,7 @@ public class Image extends BaseObservable implements Fadeable, Parcelable, Clone
     public void setCompleted(boolean completed) {
         isCompleted = completed;
         // Setting completed does not reset alpha here. getAlpha forces it to 0 on the next read.
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.completed);
     }
 
     private boolean isCompleted = false;
@@ -57,7 +58,7 @@ public class Image extends BaseObservable implements Fadeable, Parcelable, Clone
     @Override
     public void setAlpha(@FloatRange(from = 0, to = 1) float alpha) {
         this.alpha = alpha;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.alpha);
     }
 
     @Override
@@ -144,7 +145,7 @@ public class Image extends BaseObservable implements Fadeable, Parcelable, Clone
         // Every call also replaces the name with a newly generated file name, even when the sign
         // is unchanged.
         setName(ImageFileUtils.generateFileName());
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.signString);
     }
 
     @NonNull

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.databinding.BaseObservable;
 
+import com.ms.retro.BR;
+
 /**
  * Bindable photo of a post, the UI twin of the stored PhotoDocument record. Both paths notify the
  * bindable id 8, which reloads the image with its thumbnail.
@@ -36,12 +38,12 @@ public class Photo extends BaseObservable implements Parcelable {
 
     public void setPath(String path) {
         this.path = path;
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.path);
     }
 
     public void setThumbPath(String thumbPath) {
         this.thumbPath = thumbPath;
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.path);
     }
 
     @Override

@@ -7,6 +7,8 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
+import com.ms.retro.BR;
+
 import java.util.List;
 import java.util.UUID;
 
@@ -85,12 +87,12 @@ public class Post extends BaseObservable implements Parcelable {
         this.body = body;
         // Every notifying setter must pass the bindable id of its own property. A wrong id
         // refreshes the wrong view.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.body);
     }
 
     public void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.commentCount);
     }
 
     /**
@@ -99,7 +101,7 @@ public class Post extends BaseObservable implements Parcelable {
     public void setComments(List<Comment> comments) {
         this.comments.clear();
         this.comments.addAll(comments);
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.comments);
     }
 
     /**
@@ -116,12 +118,12 @@ public class Post extends BaseObservable implements Parcelable {
 
     public void setLike(boolean like) {
         isLike = like;
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.like);
     }
 
     public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.likeCount);
     }
 
     public void setPhotos(List<Photo> photos) {
@@ -135,7 +137,7 @@ public class Post extends BaseObservable implements Parcelable {
 
     public void setUser(User user) {
         this.user = user;
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.user);
     }
 
     @Override

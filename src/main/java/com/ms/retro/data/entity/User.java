@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.databinding.BaseObservable;
 
+import com.ms.retro.BR;
+
 /**
  * Bindable author of a post or comment, the UI twin of the stored UserDocument record. Name and avatar
  * notify their bindable ids, so bound views follow edits.
@@ -36,12 +38,12 @@ public class User extends BaseObservable implements Parcelable {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.name);
     }
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.avatar);
     }
 
     @Override
