@@ -1,8 +1,5 @@
 package com.ms.retro.repository.remote;
 
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.ms.basepack.logging.TaggedLogger;
 import com.ms.retro.data.exception.DocumentNotFoundException;
@@ -15,8 +12,6 @@ import com.ms.retro.data.entity.Photo;
 import com.ms.retro.data.entity.User;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -35,14 +30,14 @@ public class FirestoreFetcher {
      * DocumentNotFoundException.
      */
     public static Observable<Photo> fetchPhoto(String id) {
-        return Observable.create((ObservableOnSubscribe<Photo>) emitter ->
+        return Observable.create(emitter ->
         {
             FirebaseFirestore.getInstance()
                     .collection("photo")
                     .document(id)
                     .get()
-                    .addOnFailureListener((OnFailureListener) emitter::onError)
-                    .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot ->
+                    .addOnFailureListener(emitter::onError)
+                    .addOnSuccessListener(snapshot ->
                     {
                         Map<String, Object> userData = snapshot.getData();
                         // Null data is treated the same as an absent document.
@@ -68,14 +63,14 @@ public class FirestoreFetcher {
      * field.
      */
     public static Observable<User> fetchUser(String uid) {
-        return Observable.create((ObservableOnSubscribe<User>) emitter ->
+        return Observable.create(emitter ->
         {
             FirebaseFirestore.getInstance()
                     .collection("user")
                     .document(uid)
                     .get()
-                    .addOnFailureListener((OnFailureListener) emitter::onError)
-                    .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot ->
+                    .addOnFailureListener(emitter::onError)
+                    .addOnSuccessListener(snapshot ->
                     {
                         Map<String, Object> userData = snapshot.getData();
                         if (!snapshot.exists() || userData == null) {
@@ -100,14 +95,14 @@ public class FirestoreFetcher {
      * without a uid ends the stream with the comment unemitted.
      */
     public static Observable<Comment> fetchComment(String commentId) {
-        return Observable.create((ObservableOnSubscribe<Comment>) emitter ->
+        return Observable.create(emitter ->
         {
             FirebaseFirestore.getInstance()
                     .collection("comment")
                     .document(commentId)
                     .get()
-                    .addOnFailureListener((OnFailureListener) emitter::onError)
-                    .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot ->
+                    .addOnFailureListener(emitter::onError)
+                    .addOnSuccessListener(snapshot ->
                     {
                         Map<String, Object> data = snapshot.getData();
                         if (!snapshot.exists() || data == null) {
@@ -125,7 +120,7 @@ public class FirestoreFetcher {
 
                         fetchUser(commentDocument.getAuthorUid())
                                 .onErrorReturn(e -> new User())
-                                .subscribe((Consumer<User>) user ->
+                                .subscribe(user ->
                                 {
                                     // check if this is a valid user
                                     if (user.getUid() == null) {
@@ -134,7 +129,7 @@ public class FirestoreFetcher {
                                     }
                                     comment.setUser(user);
                                     emitter.onNext(comment);
-                                }, (Consumer<Throwable>) emitter::onError);
+                                }, emitter::onError);
                     });
         });
     }

@@ -1,7 +1,5 @@
 package com.ms.retro.repository.remote;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
@@ -118,7 +116,7 @@ public class PostDataSource {
         // Requires a signed-in user, because buildCurrentUser returns null otherwise. The user,
         // comment and post writes are issued together in one transaction lambda, and the Comment
         // it returns is what the completion listener receives.
-        return Observable.create((ObservableOnSubscribe<Comment>) emitter -> {
+        return Observable.create(emitter -> {
             FirebaseFirestore
                     .getInstance()
                     .runTransaction(transaction ->
@@ -154,13 +152,13 @@ public class PostDataSource {
                         transaction.set(FirebaseFirestore.getInstance()
                                         .collection("user")
                                         .document(userDocument.getUserId()),
-                                (Object) userDocument.toMap());
-                        transaction.set(commentRef(comment.getId()), (Object) commentMap);
+                                userDocument.toMap());
+                        transaction.set(commentRef(comment.getId()), commentMap);
                         transaction.update(postRef(post.getId()), postMap);
 
                         return comment;
                     })
-                    .addOnCompleteListener((OnCompleteListener<Comment>) task ->
+                    .addOnCompleteListener(task ->
                     {
                         if (task.isSuccessful()) {
                             emitter.onNext(task.getResult());
@@ -333,28 +331,28 @@ public class PostDataSource {
                             transaction.set
                                     (firestore.collection("photo")
                                                     .document(photo.getPhotoId()),
-                                            (Object) photo.toMap());
+                                            photo.toMap());
                         }
                         transaction.set(firestore
                                 .collection("post")
-                                .document(post.getPostId()), (Object) post.toMap());
+                                .document(post.getPostId()), post.toMap());
 
                         // Needs a signed-in user, because buildCurrentUser returns null otherwise.
                         UserDocument userDocument = userProvider.buildCurrentUser();
-                        transaction.set(firestore.collection("user").document(userDocument.getUserId()), (Object) userDocument.toMap());
+                        transaction.set(firestore.collection("user").document(userDocument.getUserId()), userDocument.toMap());
                         return null;
                     })
-                    .addOnSuccessListener((OnSuccessListener<Object>) v ->
+                    .addOnSuccessListener(v ->
                     {
                         EventBus.getDefault()
                                 .post(new UploadResultEvent(Result.success()));
                     })
-                    .addOnFailureListener((OnFailureListener) e ->
+                    .addOnFailureListener(e ->
                     {
                         EventBus eventBus = EventBus.getDefault();
                         eventBus.post(new UploadResultEvent(Result.of(-1, e.getMessage())));
                     })
-                    .addOnCompleteListener((OnCompleteListener<Object>) task ->
+                    .addOnCompleteListener(task ->
                     {
                         if (listener != null)
                             listener.onProgress(100);

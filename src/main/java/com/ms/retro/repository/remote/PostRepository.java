@@ -1,8 +1,5 @@
 package com.ms.retro.repository.remote;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
@@ -14,7 +11,6 @@ import com.ms.retro.data.entity.Post;
 import com.ms.retro.data.entity.User;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -52,13 +48,13 @@ public class PostRepository {
     public Observable<List<Post>> fetchLatestPosts() {
         // Starts from the newest post but does not clear the cursor. toPosts moves it only when
         // the page has documents.
-        return Observable.create((ObservableOnSubscribe<List<Post>>) emitter ->
+        return Observable.create(emitter ->
         {
             this.buildQuery()
                     .get()
-                    .addOnFailureListener((OnFailureListener) emitter::onError)
-                    .addOnSuccessListener((OnSuccessListener<QuerySnapshot>) snapshot -> emitter.onNext(toPosts(snapshot)))
-                    .addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> emitter.onComplete());
+                    .addOnFailureListener(emitter::onError)
+                    .addOnSuccessListener(snapshot -> emitter.onNext(toPosts(snapshot)))
+                    .addOnCompleteListener(task -> emitter.onComplete());
         });
     }
 
@@ -68,7 +64,7 @@ public class PostRepository {
      * @return flowable post items
      */
     public Observable<List<Post>> fetchMorePosts() {
-        return Observable.create((ObservableOnSubscribe<List<Post>>) emitter ->
+        return Observable.create(emitter ->
         {
             if (lastSnapshot == null) {
                 // just emitting this to indicate collection is empty or refreshing
@@ -81,9 +77,9 @@ public class PostRepository {
             this.buildQuery()
                     .startAfter(lastSnapshot)
                     .get()
-                    .addOnFailureListener((OnFailureListener) emitter::onError)
-                    .addOnSuccessListener((OnSuccessListener<QuerySnapshot>) snapshot -> emitter.onNext(toPosts(snapshot)))
-                    .addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> emitter.onComplete());
+                    .addOnFailureListener(emitter::onError)
+                    .addOnSuccessListener(snapshot -> emitter.onNext(toPosts(snapshot)))
+                    .addOnCompleteListener(task -> emitter.onComplete());
         });
     }
 
