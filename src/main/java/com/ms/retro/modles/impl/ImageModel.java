@@ -116,10 +116,10 @@ public class ImageModel extends BaseModel implements ImageStore {
     }
 
 
-    private Image removeImageAt(int pPosition) {
+    private Image removeImageAt(int position) {
         // With three items, positions 0 to 2 are removed; 3 or more return null.
-        if (imageList.size() - 1 >= pPosition) {
-            Image imageItem = imageList.remove(pPosition);
+        if (imageList.size() - 1 >= position) {
+            Image imageItem = imageList.remove(position);
             notifyImagesChanged();
             return imageItem;
         }

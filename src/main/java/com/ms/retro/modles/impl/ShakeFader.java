@@ -197,8 +197,8 @@ public final class ShakeFader<T extends Fadeable> implements ShakeDetector<T> {
     }
 
     @Override
-    public void setPosition(int state) {
-        index = state;
+    public void setPosition(int position) {
+        index = position;
     }
 
     @Override
