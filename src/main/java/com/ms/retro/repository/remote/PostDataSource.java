@@ -225,8 +225,8 @@ public class PostDataSource {
          * 90, which leaves 100 to savePost.
          */
         private int getProgress() {
-            final int divisor = 10;
-            return (uploadedCount * 100 / photos.size()) - divisor;
+            final int savePostShare = 10;
+            return (uploadedCount * 100 / photos.size()) - savePostShare;
         }
 
         void startUpload() {
