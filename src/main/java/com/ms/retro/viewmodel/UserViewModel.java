@@ -2,8 +2,6 @@ package com.ms.retro.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.google.firebase.auth.FirebaseUser;
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.modles.impl.AuthModel;
@@ -12,7 +10,6 @@ public class UserViewModel extends BaseViewModel {
 
     public UserViewModel(Application application) {
         super(application);
-        new MutableLiveData<>();
     }
 
     /**

@@ -276,8 +276,7 @@ public class Image extends BaseObservable implements Fadeable, Parcelable, Clone
             p.writeParcelable(this, 0);
             p.setDataPosition(0);
             // The class loader lets readParcelable find the CREATOR of Image.
-            Image image = p.readParcelable(this.getClass().getClassLoader());
-            return image;
+            return p.readParcelable(this.getClass().getClassLoader());
         }
 
         finally {
