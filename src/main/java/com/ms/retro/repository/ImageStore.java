@@ -7,14 +7,14 @@ import com.ms.retro.data.entity.Image;
 import java.util.List;
 
 /**
- * Image list plus a separate LiveData of selected images, with a position and a shake detector for
+ * Image list plus a separate LiveData of all stored images, with a position and a shake detector for
  * the same type.
  */
 public interface ImageStore {
 
     LiveData<List<Image>> getImages();
 
-    LiveData<List<Image>> getSelectedImages();
+    LiveData<List<Image>> getAllImages();
 
     void setImages(List<Image> value);
 

@@ -52,7 +52,7 @@ public class MainViewModel extends BaseViewModel {
      * change.
      */
     public LiveData<List<Image>> getImages() {
-        return ImageModel.getInstance().getSelectedImages();
+        return ImageModel.getInstance().getAllImages();
     }
 
     public LiveData<FirebaseUser> getUser() {

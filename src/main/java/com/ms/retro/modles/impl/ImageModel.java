@@ -87,7 +87,7 @@ public class ImageModel extends BaseModel implements ImageStore {
     }
 
     @Override
-    public LiveData<List<Image>> getSelectedImages() {
+    public LiveData<List<Image>> getAllImages() {
         return AppDataBase.getInstance().imageDao().getAllImages();
     }
 
