@@ -39,16 +39,16 @@ public class FirestoreFetcher {
                     .addOnFailureListener(emitter::onError)
                     .addOnSuccessListener(snapshot ->
                     {
-                        Map<String, Object> userData = snapshot.getData();
+                        Map<String, Object> data = snapshot.getData();
                         // Null data is treated the same as an absent document.
-                        if (!snapshot.exists() || userData == null) {
+                        if (!snapshot.exists() || data == null) {
                             emitter.onError(new DocumentNotFoundException());
                             TaggedLogger.logDebug(FirestoreFetcher.TAG, "No such document");
                             return;
                         }
 
                         PhotoDocument photoDocument = PhotoDocument
-                                .fromMap(userData);
+                                .fromMap(data);
                         Photo photo = new Photo();
                         photo.setId(snapshot.getId());
                         photo.setPath(photoDocument.getPhotoPath());
