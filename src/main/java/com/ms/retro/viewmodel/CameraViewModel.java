@@ -297,7 +297,7 @@ public class CameraViewModel extends BaseViewModel {
     /**
      * Persists the chosen filter off the calling thread. The result is ignored.
      */
-    private void applyFilterAsync(String filterName) {
+    private void saveFilterAsync(String filterName) {
         Completable.create(emitter -> {
             AppSettings.setFixedLenFilter(filterName);
             emitter.onComplete();
@@ -351,7 +351,7 @@ public class CameraViewModel extends BaseViewModel {
         if (filter.isSelected()) return;
         resetCaptureFlags();
         selectedFilter.postValue(filter);
-        applyFilterAsync(filter.getName());
+        saveFilterAsync(filter.getName());
 
         Analytics.logEvent("filter_sheet_item_select",
                 new String[]{"name", filter.getName()});
