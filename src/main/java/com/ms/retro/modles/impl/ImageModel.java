@@ -28,15 +28,15 @@ import java.util.List;
 public class ImageModel extends BaseModel implements ImageStore {
 
     private final ShakeFader<Image> imageFader = new ShakeFader<>();
-    private final MutableLiveData<String> searchKeyword = new MutableLiveData<>();
+    private final MutableLiveData<String> cameraType = new MutableLiveData<>();
     private final MutableLiveData<List<Image>> imagesLiveData = new MutableLiveData<>();
     private final MutableLiveData<Integer> currentIndex = new MutableLiveData<>();
     private final List<Image> imageList = new ArrayList<>();
 
     private ImageModel() {
-        Transformations.switchMap(searchKeyword, keyword -> {
-            if (!StringUtils.isTrimEmpty(keyword)) {
-                return AppDataBase.getInstance().imageDao().queryImagesByType(keyword);
+        Transformations.switchMap(cameraType, type -> {
+            if (!StringUtils.isTrimEmpty(type)) {
+                return AppDataBase.getInstance().imageDao().queryImagesByType(type);
             } else {
                 return EmptyLiveData.empty();
             }
@@ -77,7 +77,7 @@ public class ImageModel extends BaseModel implements ImageStore {
                 "camera_capture_facing_status", image.isFacingBack() ? "camera_back" : "camera_front",
                 "camera_capture_flash_status", image.isFlash() ? "flash_on" : "flash_off",
                 "camera_capture_double_exposure_status", image.isDoubleExposure() ? "double_exposure_on" : "double_exposure_off",
-                "camera_capture_camera_type", searchKeyword.getValue(),
+                "camera_capture_camera_type", cameraType.getValue(),
                 "camera_capture_filter_name", image.getFilterName());
 
 
