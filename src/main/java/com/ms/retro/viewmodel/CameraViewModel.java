@@ -176,7 +176,7 @@ public class CameraViewModel extends BaseViewModel {
         return image;
     }
 
-    private void resetPendingBitmap() {
+    private void flushPendingBitmap() {
         // When double exposure is turned off with a first shot held, that shot is saved on its
         // own.
         if (pendingBitmap != null) {
@@ -278,7 +278,7 @@ public class CameraViewModel extends BaseViewModel {
         doubleExposureFlag.setValue(!isDoubleExposure());
         // Turning double exposure off flushes any held first shot.
         if (!isDoubleExposure()) {
-            resetPendingBitmap();
+            flushPendingBitmap();
         }
 
     }
@@ -307,7 +307,7 @@ public class CameraViewModel extends BaseViewModel {
 
     // With double exposure on, the first shot is kept until the second one arrives.
     private void processBitmap(final Bitmap bitmap) {
-        // Incremented for every shot, including the flush from resetPendingBitmap.
+        // Incremented for every shot, including the flush from flushPendingBitmap.
         captureCount += 1;
         final Image image = buildCaptureImage();
         logCapture(image);
