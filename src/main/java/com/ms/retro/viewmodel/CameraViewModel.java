@@ -48,12 +48,12 @@ public class CameraViewModel extends BaseViewModel {
      */
     private final SparseArrayCompat<Integer> shutterSounds = new SparseArrayCompat<>();
 
-    private final MutableLiveData<Boolean> facingBackFlag = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> flashOnFlag = new MutableLiveData<>();
     private final MutableLiveData<Boolean> doubleExposureFlag = new MutableLiveData<>();
     private final MutableLiveData<Boolean> facingBackLiveData = new MutableLiveData<>();
     private final MutableLiveData<Void> captureEvent = new MutableLiveData<>();
     private final MutableLiveData<String> filterName = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> flashFlag = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> savingFlag = new MutableLiveData<>();
     /**
      * Counts shots since the last save and is reset to 0 only in saveBitmap. With double exposure
      * on, shot 1 is held and shot 2 is blended with it.
@@ -112,7 +112,7 @@ public class CameraViewModel extends BaseViewModel {
     private void saveBitmap(final Bitmap bitmap, Image image) {
         // A null bitmap saves nothing and leaves captureCount and pendingBitmap as they are.
         if (bitmap == null) return;
-        flashFlag.postValue(true);
+        savingFlag.postValue(true);
         Bitmap newBitmap = FilterManager.applyFilter(image, bitmap);
         Singletons.getInstance(ImageRepository.class)
                 .saveImage(
@@ -122,7 +122,7 @@ public class CameraViewModel extends BaseViewModel {
         captureCount = 0;
         pendingBitmap = null;
         playShutterSound();
-        flashFlag.postValue(false);
+        savingFlag.postValue(false);
     }
 
     private void saveBitmapAsync(final Bitmap bitmap, final Image image) {
@@ -140,29 +140,29 @@ public class CameraViewModel extends BaseViewModel {
 
     private Image buildCaptureImage() {
         Image image = new Image();
-        String filterName2 = filterName.getValue();
+        String captureType = filterName.getValue();
         // With no filter chosen, the capture counts as random, and a concrete filter is picked
         // below.
-        if (filterName2 == null) {
-            filterName2 = "filter_Random";
+        if (captureType == null) {
+            captureType = "filter_Random";
         }
-        boolean fEnabled = doubleExposureFlag.getValue() == null ?
+        boolean doubleExposure = doubleExposureFlag.getValue() == null ?
                 false : doubleExposureFlag.getValue();
 
         // When unset, the defaults are back camera on, flash off and double exposure off.
-        boolean fBack = facingBackLiveData.getValue() == null ?
+        boolean facingBack = facingBackLiveData.getValue() == null ?
                 true : facingBackLiveData.getValue();
 
-        boolean fOn = facingBackFlag.getValue() == null ?
-                false : facingBackFlag.getValue();
+        boolean flashOn = flashOnFlag.getValue() == null ?
+                false : flashOnFlag.getValue();
 
         // Only fisheye captures are marked completed here.
         image.setCompleted(
-                filterName2.equals("filter_Fisheye"));
-        image.setType(filterName2);
-        image.setFlash(fOn);
-        image.setFacingBack(fBack);
-        image.setDoubleExposure(fEnabled);
+                captureType.equals("filter_Fisheye"));
+        image.setType(captureType);
+        image.setFlash(flashOn);
+        image.setFacingBack(facingBack);
+        image.setDoubleExposure(doubleExposure);
         // For random captures the type stays "filter_Random" while filterName gets a concrete
         // random filter.
         switch (image.getType()) {
@@ -170,13 +170,13 @@ public class CameraViewModel extends BaseViewModel {
                 image.setFilterName(FilterManager.randomFilterName());
                 break;
             default:
-                image.setFilterName(filterName2);
+                image.setFilterName(captureType);
                 break;
         }
         return image;
     }
 
-    private void resetPendingBitmap() {
+    private void flushPendingBitmap() {
         // When double exposure is turned off with a first shot held, that shot is saved on its
         // own.
         if (pendingBitmap != null) {
@@ -204,7 +204,7 @@ public class CameraViewModel extends BaseViewModel {
 
     /**
      * Switching filter returns to the back camera with double exposure and flash off. The flash
-     * state lives in facingBackFlag.
+     * state lives in flashOnFlag.
      */
     private void resetCaptureFlags() {
         if (!isFacingBack()) {
@@ -214,7 +214,7 @@ public class CameraViewModel extends BaseViewModel {
             doubleExposureFlag.postValue(false);
         }
         if (isFlashOn()) {
-            facingBackFlag.postValue(false);
+            flashOnFlag.postValue(false);
         }
     }
 
@@ -242,7 +242,7 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     public LiveData<Boolean> getFlashFlag() {
-        return facingBackFlag;
+        return flashOnFlag;
     }
 
     public LiveData<Boolean> getDoubleExposureFlag() {
@@ -264,8 +264,8 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     public boolean isFlashOn() {
-        return facingBackFlag.getValue() == null ?
-                false : facingBackFlag.getValue();
+        return flashOnFlag.getValue() == null ?
+                false : flashOnFlag.getValue();
     }
 
     public void toggleFacing() {
@@ -278,26 +278,26 @@ public class CameraViewModel extends BaseViewModel {
         doubleExposureFlag.setValue(!isDoubleExposure());
         // Turning double exposure off flushes any held first shot.
         if (!isDoubleExposure()) {
-            resetPendingBitmap();
+            flushPendingBitmap();
         }
 
     }
 
     public void toggleFlash() {
         Analytics.logEvent("camera_toggle_flash");
-        facingBackFlag.setValue(
+        flashOnFlag.setValue(
                 !isFlashOn()
         );
     }
 
     public void triggerCapture() {
-        captureEvent.setValue((Void) null);
+        captureEvent.setValue(null);
     }
 
     /**
      * Persists the chosen filter off the calling thread. The result is ignored.
      */
-    private void applyFilterAsync(String filterName) {
+    private void saveFilterAsync(String filterName) {
         Completable.create(emitter -> {
             AppSettings.setFixedLenFilter(filterName);
             emitter.onComplete();
@@ -307,7 +307,7 @@ public class CameraViewModel extends BaseViewModel {
 
     // With double exposure on, the first shot is kept until the second one arrives.
     private void processBitmap(final Bitmap bitmap) {
-        // Incremented for every shot, including the flush from resetPendingBitmap.
+        // Incremented for every shot, including the flush from flushPendingBitmap.
         captureCount += 1;
         final Image image = buildCaptureImage();
         logCapture(image);
@@ -351,7 +351,7 @@ public class CameraViewModel extends BaseViewModel {
         if (filter.isSelected()) return;
         resetCaptureFlags();
         selectedFilter.postValue(filter);
-        applyFilterAsync(filter.getName());
+        saveFilterAsync(filter.getName());
 
         Analytics.logEvent("filter_sheet_item_select",
                 new String[]{"name", filter.getName()});

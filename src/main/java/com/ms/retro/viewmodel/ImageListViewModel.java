@@ -11,9 +11,9 @@ import com.ms.basepack.ui.StringUtils;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.repository.remote.PostDataSource;
-import com.ms.retro.data.model.Photo2;
-import com.ms.retro.repository2.ImageRepository;
-import com.ms.retro.repository2.ShakeDetector;
+import com.ms.retro.data.model.PhotoDocument;
+import com.ms.retro.repository.ImageStore;
+import com.ms.retro.repository.ShakeDetector;
 import com.ms.retro.h.contract.PhotoPublishView;
 
 import io.reactivex.Observable;
@@ -28,12 +28,12 @@ public class ImageListViewModel extends BaseViewModel {
     /**
      * Starts at 0.
      */
-    private ObservableInt selectedPosition = new ObservableInt();
+    private ObservableInt remainingCount = new ObservableInt();
     public ImageListViewModel(Application application) {
         super(application);
     }
 
-    private ImageRepository imageModel() {
+    private ImageStore imageModel() {
         return Singletons.getInstance(ImageModel.class);
     }
 
@@ -50,20 +50,20 @@ public class ImageListViewModel extends BaseViewModel {
     }
 
     public ObservableInt getRemainingCount() {
-        return selectedPosition;
+        return remainingCount;
     }
 
     /**
-     * Builds one Photo2 per image from the current uid and the image file path, then uploads them
-     * all in a single call under postKey.
+     * Builds one PhotoDocument per image from the current uid and the image file path, then uploads them
+     * all in a single call with postText.
      */
     public void uploadImages(PhotoPublishView publishView,
-                             String postKey,
+                             String postText,
                              List<Image> images){
-        Observable.create((ObservableOnSubscribe<List<Photo2>>) emitter -> {
-            List<Photo2> photos = new ArrayList<>();
+        Observable.create((ObservableOnSubscribe<List<PhotoDocument>>) emitter -> {
+            List<PhotoDocument> photos = new ArrayList<>();
             for (Image image : images) {
-                Photo2 photo = new Photo2(PostDataSource.getInstance().getCurrentUid(),
+                PhotoDocument photo = new PhotoDocument(PostDataSource.getInstance().getCurrentUid(),
                         publishView.getPhotoManager().exportImageFile(image).getPath());
                 if (StringUtils.isEmpty(photo.getAuthorUid())
                         || StringUtils.isEmpty(photo.getPhotoPath())) {
@@ -79,7 +79,7 @@ public class ImageListViewModel extends BaseViewModel {
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
                 .subscribe(sources -> {
-                    PostDataSource.getInstance().uploadPhotos(postKey, sources, task -> {
+                    PostDataSource.getInstance().uploadPhotos(postText, sources, task -> {
 
                     });
                 }, error -> {

@@ -8,8 +8,8 @@ import com.ms.basepack.BaseViewModel;
 import com.ms.basepack.Singletons;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.modles.impl.ImageModel;
-import com.ms.retro.repository2.ImageRepository;
-import com.ms.retro.repository2.ShakeDetector;
+import com.ms.retro.repository.ImageStore;
+import com.ms.retro.repository.ShakeDetector;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ImageViewModel extends BaseViewModel {
     /**
      * Looked up on every call instead of being cached.
      */
-    private ImageRepository imageModel() {
+    private ImageStore imageModel() {
         return Singletons.getInstance(ImageModel.class);
     }
 
@@ -32,11 +32,11 @@ public class ImageViewModel extends BaseViewModel {
         return imageModel().getImageAt(i);
     }
 
-    public void removeImage(int i) {
+    public void setCurrentPosition(int i) {
         imageModel().setPosition(i);
     }
 
-    public int getImageCount() {
+    public int getCurrentPosition() {
         return imageModel().getPosition();
     }
 

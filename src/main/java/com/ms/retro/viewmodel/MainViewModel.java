@@ -12,7 +12,7 @@ import com.ms.retro.data.entity.MidasInfo;
 import com.ms.retro.h.contract.LoadStateView;
 import com.ms.retro.modles.impl.AuthModel;
 import com.ms.retro.modles.impl.ImageModel;
-import com.ms.retro.repository2.ShakeDetector;
+import com.ms.retro.repository.ShakeDetector;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class MainViewModel extends BaseViewModel {
      * change.
      */
     public LiveData<List<Image>> getImages() {
-        return ImageModel.getInstance().getSelectedImages();
+        return ImageModel.getInstance().getAllImages();
     }
 
     public LiveData<FirebaseUser> getUser() {

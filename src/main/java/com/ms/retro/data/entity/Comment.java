@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import androidx.databinding.BaseObservable;
 
+import com.ms.retro.BR;
+
 import java.util.UUID;
 
 /**
- * Bindable comment on a post, the UI twin of the stored Comment2 record. toId and toType name
+ * Bindable comment on a post, the UI twin of the stored CommentDocument record. toId and toType name
  * the commented object, e.g. a post id and "post".
  */
 public class Comment extends BaseObservable implements Parcelable {
@@ -53,12 +55,12 @@ public class Comment extends BaseObservable implements Parcelable {
 
     public void setBody(String body) {
         this.body = body;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.body);
     }
 
     public void setUser(User user) {
         this.user = user;
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.user);
     }
 
     public void setToId(String toId) {

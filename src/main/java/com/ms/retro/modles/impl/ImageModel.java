@@ -12,8 +12,8 @@ import com.ms.basepack.ui.EmptyLiveData;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.db.AppDataBase;
-import com.ms.retro.repository2.ImageRepository;
-import com.ms.retro.repository2.ShakeDetector;
+import com.ms.retro.repository.ImageStore;
+import com.ms.retro.repository.ShakeDetector;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -25,18 +25,18 @@ import java.util.List;
  * Singleton holding an in-memory image list that the shake fader reads directly, alongside the
  * database-backed queries.
  */
-public class ImageModel extends BaseModel implements ImageRepository {
+public class ImageModel extends BaseModel implements ImageStore {
 
     private final ShakeFader<Image> imageFader = new ShakeFader<>();
-    private final MutableLiveData<String> searchKeyword = new MutableLiveData<>();
+    private final MutableLiveData<String> cameraType = new MutableLiveData<>();
     private final MutableLiveData<List<Image>> imagesLiveData = new MutableLiveData<>();
     private final MutableLiveData<Integer> currentIndex = new MutableLiveData<>();
     private final List<Image> imageList = new ArrayList<>();
 
     private ImageModel() {
-        Transformations.switchMap(searchKeyword, keyword -> {
-            if (!StringUtils.isTrimEmpty(keyword)) {
-                return AppDataBase.getInstance().imageDao().queryImagesByName(keyword);
+        Transformations.switchMap(cameraType, type -> {
+            if (!StringUtils.isTrimEmpty(type)) {
+                return AppDataBase.getInstance().imageDao().queryImagesByType(type);
             } else {
                 return EmptyLiveData.empty();
             }
@@ -46,7 +46,7 @@ public class ImageModel extends BaseModel implements ImageRepository {
         imageFader.setItems(imageList);
     }
 
-    public static ImageRepository getInstance() {
+    public static ImageStore getInstance() {
         return Singletons.getInstance(ImageModel.class);
     }
 
@@ -77,7 +77,7 @@ public class ImageModel extends BaseModel implements ImageRepository {
                 "camera_capture_facing_status", image.isFacingBack() ? "camera_back" : "camera_front",
                 "camera_capture_flash_status", image.isFlash() ? "flash_on" : "flash_off",
                 "camera_capture_double_exposure_status", image.isDoubleExposure() ? "double_exposure_on" : "double_exposure_off",
-                "camera_capture_camera_type", searchKeyword.getValue(),
+                "camera_capture_camera_type", cameraType.getValue(),
                 "camera_capture_filter_name", image.getFilterName());
 
 
@@ -87,7 +87,7 @@ public class ImageModel extends BaseModel implements ImageRepository {
     }
 
     @Override
-    public LiveData<List<Image>> getSelectedImages() {
+    public LiveData<List<Image>> getAllImages() {
         return AppDataBase.getInstance().imageDao().getAllImages();
     }
 
@@ -116,10 +116,10 @@ public class ImageModel extends BaseModel implements ImageRepository {
     }
 
 
-    private Image removeImageAt(int pPosition) {
+    private Image removeImageAt(int position) {
         // With three items, positions 0 to 2 are removed; 3 or more return null.
-        if (imageList.size() - 1 >= pPosition) {
-            Image imageItem = imageList.remove(pPosition);
+        if (imageList.size() - 1 >= position) {
+            Image imageItem = imageList.remove(position);
             notifyImagesChanged();
             return imageItem;
         }

@@ -1,22 +1,17 @@
 package com.ms.retro.repository.remote;
 
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.ms.basepack.logging.TaggedLogger;
 import com.ms.retro.data.exception.DocumentNotFoundException;
-import com.ms.retro.data.model.Comment2;
-import com.ms.retro.data.model.Photo2;
-import com.ms.retro.data.model.Post2;
-import com.ms.retro.data.model.User2;
+import com.ms.retro.data.model.CommentDocument;
+import com.ms.retro.data.model.PhotoDocument;
+import com.ms.retro.data.model.PostDocument;
+import com.ms.retro.data.model.UserDocument;
 import com.ms.retro.data.entity.Comment;
 import com.ms.retro.data.entity.Photo;
 import com.ms.retro.data.entity.User;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -27,7 +22,7 @@ public class FirestoreFetcher {
     /**
      * Tag for the "No such document" debug lines of all three fetchers.
      */
-    private static final String TAG = "w0";
+    private static final String TAG = "FirestoreFetcher";
 
     /**
      * Emits one Photo carrying the document id and its stored photo and thumbnail paths. A Firestore failure goes
@@ -35,29 +30,29 @@ public class FirestoreFetcher {
      * DocumentNotFoundException.
      */
     public static Observable<Photo> fetchPhoto(String id) {
-        return Observable.create((ObservableOnSubscribe<Photo>) emitter ->
+        return Observable.create(emitter ->
         {
             FirebaseFirestore.getInstance()
                     .collection("photo")
                     .document(id)
                     .get()
-                    .addOnFailureListener((OnFailureListener) emitter::onError)
-                    .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot ->
+                    .addOnFailureListener(emitter::onError)
+                    .addOnSuccessListener(snapshot ->
                     {
-                        Map<String, Object> userData = snapshot.getData();
+                        Map<String, Object> data = snapshot.getData();
                         // Null data is treated the same as an absent document.
-                        if (!snapshot.exists() || userData == null) {
+                        if (!snapshot.exists() || data == null) {
                             emitter.onError(new DocumentNotFoundException());
                             TaggedLogger.logDebug(FirestoreFetcher.TAG, "No such document");
                             return;
                         }
 
-                        Photo2 photo2 = Photo2
-                                .fromMap(userData);
+                        PhotoDocument photoDocument = PhotoDocument
+                                .fromMap(data);
                         Photo photo = new Photo();
                         photo.setId(snapshot.getId());
-                        photo.setPath(photo2.getPhotoPath());
-                        photo.setThumbPath(photo2.getThumbPath());
+                        photo.setPath(photoDocument.getPhotoPath());
+                        photo.setThumbPath(photoDocument.getThumbPath());
                         emitter.onNext(photo);
                     });
         });
@@ -68,14 +63,14 @@ public class FirestoreFetcher {
      * field.
      */
     public static Observable<User> fetchUser(String uid) {
-        return Observable.create((ObservableOnSubscribe<User>) emitter ->
+        return Observable.create(emitter ->
         {
             FirebaseFirestore.getInstance()
                     .collection("user")
                     .document(uid)
                     .get()
-                    .addOnFailureListener((OnFailureListener) emitter::onError)
-                    .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot ->
+                    .addOnFailureListener(emitter::onError)
+                    .addOnSuccessListener(snapshot ->
                     {
                         Map<String, Object> userData = snapshot.getData();
                         if (!snapshot.exists() || userData == null) {
@@ -84,10 +79,10 @@ public class FirestoreFetcher {
                             return;
                         }
 
-                        User2 user2 = User2.fromMap(userData);
+                        UserDocument userDocument = UserDocument.fromMap(userData);
                         User user = new User();
-                        user.setAvatar(user2.getAvatar());
-                        user.setName(user2.getUserName());
+                        user.setAvatar(userDocument.getAvatar());
+                        user.setName(userDocument.getUserName());
                         user.setUid(snapshot.getId());
                         emitter.onNext(user);
                     });
@@ -100,14 +95,14 @@ public class FirestoreFetcher {
      * without a uid ends the stream with the comment unemitted.
      */
     public static Observable<Comment> fetchComment(String commentId) {
-        return Observable.create((ObservableOnSubscribe<Comment>) emitter ->
+        return Observable.create(emitter ->
         {
             FirebaseFirestore.getInstance()
                     .collection("comment")
                     .document(commentId)
                     .get()
-                    .addOnFailureListener((OnFailureListener) emitter::onError)
-                    .addOnSuccessListener((OnSuccessListener<DocumentSnapshot>) snapshot ->
+                    .addOnFailureListener(emitter::onError)
+                    .addOnSuccessListener(snapshot ->
                     {
                         Map<String, Object> data = snapshot.getData();
                         if (!snapshot.exists() || data == null) {
@@ -116,16 +111,16 @@ public class FirestoreFetcher {
                             return;
                         }
 
-                        Post2 comment2 = Comment2.fromMap(data);
+                        PostDocument commentDocument = CommentDocument.fromMap(data);
                         Comment comment = new Comment();
                         comment.setId(snapshot.getId());
-                        comment.setBody(comment2.getBody());
-                        comment.setCreateTime(comment2.getCreateTime());
-                        comment.setUpdateTime(comment2.getUpdateTime());
+                        comment.setBody(commentDocument.getBody());
+                        comment.setCreateTime(commentDocument.getCreateTime());
+                        comment.setUpdateTime(commentDocument.getUpdateTime());
 
-                        fetchUser(comment2.getAuthorUid())
+                        fetchUser(commentDocument.getAuthorUid())
                                 .onErrorReturn(e -> new User())
-                                .subscribe((Consumer<User>) user ->
+                                .subscribe(user ->
                                 {
                                     // check if this is a valid user
                                     if (user.getUid() == null) {
@@ -134,7 +129,7 @@ public class FirestoreFetcher {
                                     }
                                     comment.setUser(user);
                                     emitter.onNext(comment);
-                                }, (Consumer<Throwable>) emitter::onError);
+                                }, emitter::onError);
                     });
         });
     }

@@ -1,7 +1,5 @@
 package com.ms.retro.repository.remote;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
@@ -13,10 +11,10 @@ import com.ms.basepack.logging.TaggedLogger;
 import com.ms.retro.repository.model.FailedUploadsEvent;
 import com.ms.retro.repository.model.UploadResultEvent;
 import com.ms.retro.data.exception.DataException;
-import com.ms.retro.data.model.Photo2;
-import com.ms.retro.data.model.Post2;
+import com.ms.retro.data.model.PhotoDocument;
+import com.ms.retro.data.model.PostDocument;
 import com.ms.retro.data.model.Result;
-import com.ms.retro.data.model.User2;
+import com.ms.retro.data.model.UserDocument;
 import com.ms.retro.data.entity.Comment;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.data.entity.User;
@@ -43,7 +41,7 @@ public class PostDataSource {
     private static PostDataSource instance;
     private final PhotoStorage photoStorage = new PhotoStorage();
     private final CurrentUserProvider userProvider = new CurrentUserProvider();
-    private static final String TAG = "u0";
+    private static final String TAG = "PostDataSource";
 
     static String getTag() {
         return TAG;
@@ -75,8 +73,8 @@ public class PostDataSource {
      * Each call gets its own PhotoUploader, so counts and failures are never shared between
      * uploads. listener may be null.
      */
-    public void uploadPhotos(String postId, List<Photo2> photos, ProgressListener listener) {
-        final PhotoUploader uploader = new PhotoUploader(postId, photos);
+    public void uploadPhotos(String postText, List<PhotoDocument> photos, ProgressListener listener) {
+        final PhotoUploader uploader = new PhotoUploader(postText, photos);
         uploader.setProgressListener(listener);
         uploader.startUpload();
     }
@@ -118,7 +116,7 @@ public class PostDataSource {
         // Requires a signed-in user, because buildCurrentUser returns null otherwise. The user,
         // comment and post writes are issued together in one transaction lambda, and the Comment
         // it returns is what the completion listener receives.
-        return Observable.create((ObservableOnSubscribe<Comment>) emitter -> {
+        return Observable.create(emitter -> {
             FirebaseFirestore
                     .getInstance()
                     .runTransaction(transaction ->
@@ -126,11 +124,11 @@ public class PostDataSource {
                         Comment comment = new Comment();
                         comment.setBody(body);
 
-                        User2 user2 = userProvider.buildCurrentUser();
+                        UserDocument userDocument = userProvider.buildCurrentUser();
                         User user = new User();
-                        user.setUid(user2.getUid());
-                        user.setName(user2.getUserName());
-                        user.setAvatar(user2.getAvatar());
+                        user.setUid(userDocument.getUid());
+                        user.setName(userDocument.getUserName());
+                        user.setAvatar(userDocument.getAvatar());
                         comment.setUser(user);
                         comment.setToId(post.getId());
                         comment.setToType("post");
@@ -153,14 +151,14 @@ public class PostDataSource {
 
                         transaction.set(FirebaseFirestore.getInstance()
                                         .collection("user")
-                                        .document(user2.getUserId()),
-                                (Object) user2.toMap());
-                        transaction.set(commentRef(comment.getId()), (Object) commentMap);
+                                        .document(userDocument.getUserId()),
+                                userDocument.toMap());
+                        transaction.set(commentRef(comment.getId()), commentMap);
                         transaction.update(postRef(post.getId()), postMap);
 
                         return comment;
                     })
-                    .addOnCompleteListener((OnCompleteListener<Comment>) task ->
+                    .addOnCompleteListener(task ->
                     {
                         if (task.isSuccessful()) {
                             emitter.onNext(task.getResult());
@@ -211,12 +209,12 @@ public class PostDataSource {
          */
         private int uploadedCount;
         private ProgressListener listener;
-        private final String postId;
-        private final List<Photo2> photos;
+        private final String postText;
+        private final List<PhotoDocument> photos;
         private final List<DataException> failures;
 
-        PhotoUploader(String postId, List<Photo2> photos) {
-            this.postId = postId;
+        PhotoUploader(String postText, List<PhotoDocument> photos) {
+            this.postText = postText;
             this.photos = photos;
             this.uploadedCount = 0;
             this.failures = new ArrayList<>();
@@ -227,13 +225,13 @@ public class PostDataSource {
          * 90, which leaves 100 to savePost.
          */
         private int getProgress() {
-            final int divisor = 10;
-            return (uploadedCount * 100 / photos.size()) - divisor;
+            final int savePostShare = 10;
+            return (uploadedCount * 100 / photos.size()) - savePostShare;
         }
 
         void startUpload() {
             // execute the task in background
-            Observable.create((ObservableOnSubscribe<Photo2>) emitter -> {
+            Observable.create((ObservableOnSubscribe<PhotoDocument>) emitter -> {
                 if (emitter.isDisposed())
                     return;
                 // A post with text only has no upload to wait for.
@@ -242,7 +240,7 @@ public class PostDataSource {
 
                 // Every upload starts inside this loop without waiting, so callbacks for different
                 // photos can interleave.
-                for (Photo2 photo : photos) {
+                for (PhotoDocument photo : photos) {
                     StorageTask uploadTask = photoStorage.uploadPhoto(photo);
 
                     // success
@@ -280,16 +278,16 @@ public class PostDataSource {
                     });
                 }
             })
-                    .onErrorReturn(new Function<Throwable, Photo2>() {
+                    .onErrorReturn(new Function<Throwable, PhotoDocument>() {
                         @Override
-                        public Photo2 apply(Throwable error) throws Exception {
+                        public PhotoDocument apply(Throwable error) throws Exception {
                             // Only DataException errors are collected. Every error is logged and
-                            // replaced by a blank Photo2.
+                            // replaced by a blank PhotoDocument.
                             if (error instanceof DataException)
                                 failures.add((DataException) error);
 
                             TaggedLogger.logDebug(PostDataSource.getTag(), error.getMessage());
-                            return new Photo2(null, null);
+                            return new PhotoDocument(null, null);
                         }
                     })
                     .subscribe(photo -> {
@@ -306,7 +304,7 @@ public class PostDataSource {
                                 // Firestore write happens here.
                                 if (failures.size() == 0)
                                     savePost(
-                                            buildPostData(postId, photos),
+                                            buildPostData(postText, photos),
                                             photos
                                     );
                                 else
@@ -323,54 +321,54 @@ public class PostDataSource {
          * one transaction lambda. The outcome is posted as an UploadResultEvent: success, or code
          * -1 with the error message.
          */
-        private void savePost(Post2 post, List<Photo2> photos) {
+        private void savePost(PostDocument post, List<PhotoDocument> photos) {
             FirebaseFirestore
                     .getInstance()
                     .runTransaction(transaction ->
                     {
                         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-                        for (Photo2 photo : photos) {
+                        for (PhotoDocument photo : photos) {
                             transaction.set
                                     (firestore.collection("photo")
                                                     .document(photo.getPhotoId()),
-                                            (Object) photo.toMap());
+                                            photo.toMap());
                         }
                         transaction.set(firestore
                                 .collection("post")
-                                .document(post.getPostId()), (Object) post.toMap());
+                                .document(post.getPostId()), post.toMap());
 
                         // Needs a signed-in user, because buildCurrentUser returns null otherwise.
-                        User2 user2 = userProvider.buildCurrentUser();
-                        transaction.set(firestore.collection("user").document(user2.getUserId()), (Object) user2.toMap());
+                        UserDocument userDocument = userProvider.buildCurrentUser();
+                        transaction.set(firestore.collection("user").document(userDocument.getUserId()), userDocument.toMap());
                         return null;
                     })
-                    .addOnSuccessListener((OnSuccessListener<Object>) v ->
+                    .addOnSuccessListener(v ->
                     {
                         EventBus.getDefault()
                                 .post(new UploadResultEvent(Result.success()));
                     })
-                    .addOnFailureListener((OnFailureListener) e ->
+                    .addOnFailureListener(e ->
                     {
                         EventBus eventBus = EventBus.getDefault();
                         eventBus.post(new UploadResultEvent(Result.of(-1, e.getMessage())));
                     })
-                    .addOnCompleteListener((OnCompleteListener<Object>) task ->
+                    .addOnCompleteListener(task ->
                     {
                         if (listener != null)
                             listener.onProgress(100);
                     });
         }
 
-        private Post2 buildPostData(String postId, List<Photo2> photos) {
+        private PostDocument buildPostData(String postText, List<PhotoDocument> photos) {
             List<String> photoIds = new ArrayList<>();
 
             // Photo ids keep the order of the photos list.
-            for (Photo2 photo : photos) {
+            for (PhotoDocument photo : photos) {
                 photoIds.add(photo.getPhotoId());
             }
 
-            Post2 post = new Post2();
-            post.setBody(postId);
+            PostDocument post = new PostDocument();
+            post.setBody(postText);
             post.setAuthorUid(getCurrentUid());
             post.setPhotos(photoIds);
             return post;

@@ -16,12 +16,12 @@ import java.util.List;
 
 public class ImageRepository {
 
-  private static String TAG = "b";
+  private static String TAG = "ImageRepository";
 
   private ImageRepository () {}
 
-  public LiveData<List<Image>> queryImagesByName (String name) {
-    return AppDataBase.getInstance().imageDao().queryImagesByName(name);
+  public LiveData<List<Image>> queryImagesByType (String type) {
+    return AppDataBase.getInstance().imageDao().queryImagesByType(type);
   }
 
   /**
