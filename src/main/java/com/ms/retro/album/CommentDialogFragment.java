@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.ms.basepack.BaseDialogFragment;
 import com.ms.retro.binding2.PostEditBinding;
 import com.ms.retro.data.entity.Post;
-import com.ms.retro.h.contract.MessageView;
+import com.ms.retro.ui.contract.MessageView;
 import com.ms.retro.repository.model.BooleanEvent;
 import com.ms.retro.viewmodel.CommentViewModel;
 import com.orange.lomo.R;

@@ -22,7 +22,7 @@ import com.ms.retro.repository.model.FailedUploadsEvent;
 import com.ms.retro.repository.model.UploadResultEvent;
 import com.ms.retro.ui.adapter.ImageAdapter;
 import com.ms.retro.preview.toolbar.BaseListFragment;
-import com.ms.retro.h.contract.PhotoPublishView;
+import com.ms.retro.ui.contract.PhotoPublishView;
 import com.ms.retro.viewmodel.ImageListViewModel;
 import com.orange.lomo.R;
 

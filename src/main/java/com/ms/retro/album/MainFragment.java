@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ms.retro.BaseFragment;
 import com.ms.retro.binding2.PagerBaseBinding;
-import com.ms.retro.h.contract.LoadStateView;
+import com.ms.retro.ui.contract.LoadStateView;
 import com.ms.retro.mvvm.activity.SocialActivity;
 import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.repository.model.LimitBuilder;

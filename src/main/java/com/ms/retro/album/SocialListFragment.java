@@ -14,7 +14,7 @@ import com.ms.retro.repository.model.BooleanEvent;
 import com.ms.retro.ui.LoginChecker;
 import com.ms.retro.ui.adapter.PostAdapter;
 import com.ms.retro.preview.toolbar.BaseListFragment;
-import com.ms.retro.h.contract.Refreshable;
+import com.ms.retro.ui.contract.Refreshable;
 import com.ms.retro.viewmodel.PostViewModel;
 import com.orange.lomo.R;
 

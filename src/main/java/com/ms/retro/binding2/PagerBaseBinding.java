@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
 import com.ms.retro.mvvm.widget.NonSwipeableViewPager;
-import com.ms.retro.h.contract.LoadStateView;
+import com.ms.retro.ui.contract.LoadStateView;
 import com.ms.retro.viewmodel.MainViewModel;
 
 /**

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ms.retro.listener.PositionClickListener;
 import com.ms.retro.mvvm.widget.NonSwipeableViewPager;
-import com.ms.retro.h.contract.LoadStateView;
+import com.ms.retro.ui.contract.LoadStateView;
 import com.ms.retro.viewmodel.MainViewModel;
 import com.orange.lomo.R;
 
@@ -157,7 +157,7 @@ public class PagerBinding extends com.ms.retro.binding2.PagerBaseBinding impleme
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.photoItem == variableId) {
-            setPhotoItem((com.ms.retro.h.contract.LoadStateView) variable);
+            setPhotoItem((com.ms.retro.ui.contract.LoadStateView) variable);
         }
         else if (BR.selectionHandler == variableId) {
             setSelectionHandler((com.ms.retro.viewmodel.MainViewModel) variable);

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.firebase.auth.FirebaseUser;
-import com.ms.retro.h.contract.LoadStateView;
+import com.ms.retro.ui.contract.LoadStateView;
 
 /**
  * Profile header binding. The email view is stored from the emailLabelView argument, and the root

@@ -18,7 +18,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.ms.retro.binding.ImageLoader;
 import com.ms.retro.binding.ViewBindings;
 import com.ms.retro.listener.PositionClickListener;
-import com.ms.retro.h.contract.LoadStateView;
+import com.ms.retro.ui.contract.LoadStateView;
 import com.orange.lomo.R;
 
 /**
@@ -213,7 +213,7 @@ public class ProfileBindingImpl extends ProfileBinding implements PositionClickL
             setUser((com.google.firebase.auth.FirebaseUser) variable);
         }
         else if (BR.handler == variableId) {
-            setHandler((com.ms.retro.h.contract.LoadStateView) variable);
+            setHandler((com.ms.retro.ui.contract.LoadStateView) variable);
         }
         else {
             variableSet = false;

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.ms.basepack.BaseViewModel;
 import com.ms.retro.data.entity.Post;
 import com.ms.retro.repository.remote.PostDataSource;
-import com.ms.retro.h.contract.MessageView;
+import com.ms.retro.ui.contract.MessageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

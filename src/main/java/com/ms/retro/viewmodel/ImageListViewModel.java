@@ -14,7 +14,7 @@ import com.ms.retro.repository.remote.PostDataSource;
 import com.ms.retro.data.model.Photo2;
 import com.ms.retro.repository2.ImageRepository;
 import com.ms.retro.repository2.ShakeDetector;
-import com.ms.retro.h.contract.PhotoPublishView;
+import com.ms.retro.ui.contract.PhotoPublishView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;

@@ -9,7 +9,7 @@ import com.ms.basepack.BaseViewModel;
 import com.ms.retro.analytics.Analytics;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.MidasInfo;
-import com.ms.retro.h.contract.LoadStateView;
+import com.ms.retro.ui.contract.LoadStateView;
 import com.ms.retro.modles.impl.AuthModel;
 import com.ms.retro.modles.impl.ImageModel;
 import com.ms.retro.repository2.ShakeDetector;

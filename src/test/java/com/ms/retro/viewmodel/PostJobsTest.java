@@ -16,7 +16,7 @@ import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Comment;
 import com.ms.retro.data.entity.Photo;
 import com.ms.retro.data.entity.Post;
-import com.ms.retro.h.contract.MessageView;
+import com.ms.retro.ui.contract.MessageView;
 import com.ms.retro.repository.remote.FirestoreFetcher;
 
 import io.reactivex.observers.TestObserver;

@@ -14,7 +14,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.Post;
-import com.ms.retro.h.contract.PhotoPublishView;
+import com.ms.retro.ui.contract.PhotoPublishView;
 import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.repository.model.FailedUploadsEvent;
 import com.ms.retro.repository.model.UploadResultEvent;

@@ -1,4 +1,4 @@
-package com.ms.retro.h.contract;
+package com.ms.retro.ui.contract;
 
 /**
  * Marker interface with no methods; implementing it adds no behaviour.

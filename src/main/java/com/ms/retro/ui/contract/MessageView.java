@@ -1,4 +1,4 @@
-package com.ms.retro.h.contract;
+package com.ms.retro.ui.contract;
 
 /**
  * Contract for a view that can show a message and later dismiss it.

@@ -1,4 +1,4 @@
-package com.ms.retro.h.contract;
+package com.ms.retro.ui.contract;
 
 import com.ms.retro.mvvm.common.PhotoManager;
 
