@@ -295,7 +295,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
     protected void handleArguments(Bundle args, Bundle savedInstanceState) {
         super.handleArguments(args, savedInstanceState);
 
-        CameraFragment2 camFrag = findFragment(CameraFragment2.class);
+        CameraPageFragment camFrag = findFragment(CameraPageFragment.class);
         if (camFrag != null) {
             CameraViewModel viewModel = ViewModelProviders.of(camFrag).get(CameraViewModel.class);
         }

@@ -69,10 +69,10 @@ public abstract class CameraFragment<DB extends ViewDataBinding>
     @Override
     protected ViewModelProvider getViewModelProvider() {
 
-        // When the parent is a CameraFragment2, the view model is scoped to it, so children share
+        // When the parent is a CameraPageFragment, the view model is scoped to it, so children share
         // one CameraViewModel with it. A parent of any other type throws ClassCastException. With
         // no parent, the default provider is used.
-        CameraFragment2 parentFragment = (CameraFragment2) getParentFragment();
+        CameraPageFragment parentFragment = (CameraPageFragment) getParentFragment();
         if (parentFragment != null) {
             return ViewModelProviders.of(parentFragment);
         }

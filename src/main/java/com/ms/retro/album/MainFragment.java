@@ -69,7 +69,7 @@ public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> 
     @Override
     protected void bindViews(PagerBaseBinding binding) {
         List<Fragment> pages = new ArrayList<>();
-        pages.add(new CameraFragment2());
+        pages.add(new CameraPageFragment());
         pages.add(AlbumFragment.newInstance());
         binding.pager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), pages, null));
         binding.setPhotoItem(this);

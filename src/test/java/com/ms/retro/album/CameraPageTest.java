@@ -75,7 +75,7 @@ public class CameraPageTest {
     }
 
     private CameraFragment lensPage() {
-        CameraFragment2 page = HomeTest.cameraPage(controller.get());
+        CameraPageFragment page = HomeTest.cameraPage(controller.get());
         return (CameraFragment) page.getChildFragmentManager().findFragmentById(com.orange.lomo.R.id.len_container);
     }
 

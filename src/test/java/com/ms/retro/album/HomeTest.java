@@ -66,8 +66,8 @@ public class HomeTest {
         return DataBindingUtil.getBinding(home(activity).getView());
     }
 
-    static CameraFragment2 cameraPage(MainActivity activity) {
-        return SupportHelper.findFragment(home(activity).getChildFragmentManager(), CameraFragment2.class);
+    static CameraPageFragment cameraPage(MainActivity activity) {
+        return SupportHelper.findFragment(home(activity).getChildFragmentManager(), CameraPageFragment.class);
     }
 
     /**
@@ -104,7 +104,7 @@ public class HomeTest {
 
         assertNotNull(home(activity));
         assertEquals(MainFragment.PAGE_CAMERA, homeBinding(activity).pager.getCurrentItem());
-        CameraFragment2 camera = cameraPage(activity);
+        CameraPageFragment camera = cameraPage(activity);
         assertTrue(camera.isSupportVisible());
         CameraFragment lens = SupportHelper.findFragment(camera.getChildFragmentManager(), LensRandomCameraFragment.class);
         assertTrue(lens.getMagicCameraView().isCameraOpen());

@@ -36,7 +36,7 @@ import java.util.Map;
  * preview image and the thumbnail = album page, bottom background = shutter, container (over the
  * preview) = close the lens sheet.
  */
-public class CameraFragment2 extends BaseFragment<ImageEditorBinding, CameraViewModel>
+public class CameraPageFragment extends BaseFragment<ImageEditorBinding, CameraViewModel>
         implements ViewClickListener {
 
     private LensAdapter lensAdapter;
