@@ -49,10 +49,10 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
 
     private PhotoPagerAdapter pagerAdapter;
     private PhotoManager photoManager;
-    private ImageViewModel viewModel2;
+    private ImageViewModel imageViewModel;
     private ShakeDetector<Image> imageSelectionController;
     /**
-     * Maps transition names to views on the page at index viewModel2.getImageCount(). The argument
+     * Maps transition names to views on the page at index imageViewModel.getImageCount(). The argument
      * only picks which image's id builds the names. Returns an empty map while that page has no
      * view.
      */
@@ -60,12 +60,12 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
         Map<String, View> sharedViews = new ArrayMap<>();
 
         View currentPage = ((Fragment) getBinding().viewPager.getAdapter().instantiateItem(
-                getBinding().viewPager, viewModel2.getImageCount())).getView();
+                getBinding().viewPager, imageViewModel.getImageCount())).getView();
         if (currentPage == null) {
             return sharedViews;
         }
 
-        Image image = viewModel2.getImage(i);
+        Image image = imageViewModel.getImage(i);
         String prefix = "photo_";
         String framePrefix = "photo_frame_";
         String signPrefix = "photo_sign_";
@@ -186,7 +186,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
      * Used for both the initial argument position and every later page selection.
      */
     public void setPosition(int position) {
-        viewModel2.removeImage(position);
+        imageViewModel.removeImage(position);
     }
 
     @Override
@@ -196,8 +196,8 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
 
     @Override
     protected void handleArguments(Bundle savedInstanceState, Bundle arguments) {
-        // viewModel2 must be assigned before setPosition and getImageSource below use it.
-        viewModel2 = ViewModelProviders.of(requireActivity()).get(
+        // imageViewModel must be assigned before setPosition and getImageSource below use it.
+        imageViewModel = ViewModelProviders.of(requireActivity()).get(
                 ImageViewModel.class);
 
         Bundle argument = getArguments();
@@ -207,7 +207,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
             setPosition(clickPosition);
         }
 
-        imageSelectionController = viewModel2.getImageSource();
+        imageSelectionController = imageViewModel.getImageSource();
 
         // Created here because imageSelectionListener uses it.
         photoManager = new PhotoManager(this);
@@ -225,13 +225,13 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
     protected void observeData(SaveImageViewModel viewModel) {
         // The adapter is filled only while empty, so later emissions just call notifyDataSetChanged() without moving
         // the pager.
-        viewModel2.getImagesLiveData().observe(this, list -> {
+        imageViewModel.getImagesLiveData().observe(this, list -> {
 
             if (pagerAdapter.isEmpty()) {
                 pagerAdapter.setImages(list);
 
                 // The pager and the selection controller start on the same index.
-                int viewPagerPosition = viewModel2.getImageCount();
+                int viewPagerPosition = imageViewModel.getImageCount();
                 getBinding().viewPager.setCurrentItem(viewPagerPosition);
                 imageSelectionController.setPosition(viewPagerPosition);
             }
@@ -253,7 +253,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
     @Override
     public void onPageSelected(int position) {
         imageSelectionController.setPosition(position);
-        viewModel2.removeImage(position);
+        imageViewModel.removeImage(position);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
             public void onMapSharedElements(List<String> names,
                     Map<String, View> sharedElements) {
                 sharedElements.clear();
-                sharedElements.putAll(sharedElementMapper.getSharedViews(viewModel2.getImageCount()));
+                sharedElements.putAll(sharedElementMapper.getSharedViews(imageViewModel.getImageCount()));
             }
         });
     }
