@@ -170,7 +170,7 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
     }
 
     @Override
-    protected void handleArguments(Bundle savedInstanceState, Bundle arguments) {
+    protected void handleArguments(Bundle arguments, Bundle savedInstanceState) {
         photoManager = new PhotoManager(this);
     }
 

@@ -195,7 +195,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
     }
 
     @Override
-    protected void handleArguments(Bundle savedInstanceState, Bundle arguments) {
+    protected void handleArguments(Bundle arguments, Bundle savedInstanceState) {
         // imageViewModel must be assigned before setPosition and getImageSource below use it.
         imageViewModel = ViewModelProviders.of(requireActivity()).get(
                 ImageViewModel.class);

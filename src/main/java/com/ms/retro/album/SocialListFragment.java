@@ -108,8 +108,8 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
     }
 
     @Override
-    protected void handleArguments(Bundle savedInstanceState, Bundle arguments) {
-        super.handleArguments(savedInstanceState, arguments);
+    protected void handleArguments(Bundle arguments, Bundle savedInstanceState) {
+        super.handleArguments(arguments, savedInstanceState);
     }
 
     @Override
