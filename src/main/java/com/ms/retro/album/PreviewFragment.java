@@ -56,7 +56,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
      * only picks which image's id builds the names. Returns an empty map while that page has no
      * view.
      */
-    private final SharedElementTransition.SharedViewsProvider sharedElementMapper = i -> {
+    private final SharedElementTransition.SharedViewsProvider sharedElementMapper = position -> {
         Map<String, View> sharedViews = new ArrayMap<>();
 
         View currentPage = ((Fragment) getBinding().viewPager.getAdapter().instantiateItem(
@@ -65,7 +65,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
             return sharedViews;
         }
 
-        Image image = imageViewModel.getImage(i);
+        Image image = imageViewModel.getImage(position);
         String prefix = "photo_";
         String framePrefix = "photo_frame_";
         String signPrefix = "photo_sign_";
@@ -242,7 +242,7 @@ public class PreviewFragment extends BaseFragment<BannerBinding, SaveImageViewMo
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Any scroll movement hides the soft keyboard.
         KeyboardUtils.hideSoftInput(requireActivity());
     }

@@ -269,20 +269,20 @@ public class ImageShowActivity extends AppCompatActivity {
         pager.setCurrentItem(currentIndex);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps currentIndex in step with the pager, so exit bounds are read for the page
                 // now showing.
-                currentIndex = i;
+                currentIndex = position;
             }
         });
     }

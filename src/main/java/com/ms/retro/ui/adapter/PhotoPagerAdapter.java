@@ -22,9 +22,9 @@ public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Each page is built from its position alone; the list is not passed on.
-        return PreviewItemFragment.newInstance(i);
+        return PreviewItemFragment.newInstance(position);
 
     }
 
