@@ -80,7 +80,7 @@ public class FrameAdapter extends BaseBindingAdapter<ImageFrame, PhotoTitleBindi
     }
 
     @Override
-    protected void onBindItem(PhotoTitleBinding binding, ImageFrame data, int position, int vt) {
+    protected void onBindItem(PhotoTitleBinding binding, ImageFrame data, int position, int layoutPosition) {
         binding.setImage(image);
         binding.setTitle(data.getUrl());
 

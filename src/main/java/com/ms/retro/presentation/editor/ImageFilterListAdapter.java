@@ -110,7 +110,7 @@ public class ImageFilterListAdapter extends BaseBindingAdapter<ImageFilter, Filt
     }
 
     @Override
-    protected void onBindItem(FilterBaseBinding binding, ImageFilter item, int position, int itemCount) {
+    protected void onBindItem(FilterBaseBinding binding, ImageFilter item, int position, int layoutPosition) {
         binding.setFilter(item);
         final ImageFilter filter = item;
 

@@ -100,7 +100,7 @@ public class ImageAdapter extends BaseBindingAdapter<Image, SelectableImageBaseB
 
     @Override
     protected void onBindItem(SelectableImageBaseBinding binding, Image item, int position,
-                              int id) {
+                              int layoutPosition) {
         binding.setImage(item);
         // Gives null for an image absent from the last setItems list, and null is then bound as
         // the checked state.

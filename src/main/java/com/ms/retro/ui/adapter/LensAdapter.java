@@ -93,7 +93,7 @@ public class LensAdapter extends BaseBindingAdapter<Len, LensBinding> {
                 false, bindingComponent);
     }
 
-    @Override protected void onBindItem(LensBinding binding, Len item, int position, int payload) {
+    @Override protected void onBindItem(LensBinding binding, Len item, int position, int layoutPosition) {
         binding.setLens(item);
         //  try apply filter
         disposables.add(Single.create((SingleOnSubscribe<Bitmap>) emitter -> {

@@ -66,7 +66,7 @@ public class PostAdapter extends BaseBindingAdapter<Post, PostBinding> {
     }
 
     @Override
-    protected void onBindItem(PostBinding binding, Post item, int position, int id) {
+    protected void onBindItem(PostBinding binding, Post item, int position, int layoutPosition) {
         binding.setPost(item);
         final Context context = binding.commentList.getContext();
         // Comments are laid out in a vertical three-column grid.
