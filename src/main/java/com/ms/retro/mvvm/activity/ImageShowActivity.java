@@ -49,20 +49,20 @@ public class ImageShowActivity extends AppCompatActivity {
      * caught and printed, and the result is 0.
      */
     public int getStatusBarHeight() {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimens = null;
         Field field = null;
-        int x = 0, sbar = 0;
+        int resourceId = 0, statusBarHeight = 0;
         try {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            sbar = getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimens = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimens).toString());
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return sbar;
+        return statusBarHeight;
     }
 
     /**
@@ -173,8 +173,8 @@ public class ImageShowActivity extends AppCompatActivity {
                 photoView.performEnterAnimation(scaleX, scaleY);
                 // Every page gets the horizontal start scale as its minimum, including pages that
                 // are not showing.
-                for (DragPhotoView photoView1 : photoViews) {
-                    photoView1.setMinScale(scaleX);
+                for (DragPhotoView view : photoViews) {
+                    view.setMinScale(scaleX);
                 }
             }
         });
@@ -235,8 +235,8 @@ public class ImageShowActivity extends AppCompatActivity {
             });
             photoViews[i].setOnExitListener(new DragPhotoView.OnExitListener() {
                 @Override
-                public void onExit(DragPhotoView _drag, float _transferX, float _transferY, float _scaledX, float _scaledY, int showType) {
-                    animateExit(_drag, _transferX, _transferY, _scaledX, _scaledY);
+                public void onExit(DragPhotoView view, float transferX, float transferY, float scaledX, float scaledY, int showType) {
+                    animateExit(view, transferX, transferY, scaledX, scaledY);
                 }
             });
         }
@@ -290,7 +290,7 @@ public class ImageShowActivity extends AppCompatActivity {
     /**
      * Uses the current page's recorded bounds for the exit.
      */
-    private void animateExit(final DragPhotoView _drag, final float _transferX, final float _transferY, final float _scaledX, final float _scaledY) {
+    private void animateExit(final DragPhotoView view, final float transferX, final float transferY, final float scaledX, final float scaledY) {
         photoViews[currentIndex].performExitAnimation(ImageShowActivity.this,
                 imageBeans.get(currentIndex).left,
                 imageBeans.get(currentIndex).top,
