@@ -51,7 +51,7 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
     /**
      * Constraints used to show/hide the filters and frames panels
      */
-    private androidx.constraintlayout.widget.ConstraintSet navConstraintSet = new ConstraintSet();
+    private ConstraintSet navConstraintSet = new ConstraintSet();
     
     private PhotoManager photoManager;
 
@@ -169,20 +169,19 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
      */
     private void showFiltersPanel(final boolean show) {
 
-        // sides: 6 = start, 7 = end
         if (show) {
             // update filters panel constraints(show)
-            navConstraintSet.clear(getBinding().filtersRecycler.getId(), 6);
-            navConstraintSet.connect(getBinding().filtersRecycler.getId(), 6,
-                    getBinding().contentContainer.getId(), 6);
-            navConstraintSet.connect(getBinding().filtersRecycler.getId(), 7,
-                    getBinding().contentContainer.getId(), 7);
+            navConstraintSet.clear(getBinding().filtersRecycler.getId(), ConstraintSet.START);
+            navConstraintSet.connect(getBinding().filtersRecycler.getId(), ConstraintSet.START,
+                    getBinding().contentContainer.getId(), ConstraintSet.START);
+            navConstraintSet.connect(getBinding().filtersRecycler.getId(), ConstraintSet.END,
+                    getBinding().contentContainer.getId(), ConstraintSet.END);
 
         } else {
             // update filters panel constraints(hide)
-            navConstraintSet.connect(getBinding().filtersRecycler.getId(), 6,
-                    getBinding().contentContainer.getId(), 7);
-            navConstraintSet.clear(getBinding().filtersRecycler.getId(), 7);
+            navConstraintSet.connect(getBinding().filtersRecycler.getId(), ConstraintSet.START,
+                    getBinding().contentContainer.getId(), ConstraintSet.END);
+            navConstraintSet.clear(getBinding().filtersRecycler.getId(), ConstraintSet.END);
         }
 
         // The view's visibility changes only when the transition ends, so a hiding panel stays
@@ -204,19 +203,18 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
      */
     private void showFramesPanel(final boolean show) {
 
-        // sides: 6 = start, 7 = end
         if (show) {
             // update frames panel constraints(show)
-            navConstraintSet.clear(getBinding().photoFrameRecycler.getId(), 6);
-            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), 6,
-                    getBinding().contentContainer.getId(), 6);
-            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), 7,
-                    getBinding().contentContainer.getId(), 7);
+            navConstraintSet.clear(getBinding().photoFrameRecycler.getId(), ConstraintSet.START);
+            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), ConstraintSet.START,
+                    getBinding().contentContainer.getId(), ConstraintSet.START);
+            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), ConstraintSet.END,
+                    getBinding().contentContainer.getId(), ConstraintSet.END);
         } else {
             // update frames panel constraints(hide)
-            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), 6,
-                    getBinding().contentContainer.getId(), 7);
-            navConstraintSet.clear(getBinding().photoFrameRecycler.getId(), 7);
+            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), ConstraintSet.START,
+                    getBinding().contentContainer.getId(), ConstraintSet.END);
+            navConstraintSet.clear(getBinding().photoFrameRecycler.getId(), ConstraintSet.END);
         }
 
         Transition transition = new androidx.transition.ChangeBounds();
