@@ -162,7 +162,7 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
         // Both the back press and the take-photo button return to the camera by posting this
         // limit-0 event.
         LimitBuilder event = new LimitBuilder();
-        event.setLimit(0);
+        event.setLimit(MainFragment.PAGE_CAMERA);
         EventBus.getDefault().post(event);
     }
 

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,7 +162,7 @@ public class PreviewItemFragment extends BaseFragment<ImageCardBaseBinding, Save
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        menu.add(0, 1, 0, R.string.album_save);
+        menu.add(Menu.NONE, 1, Menu.NONE, R.string.album_save);
         // The save entry is always added but stays disabled until the image is completed. This
         // needs image to be non-null.
         if (!image.isCompleted()) {

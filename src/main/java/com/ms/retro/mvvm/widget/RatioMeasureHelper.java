@@ -37,8 +37,8 @@ public class RatioMeasureHelper {
         TypedArray a =
                 context.obtainStyledAttributes(attrs, R.styleable.RatioView);
 
-        ratio = a.getFloat(1, 0);
-        ratioMode = a.getInt(0,
+        ratio = a.getFloat(R.styleable.RatioView_aspectRatio, 0);
+        ratioMode = a.getInt(R.styleable.RatioView_aspectMode,
                 RATIO_MODE_WIDTH);
         a.recycle();
     }

@@ -46,7 +46,7 @@ public class ShapesImage extends AppCompatImageView {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.ShapesImage);
 
-        shapeDrawable = a.getDrawable(0);
+        shapeDrawable = a.getDrawable(R.styleable.ShapesImage_shapeDrawable);
         if (shapeDrawable != null) {
             // The callback sends the shape's invalidations to invalidateDrawable below.
             // verifyDrawable has to accept it too.
