@@ -32,7 +32,7 @@ public class FrontActivity extends AppCompatActivity implements View.OnClickList
 
         findViewById(R.id.iv_shutter).setOnClickListener(this);
 
-        adContainer = (FrameLayout) findViewById(R.id.layout_ad_front);
+        adContainer = findViewById(R.id.layout_ad_front);
         adContainer.setOnClickListener(this);
         // The default front image is added in code, center-cropped to fill the container.
         ImageView adView = new ImageView(this);

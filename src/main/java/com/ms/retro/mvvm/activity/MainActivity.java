@@ -27,8 +27,6 @@ import com.orange.lomo.R;
 import com.ixnono.magicfilter.camera.CameraController;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.functions.Consumer;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -69,7 +67,7 @@ public class MainActivity extends SupportActivity<FrameBinding, BaseViewModel> {
 
     public void requestStoragePermission() {
         permissionRequester.request(Permissions.REQUIRED_PERMISSIONS)
-                .subscribe((Consumer<Boolean>) (granted) -> {
+                .subscribe((granted) -> {
 
                     // On grant, EmptyEvent is posted after the call. If permission is refused, the
                     // activity closes.

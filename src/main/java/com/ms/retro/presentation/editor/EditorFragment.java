@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.ChangeBounds;
 import androidx.transition.Transition;
 import androidx.transition.TransitionListenerAdapter;
 import androidx.transition.TransitionManager;
@@ -186,7 +187,7 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
 
         // The view's visibility changes only when the transition ends, so a hiding panel stays
         // visible while it slides out.
-        Transition transition = new androidx.transition.ChangeBounds();
+        Transition transition = new ChangeBounds();
         transition.addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(@NonNull Transition transition) {
@@ -217,7 +218,7 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
             navConstraintSet.clear(getBinding().photoFrameRecycler.getId(), ConstraintSet.END);
         }
 
-        Transition transition = new androidx.transition.ChangeBounds();
+        Transition transition = new ChangeBounds();
         transition.addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(@NonNull Transition transition) {

@@ -23,7 +23,6 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -53,12 +52,12 @@ public class ImageEditViewModel extends BaseViewModel {
                     return results;
                 })
                 .subscribeOn(Schedulers.computation())
-                .subscribe((Consumer<List<ImageFilter>>) filtersData::postValue));
+                .subscribe(filtersData::postValue));
 
         addDisposable(Singletons.getInstance(FrameRepository.class)
                 .getFrames()
                 .subscribeOn(Schedulers.computation())
-                .subscribe((Consumer<List<ImageFrame>>) framesData::postValue));
+                .subscribe(framesData::postValue));
     }
 
     /**

@@ -29,6 +29,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -101,12 +103,11 @@ public class ImageFilterListAdapter extends BaseBindingAdapter<ImageFilter, Filt
 
     @Override
     protected FilterBaseBinding createBinding(ViewGroup parent, int viewType) {
-        FilterBaseBinding binding = (FilterBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        return DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.img_editor_filter_item,
                 parent,
                 false,
                 bindingComponent);
-        return binding;
     }
 
     @Override
@@ -143,8 +144,8 @@ public class ImageFilterListAdapter extends BaseBindingAdapter<ImageFilter, Filt
                 // filter_Origin and filter_Random show the plain thumbnail.
                 if (!"filter_Origin".equals(filter.getName()) &&
                         !"filter_Random".equals(filter.getName())) {
-                    jp.co.cyberagent.android.gpuimage.GPUImage filterAdjuster =
-                            new jp.co.cyberagent.android.gpuimage.GPUImage(binding.image.getContext());
+                    GPUImage filterAdjuster =
+                            new GPUImage(binding.image.getContext());
                     filterAdjuster.setFilter(FilterManager.createFilter(Utils.getApp(), filter.getName()));
                     filterAdjuster.setImage(bitmap);
                     bitmap = filterAdjuster.getBitmapWithFilterApplied(bitmap);

@@ -28,6 +28,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -62,7 +64,7 @@ public class LensAdapter extends BaseBindingAdapter<Len, LensBinding> {
      * unflagged first, so one lens at most is selected here.
      */
     public void selectPosition(int position) {
-        Len item = (Len) getItem(position);
+        Len item = getItem(position);
         if (item == null) {
             return;
         }
@@ -72,7 +74,7 @@ public class LensAdapter extends BaseBindingAdapter<Len, LensBinding> {
         }
 
         if (selectedPosition != RecyclerView.NO_POSITION) {
-            Len lastSelected = (Len) getItem(selectedPosition);
+            Len lastSelected = getItem(selectedPosition);
             if (lastSelected != null) {
                 lastSelected.setSelected(false);
                 notifyItemChanged(selectedPosition);
@@ -126,8 +128,8 @@ public class LensAdapter extends BaseBindingAdapter<Len, LensBinding> {
                 if ("filter_Origin".equals(item.getName()) || "filter_Random".equals(item.getName())) {
                     image = srcThumbnail;
                 } else {
-                    jp.co.cyberagent.android.gpuimage.GPUImage gpuImage =
-                            new jp.co.cyberagent.android.gpuimage.GPUImage(binding.icon.getContext());
+                    GPUImage gpuImage =
+                            new GPUImage(binding.icon.getContext());
                     gpuImage.setFilter(FilterManager.createFilter(Utils.getApp(), item.getName()));
                     gpuImage.setImage(srcThumbnail);
                     image = gpuImage.getBitmapWithFilterApplied(srcThumbnail);
