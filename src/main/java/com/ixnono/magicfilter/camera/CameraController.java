@@ -172,13 +172,13 @@ public class CameraController {
                 return false;
             }
             final List<String> supportedWhiteBalance = parameters.getSupportedWhiteBalance();
-            final String wantFlashMode = WHITE_BALANCE_MODES.get(whiteBalance);
-            if (supportedWhiteBalance != null && supportedWhiteBalance.contains(wantFlashMode)) {
-                parameters.setWhiteBalance(wantFlashMode);
+            final String wantWhiteBalance = WHITE_BALANCE_MODES.get(whiteBalance);
+            if (supportedWhiteBalance != null && supportedWhiteBalance.contains(wantWhiteBalance)) {
+                parameters.setWhiteBalance(wantWhiteBalance);
                 changed = true;
             } else {
-                final String currFlashMode = WHITE_BALANCE_MODES.get(whiteBalanceIndex);
-                if (supportedWhiteBalance == null || !supportedWhiteBalance.contains(currFlashMode)) {
+                final String currWhiteBalance = WHITE_BALANCE_MODES.get(whiteBalanceIndex);
+                if (supportedWhiteBalance == null || !supportedWhiteBalance.contains(currWhiteBalance)) {
                     parameters.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);
                     whiteBalanceIndex = 0;
                     changed = true;

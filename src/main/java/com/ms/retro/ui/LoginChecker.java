@@ -10,7 +10,7 @@ public class LoginChecker {
     /**
      * Answers only from AuthModel's shared instance; the argument never affects the result.
      */
-    public static boolean isLoggedIn(FragmentManager activity) {
+    public static boolean isLoggedIn(FragmentManager fragmentManager) {
         if (AuthModel.getInstance().isLoggedIn()) {
             return true;
         }

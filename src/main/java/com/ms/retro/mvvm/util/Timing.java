@@ -17,7 +17,7 @@ public class Timing {
      * Linear scale: 3000, 1500, 1.0 gives 0.5. The division is in float, so a zero duration gives
      * Infinity or NaN instead of throwing.
      */
-    public static float scaleValue(final long effectiveDuration, final long remain, final float initalValue) {
-        return (remain * initalValue) / effectiveDuration;
+    public static float scaleValue(final long effectiveDuration, final long remain, final float initialValue) {
+        return (remain * initialValue) / effectiveDuration;
     }
 }

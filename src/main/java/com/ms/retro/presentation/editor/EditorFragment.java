@@ -229,7 +229,7 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
         navConstraintSet.applyTo(getBinding().contentLayout);
     }
 
-    private LoadingDialogFragment editorSession;
+    private LoadingDialogFragment loadingDialog;
 
     @Override
     protected Class<ImageEditViewModel> getViewModelClass() {
@@ -242,14 +242,14 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
     }
 
     /**
-     * Needs bindViews to have run, because that is where editorSession is created.
+     * Needs bindViews to have run, because that is where loadingDialog is created.
      */
     public void hideLoading() {
-        editorSession.dismiss();
+        loadingDialog.dismiss();
     }
 
     public void showLoading() {
-        editorSession.show(getChildFragmentManager());
+        loadingDialog.show(getChildFragmentManager());
     }
 
     /**
@@ -343,7 +343,7 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
         setupToolbar(binding.toolbar);
 
         // loading dialog
-        editorSession = LoadingDialogFragment.newInstance(null);
+        loadingDialog = LoadingDialogFragment.newInstance(null);
         // filters
         filterAdapter = new ImageFilterListAdapter(bindingComponent);
         LinearLayoutManager layManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);

@@ -117,11 +117,11 @@ public class ImageEditViewModel extends BaseViewModel {
         imageData.postValue(workingImage);
     }
 
-    public void observeImage(LifecycleOwner owner, Observer<Image> obsever) {
-        imageData.observe(owner, obsever);
+    public void observeImage(LifecycleOwner owner, Observer<Image> observer) {
+        imageData.observe(owner, observer);
     }
 
-    public Completable saveImage(final Bitmap bitmap, final PhotoManager photoMan) {
+    public Completable saveImage(final Bitmap bitmap, final PhotoManager photoManager) {
         return Single.create((SingleOnSubscribe<Image>) emitter -> {
             // The repository save runs first. The same workingImage then goes to
             // createSaveObservable.
@@ -129,7 +129,7 @@ public class ImageEditViewModel extends BaseViewModel {
                     .saveImage(bitmap, workingImage);
             emitter.onSuccess(workingImage);
         })
-                .flatMapCompletable(img -> ImageFileUtils.createSaveObservable(photoMan, img))
+                .flatMapCompletable(img -> ImageFileUtils.createSaveObservable(photoManager, img))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -44,7 +44,7 @@ public abstract class BaseListFragment<DB extends ViewDataBinding, VM extends Ba
 
     protected void setupToolbar(Toolbar toolbar) {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_while_24dp);
-        toolbar.setNavigationOnClickListener($ -> ((SupportActivity)requireActivity()).onBackPressedSupport());
+        toolbar.setNavigationOnClickListener(v -> ((SupportActivity)requireActivity()).onBackPressedSupport());
     }
 
 }

@@ -86,14 +86,14 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        NotificationManager noti_mgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            noti_mgr.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
         // Reusing the request code as the notification id shows each message as its own entry
         // instead of replacing the last one.
-        noti_mgr.notify(requestCode, notificationBuilder.build());
+        notificationManager.notify(requestCode, notificationBuilder.build());
 
         TaggedLogger.logDebug("CustomFirebaseMessaging", "received url = " + bundle.getString("url"));
     }
