@@ -37,7 +37,6 @@ public abstract  class  MagicBaseView extends GLTextureView implements GLTexture
 
     public MagicBaseView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        // a0.a(context): GPUImage 2.1.0 has no context holder to set (filters take no context).
 
         // Four bytes per float, in direct native-order memory, which GLES20 attribute pointers
         // read from.
@@ -92,8 +91,6 @@ public abstract  class  MagicBaseView extends GLTextureView implements GLTexture
     protected void updateFilterSize() {
         if (filter != null) {
             filter.onOutputSizeChanged(viewWidth, viewHeight);
-            // filter.b(imageWidth, imageHeight): GPUImage 2.1.0 filters have no input-size setter;
-            // they draw the bound texture at the output size.
         }
     }
 

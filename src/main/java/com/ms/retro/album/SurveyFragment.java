@@ -81,7 +81,7 @@ public class SurveyFragment extends BaseFragment<SurveyItemBinding, UserViewMode
 
     @Override
     protected void bindViews(SurveyItemBinding binding) {
-        // Pairs with the alternate status posted in s0.
+        // Pairs with the alternate status posted in onDestroy.
         EventBus.getDefault().post(StatusCode.createDefault());
 
         binding.setSurveyItem(centerItem);
