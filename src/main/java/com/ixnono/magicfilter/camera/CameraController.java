@@ -19,7 +19,7 @@ import java.util.List;
 
 public class CameraController {
 
-    private static final String TAG = "a";
+    private static final String TAG = "CameraController";
 
     /**
      * Keys are the flash indices used by setFlashMode and changeFlashMode; index 0 (off) is the

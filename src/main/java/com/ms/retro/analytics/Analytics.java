@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Analytics {
-    private static String logTag = "a";
+    private static String logTag = "Analytics";
 
     public static void initAnalytics(Context context) {
     }

@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 
 public class ImageFileUtils {
 
-    public static final String LOG_TAG = "g";
+    public static final String LOG_TAG = "ImageFileUtils";
 
     public static File getPrivatePictureDir(Context context) {
         // Each directory getter creates its folder on first use and returns the File whether or
