@@ -255,14 +255,14 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
                     break;
 
                 case R.id.menu_album_save:
-                    ImageFileUtils.saveToGallery(((MainFragment) getParentFragment()).getImageManager(), image);
+                    ImageFileUtils.saveToGallery(((MainFragment) getParentFragment()).getPhotoManager(), image);
                     break;
 
                 case R.id.menu_album_share:
                     // Completes only when shareImage returns true. Otherwise an IOException is
                     // signalled, and ShareObserver shows the failure toast.
                     Completable.create(emitter -> {
-                        if (((MainFragment) getParentFragment()).getImageManager().shareImage(image)) {
+                        if (((MainFragment) getParentFragment()).getPhotoManager().shareImage(image)) {
                             emitter.onComplete();
                             return;
                         }
@@ -295,9 +295,9 @@ public class AlbumFragment extends BaseFragment<AlbumListBaseBinding, ImageActio
     protected void handleArguments(Bundle args, Bundle savedInstanceState) {
         super.handleArguments(args, savedInstanceState);
 
-        CameraPageFragment camFrag = findFragment(CameraPageFragment.class);
-        if (camFrag != null) {
-            CameraViewModel viewModel = ViewModelProviders.of(camFrag).get(CameraViewModel.class);
+        CameraPageFragment cameraPage = findFragment(CameraPageFragment.class);
+        if (cameraPage != null) {
+            CameraViewModel viewModel = ViewModelProviders.of(cameraPage).get(CameraViewModel.class);
         }
     }
 

@@ -33,7 +33,7 @@ public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> 
     static final int PAGE_CAMERA = 0;
     static final int PAGE_ALBUM = 1;
 
-    private PhotoManager imageManager;
+    private PhotoManager photoManager;
 
     public static MainFragment newInstance() {
         return new MainFragment();
@@ -42,8 +42,8 @@ public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> 
     /**
      * Shares and saves the album's photos.
      */
-    public PhotoManager getImageManager() {
-        return imageManager;
+    public PhotoManager getPhotoManager() {
+        return photoManager;
     }
 
     /**
@@ -53,7 +53,7 @@ public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageManager = new PhotoManager(this);
+        photoManager = new PhotoManager(this);
     }
 
     @Override

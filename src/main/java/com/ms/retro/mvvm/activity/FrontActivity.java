@@ -46,8 +46,8 @@ public class FrontActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.iv_shutter:
                 // 跳转到主页面
-                Intent jumpToAlbum = new Intent(this, MainActivity.class);
-                startActivity(jumpToAlbum);
+                Intent mainIntent = new Intent(this, MainActivity.class);
+                startActivity(mainIntent);
                 finish();
             default:
                 return;

@@ -50,7 +50,7 @@ public class MainActivity extends SupportActivity<FrameBinding, BaseViewModel> {
      * Only runs when the permissions are already granted. Otherwise the same call is made from
      * requestStoragePermission once permission is granted.
      */
-    private void initMagicFilter() {
+    private void openCameraIfPermitted() {
         if (PermissionUtil.hasPermissions(this.getApplication(), Permissions.REQUIRED_PERMISSIONS)) {
             // already granted
             CameraController.getInstance().tryOpenCamera();
@@ -123,7 +123,7 @@ public class MainActivity extends SupportActivity<FrameBinding, BaseViewModel> {
 
         permissionRequester = new RxPermissions(this);
 
-        initMagicFilter();
+        openCameraIfPermitted();
 
         // Reuses a restored MainFragment after recreation instead of adding a duplicate.
         MainFragment mainFragment = findFragment(MainFragment.class);
