@@ -116,15 +116,15 @@ public class ComposeFragment extends BaseListFragment<ComposeBinding, ImageListV
      * Remaining count = 140 minus the weighted length. For example, 20 ASCII chars plus 5 other
      * chars give 15 and leave 125. Below 10 remaining, the error colour is used.
      */
-    public void updateCounter(String message) {
-        long count = countWeightedLength(message);
+    public void updateCounter(String text) {
+        long count = countWeightedLength(text);
         getViewModel().getRemainingCount().set((int) (140 - count));
         if (getViewModel().getRemainingCount().get() < 10) {
             getBinding().titleText.setTextColor(getResources().getColor(R.color.compose_residue_error));
         } else {
             getBinding().titleText.setTextColor(getResources().getColor(R.color.compose_text_hint));
         }
-        updatePublishButton(canPublish(message));
+        updatePublishButton(canPublish(text));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

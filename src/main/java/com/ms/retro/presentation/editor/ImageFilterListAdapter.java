@@ -206,8 +206,8 @@ public class ImageFilterListAdapter extends BaseBindingAdapter<ImageFilter, Filt
         // filter_Origin, selectedPosition keeps its old value.
         if (!ObjectUtils.isEmpty(items)) {
             selectionMap.clear();
-            int imageCount = items.size();
-            for (int i = 0; i < imageCount; i++) {
+            int filterCount = items.size();
+            for (int i = 0; i < filterCount; i++) {
                 ImageFilter imageFilter = items.get(i);
                 if ("filter_Origin".equals(imageFilter.getName())) {
                     selectionMap.put(imageFilter, true);
