@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ms.retro.BaseFragment;
 import com.ms.retro.databinding.PagerBaseBinding;
-import com.ms.retro.h.contract.LoadStateView;
+import com.ms.retro.ui.contract.LoadStateView;
 import com.ms.retro.mvvm.activity.SocialActivity;
 import com.ms.retro.mvvm.common.PhotoManager;
 import com.ms.retro.repository.model.LimitBuilder;
@@ -33,7 +33,7 @@ public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> 
     static final int PAGE_CAMERA = 0;
     static final int PAGE_ALBUM = 1;
 
-    private PhotoManager imageManager;
+    private PhotoManager photoManager;
 
     public static MainFragment newInstance() {
         return new MainFragment();
@@ -42,8 +42,8 @@ public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> 
     /**
      * Shares and saves the album's photos.
      */
-    public PhotoManager getImageManager() {
-        return imageManager;
+    public PhotoManager getPhotoManager() {
+        return photoManager;
     }
 
     /**
@@ -53,7 +53,7 @@ public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageManager = new PhotoManager(this);
+        photoManager = new PhotoManager(this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MainFragment extends BaseFragment<PagerBaseBinding, MainViewModel> 
     @Override
     protected void bindViews(PagerBaseBinding binding) {
         List<Fragment> pages = new ArrayList<>();
-        pages.add(new CameraFragment2());
+        pages.add(new CameraPageFragment());
         pages.add(AlbumFragment.newInstance());
         binding.pager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), pages, null));
         binding.setPhotoItem(this);

@@ -14,7 +14,7 @@ import com.ms.retro.repository.model.BooleanEvent;
 import com.ms.retro.ui.LoginChecker;
 import com.ms.retro.ui.adapter.PostAdapter;
 import com.ms.retro.preview.toolbar.BaseListFragment;
-import com.ms.retro.h.contract.Refreshable;
+import com.ms.retro.ui.contract.Refreshable;
 import com.ms.retro.viewmodel.PostViewModel;
 import com.orange.lomo.R;
 
@@ -108,8 +108,8 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
     }
 
     @Override
-    protected void handleArguments(Bundle savedInstanceState, Bundle arguments) {
-        super.handleArguments(savedInstanceState, arguments);
+    protected void handleArguments(Bundle arguments, Bundle savedInstanceState) {
+        super.handleArguments(arguments, savedInstanceState);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.ms.retro.repository.remote.PostDataSource;
 import com.ms.retro.data.model.PhotoDocument;
 import com.ms.retro.repository.ImageStore;
 import com.ms.retro.repository.ShakeDetector;
-import com.ms.retro.h.contract.PhotoPublishView;
+import com.ms.retro.ui.contract.PhotoPublishView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;

@@ -32,7 +32,7 @@ public class FrontActivity extends AppCompatActivity implements View.OnClickList
 
         findViewById(R.id.iv_shutter).setOnClickListener(this);
 
-        adContainer = (FrameLayout) findViewById(R.id.layout_ad_front);
+        adContainer = findViewById(R.id.layout_ad_front);
         adContainer.setOnClickListener(this);
         // The default front image is added in code, center-cropped to fill the container.
         ImageView adView = new ImageView(this);
@@ -46,8 +46,8 @@ public class FrontActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.iv_shutter:
                 // 跳转到主页面
-                Intent jumpToAlbum = new Intent(this, MainActivity.class);
-                startActivity(jumpToAlbum);
+                Intent mainIntent = new Intent(this, MainActivity.class);
+                startActivity(mainIntent);
                 finish();
             default:
                 return;

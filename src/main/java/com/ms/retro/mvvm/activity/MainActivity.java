@@ -27,8 +27,6 @@ import com.orange.lomo.R;
 import com.ixnono.magicfilter.camera.CameraController;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.functions.Consumer;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -52,7 +50,7 @@ public class MainActivity extends SupportActivity<FrameBinding, BaseViewModel> {
      * Only runs when the permissions are already granted. Otherwise the same call is made from
      * requestStoragePermission once permission is granted.
      */
-    private void initMagicFilter() {
+    private void openCameraIfPermitted() {
         if (PermissionUtil.hasPermissions(this.getApplication(), Permissions.REQUIRED_PERMISSIONS)) {
             // already granted
             CameraController.getInstance().tryOpenCamera();
@@ -69,7 +67,7 @@ public class MainActivity extends SupportActivity<FrameBinding, BaseViewModel> {
 
     public void requestStoragePermission() {
         permissionRequester.request(Permissions.REQUIRED_PERMISSIONS)
-                .subscribe((Consumer<Boolean>) (granted) -> {
+                .subscribe((granted) -> {
 
                     // On grant, EmptyEvent is posted after the call. If permission is refused, the
                     // activity closes.
@@ -125,7 +123,7 @@ public class MainActivity extends SupportActivity<FrameBinding, BaseViewModel> {
 
         permissionRequester = new RxPermissions(this);
 
-        initMagicFilter();
+        openCameraIfPermitted();
 
         // Reuses a restored MainFragment after recreation instead of adding a duplicate.
         MainFragment mainFragment = findFragment(MainFragment.class);

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.ChangeBounds;
 import androidx.transition.Transition;
 import androidx.transition.TransitionListenerAdapter;
 import androidx.transition.TransitionManager;
@@ -51,7 +52,7 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
     /**
      * Constraints used to show/hide the filters and frames panels
      */
-    private androidx.constraintlayout.widget.ConstraintSet navConstraintSet = new ConstraintSet();
+    private ConstraintSet navConstraintSet = new ConstraintSet();
     
     private PhotoManager photoManager;
 
@@ -169,25 +170,24 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
      */
     private void showFiltersPanel(final boolean show) {
 
-        // sides: 6 = start, 7 = end
         if (show) {
             // update filters panel constraints(show)
-            navConstraintSet.clear(getBinding().filtersRecycler.getId(), 6);
-            navConstraintSet.connect(getBinding().filtersRecycler.getId(), 6,
-                    getBinding().contentContainer.getId(), 6);
-            navConstraintSet.connect(getBinding().filtersRecycler.getId(), 7,
-                    getBinding().contentContainer.getId(), 7);
+            navConstraintSet.clear(getBinding().filtersRecycler.getId(), ConstraintSet.START);
+            navConstraintSet.connect(getBinding().filtersRecycler.getId(), ConstraintSet.START,
+                    getBinding().contentContainer.getId(), ConstraintSet.START);
+            navConstraintSet.connect(getBinding().filtersRecycler.getId(), ConstraintSet.END,
+                    getBinding().contentContainer.getId(), ConstraintSet.END);
 
         } else {
             // update filters panel constraints(hide)
-            navConstraintSet.connect(getBinding().filtersRecycler.getId(), 6,
-                    getBinding().contentContainer.getId(), 7);
-            navConstraintSet.clear(getBinding().filtersRecycler.getId(), 7);
+            navConstraintSet.connect(getBinding().filtersRecycler.getId(), ConstraintSet.START,
+                    getBinding().contentContainer.getId(), ConstraintSet.END);
+            navConstraintSet.clear(getBinding().filtersRecycler.getId(), ConstraintSet.END);
         }
 
         // The view's visibility changes only when the transition ends, so a hiding panel stays
         // visible while it slides out.
-        Transition transition = new androidx.transition.ChangeBounds();
+        Transition transition = new ChangeBounds();
         transition.addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(@NonNull Transition transition) {
@@ -204,22 +204,21 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
      */
     private void showFramesPanel(final boolean show) {
 
-        // sides: 6 = start, 7 = end
         if (show) {
             // update frames panel constraints(show)
-            navConstraintSet.clear(getBinding().photoFrameRecycler.getId(), 6);
-            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), 6,
-                    getBinding().contentContainer.getId(), 6);
-            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), 7,
-                    getBinding().contentContainer.getId(), 7);
+            navConstraintSet.clear(getBinding().photoFrameRecycler.getId(), ConstraintSet.START);
+            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), ConstraintSet.START,
+                    getBinding().contentContainer.getId(), ConstraintSet.START);
+            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), ConstraintSet.END,
+                    getBinding().contentContainer.getId(), ConstraintSet.END);
         } else {
             // update frames panel constraints(hide)
-            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), 6,
-                    getBinding().contentContainer.getId(), 7);
-            navConstraintSet.clear(getBinding().photoFrameRecycler.getId(), 7);
+            navConstraintSet.connect(getBinding().photoFrameRecycler.getId(), ConstraintSet.START,
+                    getBinding().contentContainer.getId(), ConstraintSet.END);
+            navConstraintSet.clear(getBinding().photoFrameRecycler.getId(), ConstraintSet.END);
         }
 
-        Transition transition = new androidx.transition.ChangeBounds();
+        Transition transition = new ChangeBounds();
         transition.addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(@NonNull Transition transition) {
@@ -230,7 +229,7 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
         navConstraintSet.applyTo(getBinding().contentLayout);
     }
 
-    private LoadingDialogFragment editorSession;
+    private LoadingDialogFragment loadingDialog;
 
     @Override
     protected Class<ImageEditViewModel> getViewModelClass() {
@@ -243,14 +242,14 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
     }
 
     /**
-     * Needs bindViews to have run, because that is where editorSession is created.
+     * Needs bindViews to have run, because that is where loadingDialog is created.
      */
     public void hideLoading() {
-        editorSession.dismiss();
+        loadingDialog.dismiss();
     }
 
     public void showLoading() {
-        editorSession.show(getChildFragmentManager());
+        loadingDialog.show(getChildFragmentManager());
     }
 
     /**
@@ -344,7 +343,7 @@ public class EditorFragment extends BaseFragment<EditorNavBinding, ImageEditView
         setupToolbar(binding.toolbar);
 
         // loading dialog
-        editorSession = LoadingDialogFragment.newInstance(null);
+        loadingDialog = LoadingDialogFragment.newInstance(null);
         // filters
         filterAdapter = new ImageFilterListAdapter(bindingComponent);
         LinearLayoutManager layManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);

@@ -23,7 +23,6 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -53,12 +52,12 @@ public class ImageEditViewModel extends BaseViewModel {
                     return results;
                 })
                 .subscribeOn(Schedulers.computation())
-                .subscribe((Consumer<List<ImageFilter>>) filtersData::postValue));
+                .subscribe(filtersData::postValue));
 
         addDisposable(Singletons.getInstance(FrameRepository.class)
                 .getFrames()
                 .subscribeOn(Schedulers.computation())
-                .subscribe((Consumer<List<ImageFrame>>) framesData::postValue));
+                .subscribe(framesData::postValue));
     }
 
     /**
@@ -118,11 +117,11 @@ public class ImageEditViewModel extends BaseViewModel {
         imageData.postValue(workingImage);
     }
 
-    public void observeImage(LifecycleOwner owner, Observer<Image> obsever) {
-        imageData.observe(owner, obsever);
+    public void observeImage(LifecycleOwner owner, Observer<Image> observer) {
+        imageData.observe(owner, observer);
     }
 
-    public Completable saveImage(final Bitmap bitmap, final PhotoManager photoMan) {
+    public Completable saveImage(final Bitmap bitmap, final PhotoManager photoManager) {
         return Single.create((SingleOnSubscribe<Image>) emitter -> {
             // The repository save runs first. The same workingImage then goes to
             // createSaveObservable.
@@ -130,7 +129,7 @@ public class ImageEditViewModel extends BaseViewModel {
                     .saveImage(bitmap, workingImage);
             emitter.onSuccess(workingImage);
         })
-                .flatMapCompletable(img -> ImageFileUtils.createSaveObservable(photoMan, img))
+                .flatMapCompletable(img -> ImageFileUtils.createSaveObservable(photoManager, img))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
