@@ -7,7 +7,7 @@ import com.ms.basepack.ui.widget.ToastHelper;
 import com.ms.basepack.ui.StringUtils;
 import com.ms.retro.BaseFragment;
 import com.ms.retro.analytics.Analytics;
-import com.ms.retro.databinding.SurveyItemBinding;
+import com.ms.retro.databinding.SurveyBaseBinding;
 import com.ms.retro.data.entity.SurveyCommentItem;
 import com.ms.retro.data.entity.SurveyItem;
 import com.ms.retro.repository.model.StatusCode;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Feedback form whose answers are logged as one analytics event.
  */
-public class SurveyFragment extends BaseFragment<SurveyItemBinding, UserViewModel> {
+public class SurveyFragment extends BaseFragment<SurveyBaseBinding, UserViewModel> {
 
     private final SurveyItem centerItem = new SurveyItem();
     private SurveyItem googleItem = new SurveyItem();
@@ -80,7 +80,7 @@ public class SurveyFragment extends BaseFragment<SurveyItemBinding, UserViewMode
     }
 
     @Override
-    protected void bindViews(SurveyItemBinding binding) {
+    protected void bindViews(SurveyBaseBinding binding) {
         // Pairs with the alternate status posted in onDestroy.
         EventBus.getDefault().post(StatusCode.createDefault());
 

@@ -20,7 +20,7 @@ import com.orange.lomo.R;
  * Binds two SurveyItem choices and two SurveyCommentItem inputs into four included layouts. Each
  * local field id n sets dirty bit 1 << n (0x1 to 0x80), and 0x100 marks a full refresh.
  */
-public class SurveyBinding extends SurveyItemBinding {
+public class SurveyBinding extends SurveyBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
@@ -56,7 +56,7 @@ public class SurveyBinding extends SurveyItemBinding {
         // Eight local fields, ids 0 to 7. They must stay in step with the cases in onFieldChange
         // and the updateRegistration slots.
         super(bindingComponent, root, 8, (AppCompatButton) bindings[9], (AppCompatCheckBox) bindings[7],
-                (AppCompatCheckBox) bindings[8], (SurveyItemBinding2) bindings[2], (SurveyItemBinding2) bindings[3],
+                (AppCompatCheckBox) bindings[8], (SurveyItemBinding) bindings[2], (SurveyItemBinding) bindings[3],
                 (CommentBaseBinding) bindings[4], (CommentBaseBinding) bindings[5], (TextView) bindings[6]);
         this.scrollRoot = (NestedScrollView) bindings[0];
         this.scrollRoot.setTag(null);
@@ -122,9 +122,9 @@ public class SurveyBinding extends SurveyItemBinding {
             case 4:
                 return onChangeCommentRight((SurveyCommentItem) object, fieldId);
             case 5:
-                return onChangeChoiceLeftBinding((SurveyItemBinding2) object, fieldId);
+                return onChangeChoiceLeftBinding((SurveyItemBinding) object, fieldId);
             case 6:
-                return onChangeChoiceRightBinding((SurveyItemBinding2) object, fieldId);
+                return onChangeChoiceRightBinding((SurveyItemBinding) object, fieldId);
             case 7:
                 return onChangeCommentRightBinding((CommentBaseBinding) object, fieldId);
         }
@@ -173,7 +173,7 @@ public class SurveyBinding extends SurveyItemBinding {
         return false;
     }
 
-    private boolean onChangeChoiceRightBinding(SurveyItemBinding2 SurveyItemBinding2, int fieldId) {
+    private boolean onChangeChoiceRightBinding(SurveyItemBinding SurveyItemBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -193,7 +193,7 @@ public class SurveyBinding extends SurveyItemBinding {
         return false;
     }
 
-    private boolean onChangeChoiceLeftBinding(SurveyItemBinding2 SurveyItemBinding2, int fieldId) {
+    private boolean onChangeChoiceLeftBinding(SurveyItemBinding SurveyItemBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;

@@ -3,65 +3,29 @@ package com.ms.retro.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.ViewDataBinding;
 
-import com.ms.retro.data.entity.SurveyCommentItem;
 import com.ms.retro.data.entity.SurveyItem;
 
 /**
- * Base for a survey item with two option checkboxes, a submit button, four included bindings, and
- * two pairs of comment and item variables.
+ * Holds the checkbox and title views of one survey row. Subclasses bind both views to the
+ * SurveyItem given to setItem.
  */
 public abstract class SurveyItemBinding extends ViewDataBinding {
 
-    // views
-    public final AppCompatButton submitButton;
-    public final AppCompatCheckBox optionOne;
-    public final AppCompatCheckBox optionTwo;
-    public final SurveyItemBinding2 includeOne;
-    public final SurveyItemBinding2 includeTwo;
-    public final CommentBaseBinding includeThree;
-    public final CommentBaseBinding includeFour;
-    // variables
-    protected SurveyCommentItem surveyComment;
-    protected SurveyItem surveyItem;
-    protected SurveyCommentItem otherSurveyComment;
-    protected SurveyItem otherSurveyItem;
+  public final AppCompatCheckBox checkBox;
 
-    protected SurveyItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , AppCompatButton submitButton
-        , AppCompatCheckBox optionOne
-        , AppCompatCheckBox optionTwo
-        , SurveyItemBinding2 includeOne
-        , SurveyItemBinding2 includeTwo
-        , CommentBaseBinding includeThree
-        , CommentBaseBinding includeFour
-        , TextView extraView
-        ) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.submitButton = submitButton;
-        this.optionOne = optionOne;
-        this.optionTwo = optionTwo;
-        this.includeOne = includeOne;
-        // Each included binding is tied to this one as its container. All four includes are
-        // registered the same way.
-        setContainedBinding(this.includeOne);
-        this.includeTwo = includeTwo;
-        setContainedBinding(this.includeTwo);
-        this.includeThree = includeThree;
-        setContainedBinding(this.includeThree);
-        this.includeFour = includeFour;
-        setContainedBinding(this.includeFour);
-    }
+  public final TextView title;
 
-    /**
-     * Subclasses implement the four setters. The comment and item variables come in a plain pair
-     * and an "other" pair.
-     */
-    public abstract void setSurveyComment(SurveyCommentItem surveyComment) ;
-    public abstract void setSurveyItem(SurveyItem surveyItem) ;
-    public abstract void setOtherSurveyComment(SurveyCommentItem otherSurveyComment) ;
-    public abstract void setOtherSurveyItem(SurveyItem otherSurveyItem) ;
+  protected SurveyItem mItem;
+
+  protected SurveyItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatCheckBox checkBox, TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.checkBox = checkBox;
+    this.title = title;
+  }
+
+  public abstract void setItem(SurveyItem item);
 }

@@ -16,7 +16,7 @@ import com.ms.retro.data.entity.SurveyItem;
  * Two-way binding of a SurveyItem. Edits to the checkbox and the title are written back into the
  * item, and both views refresh when the item reports changes.
  */
-public class SurveyItemBindingImpl extends SurveyItemBinding2  {
+public class SurveyItemBindingImpl extends SurveyItemBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -17,7 +17,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.ms.basepack.Singletons;
 import com.ms.retro.analytics.ShadowFirebaseAnalytics;
-import com.ms.retro.databinding.SurveyItemBinding;
+import com.ms.retro.databinding.SurveyBaseBinding;
 import com.ms.retro.modles.impl.AuthModel;
 import com.ms.retro.mvvm.activity.FeedbackActivity;
 import com.orange.lomo.R;
@@ -46,7 +46,7 @@ public class FeedbackTest {
         return activity;
     }
 
-    private static SurveyItemBinding survey(FeedbackActivity activity) {
+    private static SurveyBaseBinding survey(FeedbackActivity activity) {
         return DataBindingUtil.getBinding(activity.getSupportFragmentManager()
                 .findFragmentById(R.id.container).getView());
     }
@@ -66,7 +66,7 @@ public class FeedbackTest {
         ShadowLooper.idleMainLooper();
 
         FeedbackActivity activity = open();
-        SurveyItemBinding survey = survey(activity);
+        SurveyBaseBinding survey = survey(activity);
         assertEquals("The photos develop too slowly", survey.includeOne.title.getText().toString());
         assertEquals("I want more filters", survey.includeTwo.title.getText().toString());
         assertEquals("Something else", survey.includeThree.title.getText().toString());
@@ -94,7 +94,7 @@ public class FeedbackTest {
         Singletons.getInstance(AuthModel.class).onCreate();
         ShadowLooper.idleMainLooper();
 
-        SurveyItemBinding survey = survey(open());
+        SurveyBaseBinding survey = survey(open());
         // Signed out: the e-mail is left for the user to type, and typing it alone does not count.
         assertTrue(survey.includeFour.input.isEnabled());
         survey.includeFour.input.setText("bob@example.com");
