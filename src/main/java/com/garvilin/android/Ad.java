@@ -3,7 +3,7 @@ package com.garvilin.android;
 import android.app.Activity;
 
 import com.welnetra.base_mediation.Logger;
-import com.garvilin.android.base.c.ApiException;
+import com.garvilin.android.base.util.ApiException;
 import com.garvilin.android.base.statistic.StatisticReporter;
 import com.garvilin.android.init.AdLoader2;
 import com.garvilin.android.request.AdRequestCallback;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.welnetra.base_mediation.Logger;
 import com.garvilin.android.request.AdRequestCallback;
 import com.garvilin.android.request.AdRequestResult;
-import com.garvilin.android.base.c.ApiException;
+import com.garvilin.android.base.util.ApiException;
 import com.garvilin.android.base.statistic.StatisticReporter;
 import com.garvilin.android.init.AdLoader2;
 import com.elbefen.mediation_common.IAdAdaptor;

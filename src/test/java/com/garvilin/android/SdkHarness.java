@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import com.garvilin.android.adaptor.AdSDKManager;
-import com.garvilin.android.base.c.PreferenceManager;
+import com.garvilin.android.base.util.PreferenceManager;
 import com.garvilin.android.base.core.ConfigController;
 import com.garvilin.android.base.core.DataManager;
 import com.garvilin.android.init.AdLoader2;

@@ -8,7 +8,7 @@ import com.garvilin.android.AdError;
 import com.garvilin.android.AdSetting;
 import com.welnetra.base_mediation.Logger;
 import com.garvilin.android.base.core.DataManager;
-import com.garvilin.android.base.c.ResultCallback;
+import com.garvilin.android.base.util.ResultCallback;
 import com.garvilin.android.base.model.MediationResponse;
 import com.garvilin.android.request.AdRequestCallback;
 import com.garvilin.android.request.AdRequestResult;

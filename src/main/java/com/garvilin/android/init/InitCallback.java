@@ -1,6 +1,6 @@
 package com.garvilin.android.init;
 
-import com.garvilin.android.base.c.ResultCallback;
+import com.garvilin.android.base.util.ResultCallback;
 
 /**
  * 初始化回调类

@@ -2,7 +2,7 @@ package com.garvilin.android.base.cache;
 
 import android.content.Context;
 
-import com.garvilin.android.base.c.PreferenceStorage;
+import com.garvilin.android.base.util.PreferenceStorage;
 
 /**
  * Thin holder that opens config storage on the "config_pref" preference file.
@@ -10,8 +10,8 @@ import com.garvilin.android.base.c.PreferenceStorage;
 public final class ConfigCache {
 
     public ConfigCache(Context context) {
-        configStore = new com.garvilin.android.base.c.ConfigCache(new PreferenceStorage(context, "config_pref"));
+        configStore = new com.garvilin.android.base.util.ConfigCache(new PreferenceStorage(context, "config_pref"));
     }
 
-    public com.garvilin.android.base.c.ConfigCache configStore;
+    public com.garvilin.android.base.util.ConfigCache configStore;
 }

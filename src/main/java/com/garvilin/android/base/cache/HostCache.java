@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.garvilin.android.base.model.HostInfo;
-import com.garvilin.android.base.c.JsonUtils;
-import com.garvilin.android.base.c.PreferenceStorage;
+import com.garvilin.android.base.util.JsonUtils;
+import com.garvilin.android.base.util.PreferenceStorage;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

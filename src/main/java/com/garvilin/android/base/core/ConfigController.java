@@ -2,9 +2,9 @@ package com.garvilin.android.base.core;
 
 import com.google.gson.reflect.TypeToken;
 import com.welnetra.base_mediation.Logger;
-import com.garvilin.android.base.c.ApiException;
-import com.garvilin.android.base.c.JsonUtils;
-import com.garvilin.android.base.c.ResultCallback;
+import com.garvilin.android.base.util.ApiException;
+import com.garvilin.android.base.util.JsonUtils;
+import com.garvilin.android.base.util.ResultCallback;
 import com.garvilin.android.base.cache.ConfigCache;
 import com.garvilin.android.base.model.ConfigItem;
 import com.garvilin.android.base.model.ConfigResponse;

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Holds the current configuration values.
  *
- * <p>Use {@link ConfigController#loadConfig(boolean, com.garvilin.android.base.c.ResultCallback)}
+ * <p>Use {@link ConfigController#loadConfig(boolean, com.garvilin.android.base.util.ResultCallback)}
  * to get (or refresh) the configuration.
  */
 public final class ConfigStore {

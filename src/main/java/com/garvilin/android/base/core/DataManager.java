@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.garvilin.android.base.c.ApiException;
-import com.garvilin.android.base.c.ResultCallback;
+import com.garvilin.android.base.util.ApiException;
+import com.garvilin.android.base.util.ResultCallback;
 import com.garvilin.android.base.cache.ConfigCache;
 import com.garvilin.android.base.cache.CreativeCache;
 import com.garvilin.android.base.cache.HostCache;

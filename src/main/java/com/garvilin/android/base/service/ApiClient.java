@@ -9,9 +9,9 @@ import com.garvilin.android.base.model.HostRequest;
 import com.garvilin.android.base.model.HostResponse;
 import com.garvilin.android.base.model.MediationRequest;
 import com.garvilin.android.base.model.MediationResponse;
-import com.garvilin.android.base.b.DeviceInfo;
-import com.garvilin.android.base.c.PreferenceManager;
-import com.garvilin.android.base.c.ResultCallback;
+import com.garvilin.android.base.net.DeviceInfo;
+import com.garvilin.android.base.util.PreferenceManager;
+import com.garvilin.android.base.util.ResultCallback;
 
 /**
  * Sends JSON POST requests, resolving each base URL through HostCache at call time.
@@ -20,13 +20,13 @@ public final class ApiClient implements ApiService {
 
     final RequestInfoProvider requestInfo;
     private HostCache hostCache;
-    private com.garvilin.android.base.b.a.ApiClient httpClient;
+    private com.garvilin.android.base.net.http.ApiClient httpClient;
 
     public ApiClient(Context context, String appId) {
         requestInfo = new RequestInfoProvider(context);
         // Set before any request so that the DeviceInfo built later carries the app id.
         requestInfo.mAppId = appId;
-        this.httpClient = new com.garvilin.android.base.b.a.ApiClient(context, requestInfo);
+        this.httpClient = new com.garvilin.android.base.net.http.ApiClient(context, requestInfo);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.garvilin.android.base.cache.HostCache;
 import com.garvilin.android.base.model.ConfigResponse;
 import com.garvilin.android.base.model.HostResponse;
 import com.garvilin.android.base.model.MediationResponse;
-import com.garvilin.android.base.c.ResultCallback;
+import com.garvilin.android.base.util.ResultCallback;
 
 /**
  * Results arrive through ResultCallback. setHostCache must be called before any fetch so that base

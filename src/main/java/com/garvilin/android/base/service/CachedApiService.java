@@ -9,9 +9,9 @@ import com.garvilin.android.base.model.HostInfo;
 import com.garvilin.android.base.model.HostResponse;
 import com.garvilin.android.base.model.MediationResponse;
 import com.garvilin.android.base.statistic.StatisticReporter;
-import com.garvilin.android.base.c.ApiException;
-import com.garvilin.android.base.c.JsonUtils;
-import com.garvilin.android.base.c.ResultCallback;
+import com.garvilin.android.base.util.ApiException;
+import com.garvilin.android.base.util.JsonUtils;
+import com.garvilin.android.base.util.ResultCallback;
 import com.elbefen.mediation_common.AdModel;
 
 import java.util.Iterator;

@@ -5,11 +5,11 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.garvilin.ConfigConstants;
-import com.garvilin.android.base.b.DeviceInfo;
-import com.garvilin.android.base.b.a.InfoProvider;
-import com.garvilin.android.base.c.DeviceIdentity;
+import com.garvilin.android.base.net.DeviceInfo;
+import com.garvilin.android.base.net.http.InfoProvider;
+import com.garvilin.android.base.util.DeviceIdentity;
 import com.garvilin.android.base.util.DeviceUtils;
-import com.garvilin.android.base.c.PreferenceManager;
+import com.garvilin.android.base.util.PreferenceManager;
 
 import java.util.Locale;
 import java.util.TimeZone;

@@ -3,7 +3,7 @@ package com.garvilin.android.base.statistic;
 import com.welnetra.analytics_mediation.StatisticManager;
 import com.welnetra.analytics_mediation.StatisticManagerConfig;
 import com.welnetra.base_mediation.Logger;
-import com.garvilin.android.base.c.ApiException;
+import com.garvilin.android.base.util.ApiException;
 import com.garvilin.android.base.statistic.model.AdEvent;
 import com.garvilin.android.base.statistic.model.StatisticEvent;
 import com.elbefen.mediation_common.AdModel;

@@ -1,4 +1,4 @@
-package com.garvilin.android.base.b.a;
+package com.garvilin.android.base.net.http;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;

@@ -1,6 +1,6 @@
-package com.garvilin.android.base.b.a;
+package com.garvilin.android.base.net.http;
 
-import com.garvilin.android.base.b.DeviceInfo;
+import com.garvilin.android.base.net.DeviceInfo;
 
 /**
  * app information provider

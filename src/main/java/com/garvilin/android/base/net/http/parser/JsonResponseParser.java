@@ -1,10 +1,10 @@
-package com.garvilin.android.base.b.a.a;
+package com.garvilin.android.base.net.http.parser;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.garvilin.android.base.b.ApiResult;
-import com.garvilin.android.base.c.JsonUtils;
+import com.garvilin.android.base.net.ApiResult;
+import com.garvilin.android.base.util.JsonUtils;
 
 import okhttp3.ResponseBody;
 

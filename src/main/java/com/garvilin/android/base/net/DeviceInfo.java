@@ -1,4 +1,4 @@
-package com.garvilin.android.base.b;
+package com.garvilin.android.base.net;
 
 import android.os.Build;
 

@@ -1,14 +1,14 @@
-package com.garvilin.android.base.b.a;
+package com.garvilin.android.base.net.http;
 
 import android.content.Context;
 
-import com.garvilin.android.base.b.ApiResponse;
-import com.garvilin.android.base.b.a.a.JsonResponseParser;
-import com.garvilin.android.base.c.ApiException;
-import com.garvilin.android.base.c.JsonUtils;
-import com.garvilin.android.base.c.NetworkUtils;
-import com.garvilin.android.base.c.ResultCallback;
-import com.garvilin.android.base.c.StoragePaths;
+import com.garvilin.android.base.net.ApiResponse;
+import com.garvilin.android.base.net.http.parser.JsonResponseParser;
+import com.garvilin.android.base.util.ApiException;
+import com.garvilin.android.base.util.JsonUtils;
+import com.garvilin.android.base.util.NetworkUtils;
+import com.garvilin.android.base.util.ResultCallback;
+import com.garvilin.android.base.util.StoragePaths;
 
 import okhttp3.Cache;
 import okhttp3.ConnectionSpec;

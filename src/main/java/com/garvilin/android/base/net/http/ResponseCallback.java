@@ -1,9 +1,9 @@
-package com.garvilin.android.base.b.a;
+package com.garvilin.android.base.net.http;
 
-import com.garvilin.android.base.b.ApiResult;
-import com.garvilin.android.base.b.a.a.ResponseParser;
-import com.garvilin.android.base.c.ApiException;
-import com.garvilin.android.base.c.ResultCallback;
+import com.garvilin.android.base.net.ApiResult;
+import com.garvilin.android.base.net.http.parser.ResponseParser;
+import com.garvilin.android.base.util.ApiException;
+import com.garvilin.android.base.util.ResultCallback;
 
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -1,4 +1,4 @@
-package com.garvilin.android.base.c;
+package com.garvilin.android.base.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

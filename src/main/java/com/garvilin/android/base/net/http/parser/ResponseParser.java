@@ -1,6 +1,6 @@
-package com.garvilin.android.base.b.a.a;
+package com.garvilin.android.base.net.http.parser;
 
-import com.garvilin.android.base.b.ApiResult;
+import com.garvilin.android.base.net.ApiResult;
 
 import okhttp3.ResponseBody;
 

@@ -1,4 +1,4 @@
-package com.garvilin.android.base.c;
+package com.garvilin.android.base.util;
 
 import android.provider.Settings;
 import android.text.TextUtils;
