@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.garvilin.android.base.model.HostInfo;
 import com.garvilin.android.base.util.JsonUtils;
-import com.garvilin.android.base.util.PreferenceStorage;
+import com.garvilin.android.base.util.PrefStorage;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,7 +21,7 @@ public final class HostCache {
 
 
     public HostCache(Context context) {
-        prefs = new PreferenceStorage(context, "host_pref");
+        prefs = new PrefStorage(context, "host_pref");
         String hostsStr = prefs.getString("host_cache_key", null);
         if(!TextUtils.isEmpty(hostsStr)) {
             hosts = (Map) JsonUtils.fromJson(hostsStr, new TypeToken<ConcurrentHashMap<String, HostInfo>>() {
@@ -51,7 +51,7 @@ public final class HostCache {
     }
 
     public Map<String, HostInfo> hosts;
-    public PreferenceStorage prefs;
+    public PrefStorage prefs;
     private Map<String, HostInfo> defaultHosts;
     private String hostSetting;
 

@@ -19,10 +19,10 @@ import java.util.Map;
  * Stored values with an in-memory cache
  */
 public final class ConfigCache {
-    public final PreferenceStorage storage;
+    public final PrefStorage storage;
     public final LruCache<Object, Object> memoryCache;
 
-    public ConfigCache(PreferenceStorage sp) {
+    public ConfigCache(PrefStorage sp) {
         this.storage = sp;
         // Holds at most 20 entries. getLong and getCached share it, so each key must keep one
         // value type.

@@ -14,14 +14,14 @@ public final class PreferenceManager {
      * object
      */
     public static PreferenceManager instance;
-    public PreferenceStorage prefs;
+    public PrefStorage prefs;
 
     /**
      * @param context context
      */
     public PreferenceManager(Context context) {
         // All values live in the preference file "TDSHOP%PREF_FLAGS".
-        prefs = new PreferenceStorage(context, "TDSHOP%PREF_FLAGS");
+        prefs = new PrefStorage(context, "TDSHOP%PREF_FLAGS");
     }
 
     /**

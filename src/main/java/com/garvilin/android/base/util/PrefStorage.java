@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 /**
  * wrapper of one named SharedPreferences file
  */
-public final class PreferenceStorage {
+public final class PrefStorage {
     private final SharedPreferences preferences;
 
-    public PreferenceStorage(Context context, String prefName) {
+    public PrefStorage(Context context, String prefName) {
         preferences = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
     }
 
