@@ -2,7 +2,7 @@ package com.garvilin.android.base.net.http;
 
 import android.content.Context;
 
-import com.garvilin.android.base.net.ApiResponse;
+import com.garvilin.android.base.net.ApiRequest;
 import com.garvilin.android.base.net.http.parser.JsonResponseParser;
 import com.garvilin.android.base.util.ApiException;
 import com.garvilin.android.base.util.JsonUtils;
@@ -109,7 +109,7 @@ public final class ApiClient {
 
         // JsonUtils.toJson returns "" if serialization fails, so the body can then be empty.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
-                JsonUtils.toJson(new ApiResponse<>(requestBean, infoProvider.getDeviceInfo())));
+                JsonUtils.toJson(new ApiRequest<>(requestBean, infoProvider.getDeviceInfo())));
 
         // T is read from the callback's first declared interface, so the callback class must
         // directly implement ResultCallback<SomeClass>. A lambda, a raw type or a type-variable

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Api request body
  */
-public final class ApiResponse<T> {
+public final class ApiRequest<T> {
     /**
      * Gson writes the request payload under "data" and the device details under "info".
      */
@@ -14,7 +14,7 @@ public final class ApiResponse<T> {
     @SerializedName(value = "info")
     private final DeviceInfo info;
 
-    public ApiResponse(T data, DeviceInfo info) {
+    public ApiRequest(T data, DeviceInfo info) {
         this.data = data;
         this.info = info;
     }
