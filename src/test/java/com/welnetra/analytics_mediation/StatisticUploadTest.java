@@ -19,7 +19,7 @@ import com.welnetra.base_mediation.EventDispatcher;
 import com.welnetra.base_mediation.MainThread;
 import com.welnetra.base_mediation.MessageHandler;
 import com.welnetra.base_mediation.SharedPrefs;
-import com.welnetra.base_mediation.android.FileUtils2;
+import com.welnetra.base_mediation.android.FileUtils;
 import com.welnetra.base_mediation.message.Extras;
 
 import org.junit.After;
@@ -155,7 +155,7 @@ public class StatisticUploadTest {
 
     /** The files dir path is cached once per process, so it may be an earlier test's. */
     private static File stashDir() {
-        return new File(FileUtils2.getFilesDirPath(), "welnetra_stash");
+        return new File(FileUtils.getFilesDirPath(), "welnetra_stash");
     }
 
     private File[] stashed(String prefix) {

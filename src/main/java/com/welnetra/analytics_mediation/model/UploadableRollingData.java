@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.welnetra.analytics_mediation.Keys;
 import com.welnetra.analytics_mediation.impl.UploadDelegate;
-import com.welnetra.base_mediation.android.FileUtils2;
+import com.welnetra.base_mediation.android.FileUtils;
 import com.welnetra.base_mediation.data.RollingData;
 import com.welnetra.base_mediation.message.Extras;
 
@@ -40,8 +40,8 @@ public abstract class UploadableRollingData extends RollingData {
 
     protected UploadableRollingData(String fileNamePrefix, long uploadInterval) {
         super(fileNamePrefix,
-                FileUtils2.joinPath(FileUtils2.getFilesDirPath(), WORK_DIR),
-                FileUtils2.joinPath(FileUtils2.getFilesDirPath(), STASH_DIR));
+                FileUtils.joinPath(FileUtils.getFilesDirPath(), WORK_DIR),
+                FileUtils.joinPath(FileUtils.getFilesDirPath(), STASH_DIR));
         this.uploadInterval = uploadInterval;
     }
 

@@ -9,7 +9,7 @@ import com.welnetra.base_mediation.threading.SerialExecutor;
 import com.welnetra.base_mediation.message.Extras;
 import com.welnetra.base_mediation.android.AppInfo;
 import com.welnetra.base_mediation.util.Closer;
-import com.welnetra.base_mediation.android.FileUtils2;
+import com.welnetra.base_mediation.android.FileUtils;
 
 import okio.Buffer;
 import okio.BufferedSink;
@@ -286,8 +286,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
     private final Runnable mDoLoadRunnable = new Runnable() {
         @Override
         public final void run() {
-            FileUtils2.ensureDirectory(mWorkPath);
-            FileUtils2.ensureDirectory(mStashPath);
+            FileUtils.ensureDirectory(mWorkPath);
+            FileUtils.ensureDirectory(mStashPath);
 
             final PrefixFilter filter = new PrefixFilter(mFileNamePrefix);
             File dir = new File(mWorkPath);

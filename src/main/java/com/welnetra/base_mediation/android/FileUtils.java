@@ -4,7 +4,7 @@ import com.welnetra.base_mediation.SharedPrefs;
 
 import java.io.File;
 
-public final class FileUtils2 {
+public final class FileUtils {
     private static String filesDirPath;
 
     public static boolean ensureDirectory(String path) {
