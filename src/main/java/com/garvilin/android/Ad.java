@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.welnetra.base_mediation.Logger;
 import com.garvilin.android.base.util.ApiException;
 import com.garvilin.android.base.statistic.StatisticReporter;
-import com.garvilin.android.init.AdLoader2;
+import com.garvilin.android.init.AdaptorLoader;
 import com.garvilin.android.request.AdRequestCallback;
 import com.garvilin.android.request.AdRequestResult;
 import com.elbefen.mediation_common.IAdAdaptor;
@@ -165,7 +165,7 @@ public class Ad {
         result.placementId = mPid;
 
         StatisticReporter.reportAdRequest(mPid);
-        AdLoader2.instance.loadAds(mContext, result, new AdRequestCallback() {
+        AdaptorLoader.instance.loadAds(mContext, result, new AdRequestCallback() {
             @Override
             public void onAdRequestFinish(int code, String msg, List<IAdAdaptor> adAdaptorlist) {
                 if (code == 0 && adAdaptorlist != null && adAdaptorlist.size() > 0) {

@@ -13,7 +13,7 @@ import com.garvilin.android.base.util.ApiException;
 import com.garvilin.android.base.util.LayoutPresets;
 import com.garvilin.android.base.util.Sizes;
 import com.garvilin.android.base.statistic.StatisticReporter;
-import com.garvilin.android.init.AdLoader2;
+import com.garvilin.android.init.AdaptorLoader;
 import com.elbefen.mediation_common.AdSize;
 import com.elbefen.mediation_common.IAdAdaptor;
 import com.elbefen.mediation_common.IAdListener;
@@ -154,7 +154,7 @@ public class BannerAd extends FrameLayout {
         adRequestResult.adSize = mAdSize;
         adRequestResult.placementId = mPid;
 
-        AdLoader2.instance.loadAds(context, adRequestResult, new AdRequestCallback() {
+        AdaptorLoader.instance.loadAds(context, adRequestResult, new AdRequestCallback() {
             @Override
             public void onAdRequestFinish(int errorCode, String errorMsg, List<IAdAdaptor> result) {
                 // A nonzero code, a null list and an empty list all count as failure.

@@ -9,7 +9,7 @@ import com.garvilin.android.request.AdRequestCallback;
 import com.garvilin.android.request.AdRequestResult;
 import com.garvilin.android.base.util.ApiException;
 import com.garvilin.android.base.statistic.StatisticReporter;
-import com.garvilin.android.init.AdLoader2;
+import com.garvilin.android.init.AdaptorLoader;
 import com.elbefen.mediation_common.IAdAdaptor;
 import com.elbefen.mediation_common.INativeAdAdaptor;
 import com.elbefen.mediation_common.INativeAdListener;
@@ -86,7 +86,7 @@ public class NativeAd {
         AdRequestResult adRequestResult = new AdRequestResult();
         adRequestResult.placementId = mPid;
 
-        AdLoader2.instance.loadAds(mContext, adRequestResult, new AdRequestCallback() {
+        AdaptorLoader.instance.loadAds(mContext, adRequestResult, new AdRequestCallback() {
             @Override
             public void onAdRequestFinish(int errorCode, String errorMsg, List<IAdAdaptor> result) {
                 // A nonzero code, a null list and an empty list all count as failure.

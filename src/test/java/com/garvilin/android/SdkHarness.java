@@ -11,7 +11,7 @@ import com.garvilin.android.adaptor.AdSDKManager;
 import com.garvilin.android.base.util.PreferenceManager;
 import com.garvilin.android.base.core.ConfigController;
 import com.garvilin.android.base.core.DataManager;
-import com.garvilin.android.init.AdLoader2;
+import com.garvilin.android.init.AdaptorLoader;
 import com.garvilin.android.init.MediationManager;
 import com.garvilin.stub.StandInServer;
 import com.welnetra.analytics_mediation.StatisticTestSupport;
@@ -107,7 +107,7 @@ final class SdkHarness {
         setStatic(Mediation.class, "sInstance", null);
         Mediation.isSDKInitialed = false;
         MediationManager.instance = null;
-        AdLoader2.instance = null;
+        AdaptorLoader.instance = null;
         AdSDKManager.instance = null;
         PreferenceManager.instance = null;
         setStatic(DataManager.class, "instance", null);

@@ -40,9 +40,9 @@ public final class InitTask implements Runnable {
         MediationConfig config = manager.config;
         Context appContext = config.getAppContext();
         //TD SDK 初始化逻辑
-        if (AdLoader2.instance == null) {
-            AdLoader2.instance = new AdLoader2();
-            AdLoader2.instance.mContext = appContext;
+        if (AdaptorLoader.instance == null) {
+            AdaptorLoader.instance = new AdaptorLoader();
+            AdaptorLoader.instance.mContext = appContext;
             if (AdSDKManager.instance == null) {
                 AdSDKManager.instance = new AdSDKManager();
                 AdSDKManager.instance.mContext = appContext;

@@ -25,8 +25,8 @@ import java.util.List;
  * Turns a placement's mediation response into ad adaptors. Each platform SDK adaptor is created
  * and initialised once and kept in AdSDKManager.
  */
-public final class AdLoader2 {
-    public static AdLoader2 instance;
+public final class AdaptorLoader {
+    public static AdaptorLoader instance;
     Context mContext;
     /**
      * result must be non-null. requestCallback is checked for null only on failure, so the success
@@ -47,7 +47,7 @@ public final class AdLoader2 {
                 //init sdks
 
                 List<IAdAdaptor> addAdaptors = null;
-                // This comes from InitTask, which creates it together with AdLoader2.
+                // This comes from InitTask, which creates it together with AdaptorLoader.
                 AdSDKManager manager = AdSDKManager.instance;
                 // Without an activity or an adaptor map, addAdaptors stays null and the callback
                 // still gets success with a null list.
