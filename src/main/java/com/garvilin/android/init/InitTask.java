@@ -80,17 +80,17 @@ public final class InitTask implements Runnable {
 
         {
             final StatisticConfig statConfig = manager.statConfig;
-            ConfigMap statMap2 = ConfigController.getInstance().getStatisticConfig();
+            ConfigMap statisticConfigMap = ConfigController.getInstance().getStatisticConfig();
 
             // Business and product rolling settings come from separate nested entries. CommonEvent
             // has no entry here.
-            ConfigReader evBusinessDataConfig = new ConfigReader(statMap2.values.get("evBusinessDataConfig"));
+            ConfigReader evBusinessDataConfig = new ConfigReader(statisticConfigMap.values.get("evBusinessDataConfig"));
             RollingDataConfig businessDataConfig = RollingDataConfig.newBuilder()
                     .keepStashedFileCount(evBusinessDataConfig.getKeepStashedFileCount())
                     .maxPerFileSize(evBusinessDataConfig.getLong("maxPerFileSize"))
                     .uploadInterval(evBusinessDataConfig.getLong("uploadInterval")).build();
 
-            ConfigReader evProductDataConfig = new ConfigReader(statMap2.values.get("evProductDataConfig"));
+            ConfigReader evProductDataConfig = new ConfigReader(statisticConfigMap.values.get("evProductDataConfig"));
             RollingDataConfig productDataConfig = RollingDataConfig.newBuilder()
                     .keepStashedFileCount(evProductDataConfig.getKeepStashedFileCount())
                     .maxPerFileSize(evProductDataConfig.getLong("maxPerFileSize"))
@@ -99,33 +99,33 @@ public final class InitTask implements Runnable {
             // The channel is the app id that was passed to StatisticConfig.
             StatisticManagerConfig.Builder builder = StatisticManagerConfig.newBuilder()
                     .setChannel(statConfig.appKey)
-                    .setMaxSizePerUpload(statMap2.getLong("maxSizePerUpload"))
+                    .setMaxSizePerUpload(statisticConfigMap.getLong("maxSizePerUpload"))
                     .addRollingDataConfig(EVBusinessData.class.getName(), businessDataConfig)
                     .addRollingDataConfig(EVProductData.class.getName(), productDataConfig)
-                    .setScheduleInterval(statMap2.getLong("scheduleInterval"))
+                    .setScheduleInterval(statisticConfigMap.getLong("scheduleInterval"))
                     .setDeviceId(DeviceIdentity.getIdentity());
 
             ConfigController.getInstance();
             builder.setHost(ConfigController.getStatisticUrl());
-            StatisticManagerConfig config2 = builder.build();
+            StatisticManagerConfig managerConfig = builder.build();
 
             // The config is applied before the first event, so the page view below is sent under
             // it. Failures are only logged.
-            StatisticReporter.refreshConfig(config2);
+            StatisticReporter.refreshConfig(managerConfig);
 
             StatisticReporter.reportPageView();
         }
 
 
         //奔溃组件初始化
-        manager.sessionManager = new CrashReporter(manager.config.getAppId());
-        CrashReporter sessionManager = manager.sessionManager;
+        manager.crashReporter = new CrashReporter(manager.config.getAppId());
+        CrashReporter crashReporter = manager.crashReporter;
         CrashAgent.init(manager.config.getAppContext(), "YOUR_CRASH_APP_KEY");
         // Crash callbacks are registered right after CrashAgent init, before the device id and
         // channel are set.
-        CrashCallbacks.register(sessionManager.new CrashCallback());
+        CrashCallbacks.register(crashReporter.new CrashCallback());
         CrashAgent.setDeviceId(DeviceIdentity.getIdentity());
-        CrashAgent.setChannel(sessionManager.appKey);
+        CrashAgent.setChannel(crashReporter.appKey);
         ForegroundTracker.register(manager.config.getAppContext());
 
         //mediation 配置初始化
@@ -133,10 +133,9 @@ public final class InitTask implements Runnable {
 
         //初始化完成 以异步形式通知
         manager.initState = 3;
-        MediationManager mediation = manager;
         AdError e = AdError.COMMON_SUCCESS;
         // The result is posted to the main thread, not delivered here.
-        mediation.notifyInitResult(e.code, e.msg);
+        manager.notifyInitResult(e.code, e.msg);
 
     }
 

@@ -38,7 +38,7 @@ public final class MediationManager {
     public List<SDKInitialCallBack> initCallbacks;
     public HandlerWorker workerThread;
     public Context mContext;
-    CrashReporter sessionManager;
+    CrashReporter crashReporter;
 
     public static MediationManager instance;
 
