@@ -74,7 +74,6 @@ public class Ad {
         final IAdAdaptor adAdaptor = mAdAdaptors.get(currIndex);
         mCurrAdAdaptor = adAdaptor;
 
-        new AdRequestResult().placementId = mPid;
         StatisticReporter.reportAdSend(mPid, adAdaptor.getAdModel());
         adAdaptor.setAdListener(new IAdListener() {
             @Override
@@ -119,7 +118,7 @@ public class Ad {
             @Override
             public void onAdError(String error) {
                 StatisticReporter.reportAdSended(mPid, mCurrAdAdaptor.getAdModel(), new ApiException(error, -1));
-                Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform() + mCurrAdAdaptor.getAdModel().getPlacementType() + "-" + "广告加载失败：" + error + "\n,尝试使用下一个加载", new Object[0]);
+                Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform() + mCurrAdAdaptor.getAdModel().getPlacementType() + "-" + "广告加载失败：" + error + "\n,尝试使用下一个加载");
                 // Fall through to the next adaptor. The recursion ends at the size check in
                 // innerRealPreload.
                 currIndex = currIndex + 1;
@@ -132,7 +131,7 @@ public class Ad {
                     mAdListener.onAdComplete();
             }
         });
-        Logger.debug(adAdaptor.getAdModel().getPlatform() + ":" + adAdaptor.getAdModel().getPlacementType() + ":" + "Ad开始加载", new Object[0]);
+        Logger.debug(adAdaptor.getAdModel().getPlatform() + ":" + adAdaptor.getAdModel().getPlacementType() + ":" + "Ad开始加载");
         adAdaptor.preload();
     }
 

@@ -164,7 +164,7 @@ public class BannerAd extends FrameLayout {
                 } else {
                     mAdAdaptors = result;
                     innerRealPreload();
-                    StatisticReporter.reportAdResponse(mPid, (ApiException) null);
+                    StatisticReporter.reportAdResponse(mPid, null);
                 }
             }
         });
@@ -228,7 +228,7 @@ public class BannerAd extends FrameLayout {
                 @Override
                 public void onAdError(String errorMsg) {
                     StatisticReporter.reportAdSended(mPid, mCurrAdAdaptor.getAdModel(), new ApiException(errorMsg, -1));
-                    Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform() + "BannerAd-广告加载失败：" + errorMsg + "\n,尝试使用下一个加载", new Object[0]);
+                    Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform() + "BannerAd-广告加载失败：" + errorMsg + "\n,尝试使用下一个加载");
                     // The failed adaptor is not destroyed here. That happens later, when another
                     // adaptor wins or the list runs out.
                     currIndex++;
@@ -255,7 +255,7 @@ public class BannerAd extends FrameLayout {
                     StatisticReporter.reportAdClicked(mPid, mCurrAdAdaptor.getAdModel());
                 }
             });
-            Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform() + ":BannerAd开始加载", new Object[0]);
+            Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform() + ":BannerAd开始加载");
             adaptor.preload();
             break;
         }

@@ -54,7 +54,7 @@ public class Mediation {
             // the manager.
             try {
                 manager.initState = 1;
-                manager.workerThread = manager.new HandlerWorker(String.format("Mediation[%s]", Integer.valueOf(manager.hashCode())));
+                manager.workerThread = manager.new HandlerWorker(String.format("Mediation[%s]", manager.hashCode()));
                 manager.workerThread.start();
                 manager.workerThread.mHandler.post(new InitTask(manager));
             } catch (Exception e) {

@@ -96,7 +96,7 @@ public class NativeAd {
                 } else {
                     mAdAdaptors = result;
                     innerRealPreload();
-                    StatisticReporter.reportAdResponse(mPid, (ApiException) null);
+                    StatisticReporter.reportAdResponse(mPid, null);
                 }
             }
         });
@@ -127,9 +127,6 @@ public class NativeAd {
 
             StatisticReporter.reportAdSend(mPid, adaptor.getAdModel());
 
-            AdRequestResult adRequestResult = new AdRequestResult();
-            adRequestResult.placementId = mPid;
-
             mCurrAdAdaptor.setNativeAdListener(new INativeAdListener() {
 
                 @Override
@@ -151,7 +148,7 @@ public class NativeAd {
                 @Override
                 public void onNativeAdError(String errorMsg) {
                     StatisticReporter.reportAdSended(mPid, mCurrAdAdaptor.getAdModel(), new ApiException(errorMsg, -1));
-                    Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform()+"NativeAd-广告加载失败："+errorMsg+"\n,尝试使用下一个加载",new Object[0]);
+                    Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform()+"NativeAd-广告加载失败："+errorMsg+"\n,尝试使用下一个加载");
                     // The failed adaptor is destroyed later, when another adaptor wins or the list
                     // runs out.
                     currIndex++;
@@ -166,7 +163,7 @@ public class NativeAd {
             });
             // The load starts before the start log, which is the reverse of BannerAd's order.
             adaptor.preload();
-            Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform()+":NativeAd开始加载",new Object[0]);
+            Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform()+":NativeAd开始加载");
             break;
         }
     }

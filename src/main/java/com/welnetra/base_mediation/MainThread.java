@@ -30,7 +30,7 @@ public final class MainThread {
 			handler = new Handler(Looper.getMainLooper());
 			// Choreographer exists only from API 16. Any failure while building the frame queue is
 			// swallowed, so init still ends in state 1.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				try {
 					new FrameTaskQueue();
 				} catch (Throwable e) {

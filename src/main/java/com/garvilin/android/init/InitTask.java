@@ -57,8 +57,6 @@ public final class InitTask implements Runnable {
 
         DataManager.init(config.getAppContext(), config.getAppId());
 
-        config.getAppContext();
-
         // Must run before the statistic config is read from ConfigController below.
         ConfigController.init();
         // The config cached by an earlier launch; the forced fetch below refreshes it.

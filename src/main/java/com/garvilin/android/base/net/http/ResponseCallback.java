@@ -49,8 +49,6 @@ public final class ResponseCallback<T> implements Callback {
         if (response.isSuccessful() && resultCallback != null && parser != null) {
 
             try {
-                call.request().url();
-
                 ApiResult<T> data = parser.parse(response.body());
 
                 boolean ok = data.code == 0;
