@@ -19,7 +19,7 @@ import java.util.Map;
 public class HandlerMessageLoop extends MessageLoop {
 
     private static final String TAG = "f";
-    private final Handler handler2;
+    private final Handler looperHandler;
     private final Thread thread;
     private final Looper looper;
     /**
@@ -38,7 +38,6 @@ public class HandlerMessageLoop extends MessageLoop {
             try {
                 handler.callback.handleMessage(msg.what, extra, null);
             } catch (Throwable error) {
-                final String errorDetail = TAG;
                 handler.callback.handleError(msg.what, extra, null, error);
                 onDispatchFailed();
                 // Returning false lets Handler.handleMessage run as well, which does nothing in a
@@ -58,7 +57,7 @@ public class HandlerMessageLoop extends MessageLoop {
         super(type);
         this.looper = looper;
         this.thread = this.looper.getThread();
-        this.handler2 = new Handler(looper, this.callback);
+        this.looperHandler = new Handler(looper, this.callback);
     }
 
     static void onDispatchFailed() {
@@ -89,24 +88,24 @@ public class HandlerMessageLoop extends MessageLoop {
     final void enqueue(PooledMessage message) {
         // A runnable goes as the Handler message's callback. Otherwise what and obj are copied
         // and the target is kept in targets. tag is not sent to the Handler.
-        final Message msg = message.callback != null ? Message.obtain(handler2, message.callback)
-                : Message.obtain(handler2, message.what, message.obj);
+        final Message msg = message.callback != null ? Message.obtain(looperHandler, message.callback)
+                : Message.obtain(looperHandler, message.what, message.obj);
         if (message.callback == null) {
             targets.put(msg, message.target);
         }
         final long when = message.when;
         if (when > 0) {
             // when is in uptimeMillis, the time base that sendMessageAtTime expects.
-            this.handler2.sendMessageAtTime(msg, when);
+            this.looperHandler.sendMessageAtTime(msg, when);
         } else {
-            this.handler2.sendMessage(msg);
+            this.looperHandler.sendMessage(msg);
         }
     }
 
     @Override
     final void removeMessages(int what, Object obj) {
         // Handler compares obj against Message.obj, which here is the message's obj.
-        handler2.removeMessages(what, obj);
+        looperHandler.removeMessages(what, obj);
     }
 
     /**
