@@ -146,16 +146,16 @@ public final class FacebookNativeAdaptor implements INativeAdAdaptor {
                         assets.setDescription(nativeAd.getAdBodyText());
                         assets.setCallToAction(nativeAd.getAdCallToAction());
 
-                        NativeAdBase.Image myCoverImage = nativeAd.getAdIcon();
-                        if (myCoverImage != null) {
+                        NativeAdBase.Image iconImage = nativeAd.getAdIcon();
+                        if (iconImage != null) {
                             // Only the icon's width and height are carried over, not its image.
-                            assets.setIcon(new NativeAdAssets.Image(myCoverImage.getWidth(), myCoverImage.getHeight()));
+                            assets.setIcon(new NativeAdAssets.Image(iconImage.getWidth(), iconImage.getHeight()));
                         }
 
-                        NativeAdBase.Image myCoverImage2 = nativeAd.getAdCoverImage();
-                        if (myCoverImage2 != null) {
+                        NativeAdBase.Image coverImage = nativeAd.getAdCoverImage();
+                        if (coverImage != null) {
                             ArrayList<NativeAdAssets.Image> covers = new ArrayList<>();
-                            covers.add(new NativeAdAssets.Image(myCoverImage2.getWidth(), myCoverImage2.getHeight()));
+                            covers.add(new NativeAdAssets.Image(coverImage.getWidth(), coverImage.getHeight()));
                             // Covers hold at most one entry, the cover image.
                             assets.setCovers(covers);
                         }
