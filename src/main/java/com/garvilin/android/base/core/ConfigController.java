@@ -67,7 +67,7 @@ public class ConfigController {
      * Reads the cached "statistic" host entry; it needs init to have run first.
      */
     public static String getStatisticUrl() {
-        return dataManager.localStorage.getHost("statistic").url;
+        return dataManager.hostCache.getHost("statistic").url;
     }
 
     public final ConfigMap getStatisticConfig() {
@@ -107,7 +107,7 @@ public class ConfigController {
             }
         };
 
-        dataManager.requestManager.fetchConfig(new ResultCallback<ConfigResponse>() {
+        dataManager.apiService.fetchConfig(new ResultCallback<ConfigResponse>() {
             @Override
             public final void onSucceed(ConfigResponse result) {
                 // Flattens the item list into a name-to-value map. Null items are skipped, and a
@@ -147,7 +147,7 @@ public class ConfigController {
                 String errCode = e instanceof ApiException ? String.valueOf(((ApiException) e).code) : "1";
                 StatisticReporter.reportConfig(errCode, e.getMessage());
                 // Drops the cached "config" host after any fetch failure.
-                dataManager.localStorage.removeHost("config");
+                dataManager.hostCache.removeHost("config");
             }
         });
     }

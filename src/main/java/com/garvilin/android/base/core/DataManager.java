@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.garvilin.android.base.util.ApiException;
 import com.garvilin.android.base.util.ResultCallback;
 import com.garvilin.android.base.cache.ConfigCache;
 import com.garvilin.android.base.cache.CreativeCache;
@@ -18,8 +17,8 @@ public class DataManager {
     private static volatile DataManager instance;
     private static Handler mainHandler;
 
-    HostCache localStorage;
-    ApiService requestManager;
+    HostCache hostCache;
+    ApiService apiService;
     private CreativeCache creativeCache;
     public ConfigCache configCache;
 
@@ -28,8 +27,8 @@ public class DataManager {
      * #getInstance()} instead.
      */
     private DataManager(Context context, String appKey) {
-        localStorage = new HostCache(context);
-        requestManager = new CachedApiService(context, new ApiClient(context, appKey), appKey, localStorage);
+        hostCache = new HostCache(context);
+        apiService = new CachedApiService(context, new ApiClient(context, appKey), appKey, hostCache);
         creativeCache = new CreativeCache(context);
         configCache = new ConfigCache(context);
     }
@@ -73,8 +72,8 @@ public class DataManager {
     /**
      * Both outcomes reach the callback on the main thread through notifySuccess and notifyFailure.
      */
-    public final void requestData(String bidRequestBody, final ResultCallback<MediationResponse> callback) {
-        requestManager.fetchMediation(bidRequestBody, new ResultCallback<MediationResponse>() {
+    public final void requestData(String placementId, final ResultCallback<MediationResponse> callback) {
+        apiService.fetchMediation(placementId, new ResultCallback<MediationResponse>() {
             @Override
             public final void onSucceed(MediationResponse result) {
                 notifySuccess(callback, result);
@@ -83,9 +82,6 @@ public class DataManager {
             @Override
             public final void onFailed(Exception e) {
                 notifyFailure(callback, e);
-                if (e instanceof ApiException) {
-                    String.valueOf(((ApiException) e).code);
-                }
             }
         });
     }
