@@ -24,7 +24,7 @@ public abstract class ModuleNode implements MessageCallback, MessageQueue, Runna
 
     private static final String TAG = "b";
     /**
-     * Worker pool size used when a constructor does not take a maxWorketThreadCount.
+     * Worker pool size used when a constructor does not take a maxWorkerThreadCount.
      */
     private static final int DEFAULT_WORKER_THREAD_SIZE = 20;
 
@@ -47,16 +47,16 @@ public abstract class ModuleNode implements MessageCallback, MessageQueue, Runna
         this(loopType, name, limits, parent, DEFAULT_WORKER_THREAD_SIZE);
     }
 
-    protected ModuleNode(MessageLoop.LoopType loopType, String name, Limits limits, ModuleNode parent, int maxWorketThreadCount) {
-        this(loopType, name, limits, parent, maxWorketThreadCount, null, null);
+    protected ModuleNode(MessageLoop.LoopType loopType, String name, Limits limits, ModuleNode parent, int maxWorkerThreadCount) {
+        this(loopType, name, limits, parent, maxWorkerThreadCount, null, null);
     }
 
     /**
      * Package-private so a ready-made loop or runnable queue can be passed in. Each one left null
-     * is created here from loopType, limits and maxWorketThreadCount.
+     * is created here from loopType, limits and maxWorkerThreadCount.
      */
     ModuleNode(MessageLoop.LoopType loopType, String name, Limits limits, ModuleNode parent,
-               int maxWorketThreadCount, MessageLoop messageLoop, RunnableQueue runnableQueue) {
+               int maxWorkerThreadCount, MessageLoop messageLoop, RunnableQueue runnableQueue) {
         // An empty name is rejected as well as null, since the name is the child map key and the
         // base for worker thread names.
         if (Validator.isNullOrEmpty(name)) {
@@ -83,7 +83,7 @@ public abstract class ModuleNode implements MessageCallback, MessageQueue, Runna
         } else {
             // Worker threads are named from the module name with a "-worker" suffix, so a module
             // called "ads" gets "ads-worker" threads.
-            mTaskRunner = new PostScheduler(maxWorketThreadCount, ThreadFactories.newThreadFactory(name + "-worker", 1));
+            mTaskRunner = new PostScheduler(maxWorkerThreadCount, ThreadFactories.newThreadFactory(name + "-worker", Thread.MIN_PRIORITY));
         }
     }
 
