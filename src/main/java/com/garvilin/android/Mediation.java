@@ -66,8 +66,8 @@ public class Mediation {
         // The flag follows the init result whenever it arrives.
         MediationManager.instance.registerInitCallBack(new SDKInitialCallBack() {
             @Override
-            public void SDKInitComplete(boolean initialesdk) {
-                isSDKInitialed = initialesdk;
+            public void SDKInitComplete(boolean initialized) {
+                isSDKInitialed = initialized;
             }
         });
     }

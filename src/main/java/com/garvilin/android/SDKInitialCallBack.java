@@ -5,5 +5,5 @@ package com.garvilin.android;
  * Mediation.isSDKInitialed.
  */
 public interface SDKInitialCallBack {
-    void SDKInitComplete(boolean initialesdk);
+    void SDKInitComplete(boolean initialized);
 }

@@ -24,7 +24,7 @@ public final class HostCache {
         prefs = new PrefStorage(context, "host_pref");
         String hostsStr = prefs.getString("host_cache_key", null);
         if(!TextUtils.isEmpty(hostsStr)) {
-            hosts = (Map) JsonUtils.fromJson(hostsStr, new TypeToken<ConcurrentHashMap<String, HostInfo>>() {
+            hosts = JsonUtils.fromJson(hostsStr, new TypeToken<ConcurrentHashMap<String, HostInfo>>() {
             }.getType());
         }
         // Covers both nothing stored and JSON that parsed to null, so hosts is never null after

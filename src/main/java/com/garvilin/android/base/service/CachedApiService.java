@@ -82,17 +82,17 @@ public final class CachedApiService implements ApiService {
                 // The caller is notified first, then the error code is reported, using "1" for
                 // anything that is not an ApiException.
                 callback.onFailed(e);
-                String se;
+                String errorCode;
                 if (e instanceof ApiException) {
                     ApiException ae = (ApiException) e;
-                    se = String.valueOf(ae.code);
+                    errorCode = String.valueOf(ae.code);
                 } else {
-                    se = "1";
+                    errorCode = "1";
                 }
 
                 // Drops the cached "host" entry so the built-in fallback is used next time.
                 hostCache.removeHost("host");
-                StatisticReporter.reportHost(se, e.getMessage());
+                StatisticReporter.reportHost(errorCode, e.getMessage());
             }
 
             @Override
@@ -142,8 +142,8 @@ public final class CachedApiService implements ApiService {
 
                 // Uses the same code mapping as host failures: the ApiException code, otherwise
                 // "1".
-                String se = e instanceof ApiException ? String.valueOf(((ApiException) e).code) : "1";
-                StatisticReporter.reportHost(se, e.getMessage());
+                String errorCode = e instanceof ApiException ? String.valueOf(((ApiException) e).code) : "1";
+                StatisticReporter.reportHost(errorCode, e.getMessage());
             }
 
             @Override
