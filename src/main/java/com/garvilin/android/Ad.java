@@ -7,7 +7,7 @@ import com.garvilin.android.base.util.ApiException;
 import com.garvilin.android.base.statistic.StatisticReporter;
 import com.garvilin.android.init.AdaptorLoader;
 import com.garvilin.android.request.AdRequestCallback;
-import com.garvilin.android.request.AdRequestResult;
+import com.garvilin.android.request.AdRequest;
 import com.elbefen.mediation_common.IAdAdaptor;
 import com.elbefen.mediation_common.IAdListener;
 
@@ -160,11 +160,11 @@ public class Ad {
         // Adaptors from an earlier preload are destroyed before the next request.
         destroyAllCurrAd();
         currIndex = 0;
-        AdRequestResult result = new AdRequestResult();
-        result.placementId = mPid;
+        AdRequest request = new AdRequest();
+        request.placementId = mPid;
 
         StatisticReporter.reportAdRequest(mPid);
-        AdaptorLoader.instance.loadAds(mContext, result, new AdRequestCallback() {
+        AdaptorLoader.instance.loadAds(mContext, request, new AdRequestCallback() {
             @Override
             public void onAdRequestFinish(int code, String msg, List<IAdAdaptor> adAdaptorlist) {
                 if (code == 0 && adAdaptorlist != null && adAdaptorlist.size() > 0) {

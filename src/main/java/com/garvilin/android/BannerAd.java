@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.welnetra.base_mediation.Logger;
 import com.garvilin.android.request.AdRequestCallback;
-import com.garvilin.android.request.AdRequestResult;
+import com.garvilin.android.request.AdRequest;
 import com.garvilin.android.base.util.ApiException;
 import com.garvilin.android.base.util.LayoutPresets;
 import com.garvilin.android.base.util.Sizes;
@@ -150,11 +150,11 @@ public class BannerAd extends FrameLayout {
 
         currIndex = 0;
 
-        AdRequestResult adRequestResult = new AdRequestResult();
-        adRequestResult.adSize = mAdSize;
-        adRequestResult.placementId = mPid;
+        AdRequest adRequest = new AdRequest();
+        adRequest.adSize = mAdSize;
+        adRequest.placementId = mPid;
 
-        AdaptorLoader.instance.loadAds(context, adRequestResult, new AdRequestCallback() {
+        AdaptorLoader.instance.loadAds(context, adRequest, new AdRequestCallback() {
             @Override
             public void onAdRequestFinish(int errorCode, String errorMsg, List<IAdAdaptor> result) {
                 // A nonzero code, a null list and an empty list all count as failure.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.welnetra.base_mediation.Logger;
 import com.garvilin.android.request.AdRequestCallback;
-import com.garvilin.android.request.AdRequestResult;
+import com.garvilin.android.request.AdRequest;
 import com.garvilin.android.base.util.ApiException;
 import com.garvilin.android.base.statistic.StatisticReporter;
 import com.garvilin.android.init.AdaptorLoader;
@@ -83,10 +83,10 @@ public class NativeAd {
 
         currIndex = 0;
 
-        AdRequestResult adRequestResult = new AdRequestResult();
-        adRequestResult.placementId = mPid;
+        AdRequest adRequest = new AdRequest();
+        adRequest.placementId = mPid;
 
-        AdaptorLoader.instance.loadAds(mContext, adRequestResult, new AdRequestCallback() {
+        AdaptorLoader.instance.loadAds(mContext, adRequest, new AdRequestCallback() {
             @Override
             public void onAdRequestFinish(int errorCode, String errorMsg, List<IAdAdaptor> result) {
                 // A nonzero code, a null list and an empty list all count as failure.

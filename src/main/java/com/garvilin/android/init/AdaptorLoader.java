@@ -11,7 +11,7 @@ import com.garvilin.android.base.core.DataManager;
 import com.garvilin.android.base.util.ResultCallback;
 import com.garvilin.android.base.model.MediationResponse;
 import com.garvilin.android.request.AdRequestCallback;
-import com.garvilin.android.request.AdRequestResult;
+import com.garvilin.android.request.AdRequest;
 import com.garvilin.android.adaptor.AdSDKManager;
 import com.garvilin.android.adaptor.AdSDKRegistry;
 import com.elbefen.mediation_common.AdModel;
@@ -29,11 +29,11 @@ public final class AdaptorLoader {
     public static AdaptorLoader instance;
     Context mContext;
     /**
-     * result must be non-null. requestCallback is checked for null only on failure, so the success
+     * request must be non-null. requestCallback is checked for null only on failure, so the success
      * path needs a non-null one.
      */
-    public final void loadAds(Activity hostActivity, AdRequestResult result, AdRequestCallback requestCallback) {
-        DataManager.getInstance().requestData(result.placementId, new ResultCallback() {
+    public final void loadAds(Activity hostActivity, AdRequest request, AdRequestCallback requestCallback) {
+        DataManager.getInstance().requestData(request.placementId, new ResultCallback() {
             @Override
             public void onSucceed(Object response) {
                 // Each platform entry gets the requested ad size before any adaptor is built.
@@ -41,7 +41,7 @@ public final class AdaptorLoader {
                 //set ad size
                 if (info != null && info.platformList != null) {
                     for (AdModel model : info.platformList) {
-                        model.setAdSize(result.adSize);
+                        model.setAdSize(request.adSize);
                     }
                 }
                 //init sdks

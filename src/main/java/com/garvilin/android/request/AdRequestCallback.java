@@ -12,6 +12,6 @@ public interface AdRequestCallback {
     /**
      * call after send request.
      */
-    void onAdRequestFinish(int errCode, String requestKey, List<IAdAdaptor> adaptors);
+    void onAdRequestFinish(int errCode, String msg, List<IAdAdaptor> adaptors);
 
 }
