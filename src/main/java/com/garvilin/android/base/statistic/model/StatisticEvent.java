@@ -37,27 +37,27 @@ public class StatisticEvent {
         if (level == null)
             return this;
 
-        String rData = null;
+        String rollingDataName = null;
 
         switch (level) {
             case "EVENT_LEVEL_CORE":
                 // Class names must match the names registered in InitTask, because peg looks them
                 // up by that name.
-                rData = CommonEvent.class.getName();
+                rollingDataName = CommonEvent.class.getName();
                 break;
             case "EVENT_LEVEL_BUSINESS":
-                rData = EVBusinessData.class.getName();
+                rollingDataName = EVBusinessData.class.getName();
                 // Every business event forces a roll when it is reported.
                 info.forceRoll(true);
                 break;
             case "EVENT_LEVEL_COMMON":
             default:
-                rData = EVProductData.class.getName();
+                rollingDataName = EVProductData.class.getName();
         }
 
         // Failures are logged, not thrown, so reporting never breaks the caller.
         try {
-            StatisticManager.getInstance().peg(rData, info);
+            StatisticManager.getInstance().peg(rollingDataName, info);
         } catch (Exception e) {
             StatisticReporter.logException(e);
         }
