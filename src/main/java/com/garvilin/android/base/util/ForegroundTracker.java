@@ -60,14 +60,14 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     public void onActivityStarted(Activity activity) {
         previousActivityCount = activityCount++;
 
-        int rotation = 0;
+        int orientation = 0;
         if (activity != null && activity.getResources() != null
                 && activity.getResources().getConfiguration() != null) {
-            rotation = activity.getResources().getConfiguration().orientation;
+            orientation = activity.getResources().getConfiguration().orientation;
         }
         // first activity started after all were stopped, with no orientation change in between
         boolean backToForeground =
-                previousActivityCount == 0 && activityCount == 1 && rotation == lastOrientation;
+                previousActivityCount == 0 && activityCount == 1 && orientation == lastOrientation;
         if (backToForeground) {
             MediationManager manager = MediationManager.instance;
 
@@ -100,7 +100,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         // Recorded on every start so the next start can tell a rotation restart from a return to
         // the foreground. It starts at 0, so the very first start counts only if the orientation
         // is also 0.
-        lastOrientation = rotation;
+        lastOrientation = orientation;
     }
 
     @Override

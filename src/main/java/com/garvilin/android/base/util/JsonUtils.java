@@ -32,15 +32,15 @@ public final class JsonUtils {
      * convert json to bean
      *
      * @param json   json data
-     * @param tClass type
+     * @param type type
      * @param <T>    bean
      * @return bean
      */
-    public static <T> T fromJson(String json, Type tClass) {
+    public static <T> T fromJson(String json, Type type) {
         T bean = null;
         try {
             // Returns null on any failure after reporting it, and also for null or empty input.
-            bean = gson.fromJson(json, tClass);
+            bean = gson.fromJson(json, type);
         } catch (Throwable e) {
             CrashReporter.report(e);
         }
