@@ -110,7 +110,7 @@ class DataUploader implements MessageHandler {
         // Event 3001 carries a LoopEvent posted by handleEvent. Events meant for another uploader
         // are ignored.
         if (eventType != 3001) return false;
-        LoopEvent event = data.get(1001, null);
+        LoopEvent event = data.get(Keys.KEY_EVENT, null);
         if (event == null) return false;
         if (!event.matches(this)) return false;
         setStateAndRun(event.nextState, event.returnValue);
@@ -220,7 +220,7 @@ class DataUploader implements MessageHandler {
                     if (retVal == 0) {
                         UploadDelegate doneJob = currentDelegate;
                         UploadMark mark = new UploadMark(doneJob.getName(), doneJob);
-                        dispatcher.put(mark.eventType, Extras.of(1001, mark));
+                        dispatcher.put(mark.eventType, Extras.of(Keys.KEY_EVENT, mark));
                         if (!delegateQueue.isEmpty()) {
                             nextState = 1;
                         }
@@ -248,7 +248,7 @@ class DataUploader implements MessageHandler {
             setStateAndRun(event.nextState, event.returnValue);
             return;
         }
-        dispatcher.put(3001, Extras.of(1001, event));
+        dispatcher.put(3001, Extras.of(Keys.KEY_EVENT, event));
     }
 
     /**

@@ -99,7 +99,7 @@ class RollingDataCollector implements MessageHandler {
 
     @Override
     public boolean handleMessage(int eventType, Extras data, Extras eventSource) {
-        UploadableRollingData instance = data.get(2001, null);
+        UploadableRollingData instance = data.get(Keys.KEY_ROLLING_DATA, null);
         if (instance == null) return false;
         String rollingDataName = null;
         // The sender is matched by identity against the registered instances. An unregistered
@@ -118,7 +118,7 @@ class RollingDataCollector implements MessageHandler {
                 // whether an upload is due.
                 dirtyNames.remove(rollingDataName);
                 StashRequest req = new StashRequest(rollingDataName, instance);
-                serviceController.put(req.eventType, Extras.of(1001, req));
+                serviceController.put(req.eventType, Extras.of(Keys.KEY_EVENT, req));
                 return true;
             case 5001:
                 // Buffered texts are joined with no separator and written with mayUpload true when

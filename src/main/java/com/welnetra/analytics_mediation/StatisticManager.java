@@ -120,9 +120,9 @@ public class StatisticManager extends EventDispatcher {
     private void onConfigRefresh(Extras config) {
         if (config == null) return;
         // 写入间隔与各rolling data的配置
-        mCollector.writeIntervalCurrent = config.get(3004, mCollector.writeIntervalCurrent).longValue();
+        mCollector.writeIntervalCurrent = config.get(Keys.KEY_SCHEDULE_INTERVAL, mCollector.writeIntervalCurrent).longValue();
         for (Map.Entry<String, Extras> entry
-                : config.get(3007, Collections.<String, Extras>emptyMap()).entrySet()) {
+                : config.get(Keys.KEY_ROLLING_DATA_CONFIGS, Collections.<String, Extras>emptyMap()).entrySet()) {
             // Per-data configs are matched by registered name. Names not registered are ignored.
             UploadableRollingData rollingData = mCollector.rollingDataMap.get(entry.getKey());
             if (rollingData != null) {
@@ -130,14 +130,14 @@ public class StatisticManager extends EventDispatcher {
             }
         }
         // 上传体积、请求参数与host
-        mUploader.maxBatchBytes = config.get(3005, mUploader.maxBatchBytes).longValue();
-        Map<String, String> headers = config.get(3006, Collections.<String, String>emptyMap());
+        mUploader.maxBatchBytes = config.get(Keys.KEY_MAX_SIZE_PER_UPLOAD, mUploader.maxBatchBytes).longValue();
+        Map<String, String> headers = config.get(Keys.KEY_REQUEST_HEADER, Collections.<String, String>emptyMap());
         // Clearing and then re-adding the credentials drops headers from an earlier config.
         // Headers go in last, so a header named appId or secret replaces the credential value.
         mUploader.requestParams.clear();
         mUploader.putCredentials();
         if (headers != null) mUploader.requestParams.putAll(headers);
-        mUploader.serverUrl = config.get(3008, mUploader.serverUrl);
+        mUploader.serverUrl = config.get(Keys.KEY_UPLOAD_HOST, mUploader.serverUrl);
     }
 
     @SuppressWarnings("unchecked")
@@ -148,7 +148,7 @@ public class StatisticManager extends EventDispatcher {
             case 3002:
                 // The time stored here under the data name is the same preference that
                 // handleDataMayStashed reads to space out uploads.
-                UploadMark mark = data.get(1001, null);
+                UploadMark mark = data.get(Keys.KEY_EVENT, null);
                 if (mark != null) {
                     // 记录该数据最后一次上传的时间
                     NamedDataHolder holder = InstanceCache.getInstance(SummaryMetricData.class);
@@ -158,7 +158,7 @@ public class StatisticManager extends EventDispatcher {
                 }
                 break;
             case 4001:
-                StashRequest req = data.get(1001, null);
+                StashRequest req = data.get(Keys.KEY_EVENT, null);
                 if (req != null) {
                     handleDataMayStashed(req.rollingDataName, req.rollingData);
                     handled = true;

@@ -129,11 +129,11 @@ public class StatisticManagerConfig {
     private StatisticManagerConfig(Builder builder) {
         // Keys must match those read in StatisticManager.onConfigRefresh: 3004 write interval,
         // 3005 max bytes per upload, 3006 headers, 3007 per-data configs by name, 3008 host.
-        Extras config = Extras.of(3006, builder.header);
-        config.put(3004, builder.scheduleInterval);
-        config.put(3005, builder.maxSizePerUpload);
-        config.put(3007, builder.rollingDataConfigs);
-        config.put(3008, builder.host);
+        Extras config = Extras.of(Keys.KEY_REQUEST_HEADER, builder.header);
+        config.put(Keys.KEY_SCHEDULE_INTERVAL, builder.scheduleInterval);
+        config.put(Keys.KEY_MAX_SIZE_PER_UPLOAD, builder.maxSizePerUpload);
+        config.put(Keys.KEY_ROLLING_DATA_CONFIGS, builder.rollingDataConfigs);
+        config.put(Keys.KEY_UPLOAD_HOST, builder.host);
         this.config = config;
     }
 }
