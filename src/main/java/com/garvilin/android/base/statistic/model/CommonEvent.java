@@ -1,5 +1,6 @@
 package com.garvilin.android.base.statistic.model;
 
+import com.welnetra.analytics_mediation.Keys;
 import com.welnetra.analytics_mediation.impl.LogServiceUploadDelegate;
 import com.welnetra.analytics_mediation.impl.UploadDelegate;
 import com.welnetra.analytics_mediation.model.EVRollingData;
@@ -9,7 +10,7 @@ public class CommonEvent extends EVRollingData {
      * Used for EVENT_LEVEL_CORE events and registered by class name in InitTask.
      */
     private CommonEvent() {
-        super("ECD", -1024, 0L);
+        super("ECD", Keys.LEVEL_CORE, Keys.UPLOAD_INTERVAL_AT_ONCE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.garvilin.android.base.statistic.model;
 
 import androidx.annotation.Keep;
 
+import com.welnetra.analytics_mediation.Keys;
 import com.welnetra.analytics_mediation.impl.LogServiceUploadDelegate;
 import com.welnetra.analytics_mediation.impl.UploadDelegate;
 import com.welnetra.analytics_mediation.model.EVRollingData;
@@ -10,7 +11,7 @@ import com.welnetra.analytics_mediation.model.EVRollingData;
 public class EVBusinessData extends EVRollingData {
 
     private EVBusinessData() {
-        super("EBD", -1024, 0L);
+        super("EBD", Keys.LEVEL_CORE, Keys.UPLOAD_INTERVAL_AT_ONCE);
     }
 
     @Override

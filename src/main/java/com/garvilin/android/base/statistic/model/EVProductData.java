@@ -2,6 +2,7 @@ package com.garvilin.android.base.statistic.model;
 
 import androidx.annotation.Keep;
 
+import com.welnetra.analytics_mediation.Keys;
 import com.welnetra.analytics_mediation.impl.LogServiceUploadDelegate;
 import com.welnetra.analytics_mediation.impl.UploadDelegate;
 import com.welnetra.analytics_mediation.model.EVRollingData;
@@ -13,7 +14,7 @@ public class EVProductData extends EVRollingData {
      * Unlike the other rolling types here, this one passes a nonzero third argument. They pass 0L.
      */
     private EVProductData() {
-        super("EPD", -2048, 3600000L);
+        super("EPD", Keys.LEVEL_NORMAL, Keys.UPLOAD_INTERVAL_HOURLY);
     }
 
     @Override
