@@ -3,11 +3,11 @@ package com.garvilin.android;
 import android.app.Activity;
 
 import com.welnetra.base_mediation.Logger;
-import com.garvilin.android.base.c.ApiException;
+import com.garvilin.android.base.util.ApiException;
 import com.garvilin.android.base.statistic.StatisticReporter;
-import com.garvilin.android.init.AdLoader2;
+import com.garvilin.android.init.AdaptorLoader;
 import com.garvilin.android.request.AdRequestCallback;
-import com.garvilin.android.request.AdRequestResult;
+import com.garvilin.android.request.AdRequest;
 import com.elbefen.mediation_common.IAdAdaptor;
 import com.elbefen.mediation_common.IAdListener;
 
@@ -74,7 +74,6 @@ public class Ad {
         final IAdAdaptor adAdaptor = mAdAdaptors.get(currIndex);
         mCurrAdAdaptor = adAdaptor;
 
-        new AdRequestResult().placementId = mPid;
         StatisticReporter.reportAdSend(mPid, adAdaptor.getAdModel());
         adAdaptor.setAdListener(new IAdListener() {
             @Override
@@ -119,7 +118,7 @@ public class Ad {
             @Override
             public void onAdError(String error) {
                 StatisticReporter.reportAdSended(mPid, mCurrAdAdaptor.getAdModel(), new ApiException(error, -1));
-                Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform() + mCurrAdAdaptor.getAdModel().getPlacementType() + "-" + "广告加载失败：" + error + "\n,尝试使用下一个加载", new Object[0]);
+                Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform() + mCurrAdAdaptor.getAdModel().getPlacementType() + "-" + "广告加载失败：" + error + "\n,尝试使用下一个加载");
                 // Fall through to the next adaptor. The recursion ends at the size check in
                 // innerRealPreload.
                 currIndex = currIndex + 1;
@@ -132,7 +131,7 @@ public class Ad {
                     mAdListener.onAdComplete();
             }
         });
-        Logger.debug(adAdaptor.getAdModel().getPlatform() + ":" + adAdaptor.getAdModel().getPlacementType() + ":" + "Ad开始加载", new Object[0]);
+        Logger.debug(adAdaptor.getAdModel().getPlatform() + ":" + adAdaptor.getAdModel().getPlacementType() + ":" + "Ad开始加载");
         adAdaptor.preload();
     }
 
@@ -161,11 +160,11 @@ public class Ad {
         // Adaptors from an earlier preload are destroyed before the next request.
         destroyAllCurrAd();
         currIndex = 0;
-        AdRequestResult result = new AdRequestResult();
-        result.placementId = mPid;
+        AdRequest request = new AdRequest();
+        request.placementId = mPid;
 
         StatisticReporter.reportAdRequest(mPid);
-        AdLoader2.instance.loadAds(mContext, result, new AdRequestCallback() {
+        AdaptorLoader.instance.loadAds(mContext, request, new AdRequestCallback() {
             @Override
             public void onAdRequestFinish(int code, String msg, List<IAdAdaptor> adAdaptorlist) {
                 if (code == 0 && adAdaptorlist != null && adAdaptorlist.size() > 0) {

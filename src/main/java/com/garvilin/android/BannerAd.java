@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 
 import com.welnetra.base_mediation.Logger;
 import com.garvilin.android.request.AdRequestCallback;
-import com.garvilin.android.request.AdRequestResult;
-import com.garvilin.android.base.c.ApiException;
-import com.garvilin.android.base.c.LayoutPresets;
-import com.garvilin.android.base.c.Sizes;
+import com.garvilin.android.request.AdRequest;
+import com.garvilin.android.base.util.ApiException;
+import com.garvilin.android.base.util.LayoutPresets;
+import com.garvilin.android.base.util.Sizes;
 import com.garvilin.android.base.statistic.StatisticReporter;
-import com.garvilin.android.init.AdLoader2;
+import com.garvilin.android.init.AdaptorLoader;
 import com.elbefen.mediation_common.AdSize;
 import com.elbefen.mediation_common.IAdAdaptor;
 import com.elbefen.mediation_common.IAdListener;
@@ -150,11 +150,11 @@ public class BannerAd extends FrameLayout {
 
         currIndex = 0;
 
-        AdRequestResult adRequestResult = new AdRequestResult();
-        adRequestResult.adSize = mAdSize;
-        adRequestResult.placementId = mPid;
+        AdRequest adRequest = new AdRequest();
+        adRequest.adSize = mAdSize;
+        adRequest.placementId = mPid;
 
-        AdLoader2.instance.loadAds(context, adRequestResult, new AdRequestCallback() {
+        AdaptorLoader.instance.loadAds(context, adRequest, new AdRequestCallback() {
             @Override
             public void onAdRequestFinish(int errorCode, String errorMsg, List<IAdAdaptor> result) {
                 // A nonzero code, a null list and an empty list all count as failure.
@@ -164,7 +164,7 @@ public class BannerAd extends FrameLayout {
                 } else {
                     mAdAdaptors = result;
                     innerRealPreload();
-                    StatisticReporter.reportAdResponse(mPid, (ApiException) null);
+                    StatisticReporter.reportAdResponse(mPid, null);
                 }
             }
         });
@@ -228,7 +228,7 @@ public class BannerAd extends FrameLayout {
                 @Override
                 public void onAdError(String errorMsg) {
                     StatisticReporter.reportAdSended(mPid, mCurrAdAdaptor.getAdModel(), new ApiException(errorMsg, -1));
-                    Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform() + "BannerAd-广告加载失败：" + errorMsg + "\n,尝试使用下一个加载", new Object[0]);
+                    Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform() + "BannerAd-广告加载失败：" + errorMsg + "\n,尝试使用下一个加载");
                     // The failed adaptor is not destroyed here. That happens later, when another
                     // adaptor wins or the list runs out.
                     currIndex++;
@@ -255,7 +255,7 @@ public class BannerAd extends FrameLayout {
                     StatisticReporter.reportAdClicked(mPid, mCurrAdAdaptor.getAdModel());
                 }
             });
-            Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform() + ":BannerAd开始加载", new Object[0]);
+            Logger.debug(mCurrAdAdaptor.getAdModel().getPlatform() + ":BannerAd开始加载");
             adaptor.preload();
             break;
         }

@@ -54,7 +54,7 @@ public class Mediation {
             // the manager.
             try {
                 manager.initState = 1;
-                manager.workerThread = manager.new HandlerWorker(String.format("Mediation[%s]", Integer.valueOf(manager.hashCode())));
+                manager.workerThread = manager.new HandlerWorker(String.format("Mediation[%s]", manager.hashCode()));
                 manager.workerThread.start();
                 manager.workerThread.mHandler.post(new InitTask(manager));
             } catch (Exception e) {
@@ -66,8 +66,8 @@ public class Mediation {
         // The flag follows the init result whenever it arrives.
         MediationManager.instance.registerInitCallBack(new SDKInitialCallBack() {
             @Override
-            public void SDKInitComplete(boolean initialesdk) {
-                isSDKInitialed = initialesdk;
+            public void SDKInitComplete(boolean initialized) {
+                isSDKInitialed = initialized;
             }
         });
     }

@@ -8,10 +8,10 @@ import com.garvilin.android.AdError;
 import com.garvilin.android.AdSetting;
 import com.welnetra.base_mediation.Logger;
 import com.garvilin.android.base.core.DataManager;
-import com.garvilin.android.base.c.ResultCallback;
+import com.garvilin.android.base.util.ResultCallback;
 import com.garvilin.android.base.model.MediationResponse;
 import com.garvilin.android.request.AdRequestCallback;
-import com.garvilin.android.request.AdRequestResult;
+import com.garvilin.android.request.AdRequest;
 import com.garvilin.android.adaptor.AdSDKManager;
 import com.garvilin.android.adaptor.AdSDKRegistry;
 import com.elbefen.mediation_common.AdModel;
@@ -25,15 +25,15 @@ import java.util.List;
  * Turns a placement's mediation response into ad adaptors. Each platform SDK adaptor is created
  * and initialised once and kept in AdSDKManager.
  */
-public final class AdLoader2 {
-    public static AdLoader2 instance;
+public final class AdaptorLoader {
+    public static AdaptorLoader instance;
     Context mContext;
     /**
-     * result must be non-null. requestCallback is checked for null only on failure, so the success
+     * request must be non-null. requestCallback is checked for null only on failure, so the success
      * path needs a non-null one.
      */
-    public final void loadAds(Activity hostActivity, AdRequestResult result, AdRequestCallback requestCallback) {
-        DataManager.getInstance().requestData(result.placementId, new ResultCallback() {
+    public final void loadAds(Activity hostActivity, AdRequest request, AdRequestCallback requestCallback) {
+        DataManager.getInstance().requestData(request.placementId, new ResultCallback() {
             @Override
             public void onSucceed(Object response) {
                 // Each platform entry gets the requested ad size before any adaptor is built.
@@ -41,13 +41,13 @@ public final class AdLoader2 {
                 //set ad size
                 if (info != null && info.platformList != null) {
                     for (AdModel model : info.platformList) {
-                        model.setAdSize(result.adSize);
+                        model.setAdSize(request.adSize);
                     }
                 }
                 //init sdks
 
                 List<IAdAdaptor> addAdaptors = null;
-                // This comes from InitTask, which creates it together with AdLoader2.
+                // This comes from InitTask, which creates it together with AdaptorLoader.
                 AdSDKManager manager = AdSDKManager.instance;
                 // Without an activity or an adaptor map, addAdaptors stays null and the callback
                 // still gets success with a null list.

@@ -1,4 +1,4 @@
-package com.garvilin.android.base.c;
+package com.garvilin.android.base.util;
 
 import android.os.Build;
 import android.util.LongSparseArray;
@@ -19,10 +19,10 @@ import java.util.Map;
  * Stored values with an in-memory cache
  */
 public final class ConfigCache {
-    public final PreferenceStorage storage;
+    public final PrefStorage storage;
     public final LruCache<Object, Object> memoryCache;
 
-    public ConfigCache(PreferenceStorage sp) {
+    public ConfigCache(PrefStorage sp) {
         this.storage = sp;
         // Holds at most 20 entries. getLong and getCached share it, so each key must keep one
         // value type.

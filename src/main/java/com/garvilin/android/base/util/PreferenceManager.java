@@ -1,4 +1,4 @@
-package com.garvilin.android.base.c;
+package com.garvilin.android.base.util;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,14 +14,14 @@ public final class PreferenceManager {
      * object
      */
     public static PreferenceManager instance;
-    public PreferenceStorage prefs;
+    public PrefStorage prefs;
 
     /**
      * @param context context
      */
     public PreferenceManager(Context context) {
         // All values live in the preference file "TDSHOP%PREF_FLAGS".
-        prefs = new PreferenceStorage(context, "TDSHOP%PREF_FLAGS");
+        prefs = new PrefStorage(context, "TDSHOP%PREF_FLAGS");
     }
 
     /**
