@@ -39,7 +39,10 @@ public class AdView extends FrameLayout implements Ad {
                     return;
                 }
                 listener.onAdLoaded(AdView.this);
-                listener.onLoggingImpression(AdView.this);
+                // the loaded callback may have destroyed the banner
+                if (!destroyed) {
+                    listener.onLoggingImpression(AdView.this);
+                }
             }
         });
     }
