@@ -133,8 +133,7 @@ public class SocialListFragment extends BaseListFragment<RecyclerBinding, PostVi
 
                 item.setLike(!item.isLike());
             });
-            // avatarImage holds the view with id iv_comment (PostItemBinding slot 10), the comment icon.
-            holder.avatarImage.setOnClickListener(v -> {
+            holder.commentImage.setOnClickListener(v -> {
                 if (!LoginChecker.isLoggedIn(getChildFragmentManager())) {
                     return;
                 }

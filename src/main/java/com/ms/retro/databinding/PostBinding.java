@@ -14,25 +14,25 @@ import com.ms.retro.ui.adapter.PostAdapter;
 
 public abstract class PostBinding extends ViewDataBinding {
             @NonNull
-            public final AppCompatImageView avatarImage;
+            public final AppCompatImageView commentImage;
             @NonNull
-            public final TextView authorName;
+            public final TextView commentCount;
+            @NonNull
+            public final TextView likeCount;
             @NonNull
             public final TextView timeText;
             @NonNull
             public final TextView contentText;
             @NonNull
-            public final TextView likeCount;
-            @NonNull
             public final AppCompatImageView likeImage;
             @NonNull
-            public final RecyclerView likeList;
-            @NonNull
-            public final TextView commentCount;
-            @NonNull
-            public final AppCompatImageView commentImage;
-            @NonNull
             public final RecyclerView commentList;
+            @NonNull
+            public final TextView authorName;
+            @NonNull
+            public final AppCompatImageView avatarImage;
+            @NonNull
+            public final RecyclerView photoList;
             /**
              * Last post set through setPost; the subclass reads it when binding.
              */
@@ -42,18 +42,18 @@ public abstract class PostBinding extends ViewDataBinding {
              * parameter order, because two views of one type compile when swapped but then bind to
              * the wrong widgets.
              */
-            protected PostBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView avatarImage, AppCompatImageView likeImage, AppCompatImageView commentImage, RecyclerView likeList, RecyclerView commentList, TextView authorName, TextView timeText, TextView contentText, TextView likeCount, TextView commentCount) {
+            protected PostBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView commentImage, AppCompatImageView likeImage, AppCompatImageView avatarImage, RecyclerView commentList, RecyclerView photoList, TextView commentCount, TextView likeCount, TextView timeText, TextView contentText, TextView authorName) {
                         super(_bindingComponent, _root, _localFieldCount);
-                        this.avatarImage = avatarImage;
-                        this.likeImage = likeImage;
                         this.commentImage = commentImage;
-                        this.likeList = likeList;
+                        this.likeImage = likeImage;
+                        this.avatarImage = avatarImage;
                         this.commentList = commentList;
-                        this.authorName = authorName;
+                        this.photoList = photoList;
+                        this.commentCount = commentCount;
+                        this.likeCount = likeCount;
                         this.timeText = timeText;
                         this.contentText = contentText;
-                        this.likeCount = likeCount;
-                        this.commentCount = commentCount;
+                        this.authorName = authorName;
             }
             public abstract void setPost(@Nullable Post post);
             /**

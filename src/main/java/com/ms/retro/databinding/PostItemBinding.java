@@ -66,17 +66,17 @@ public class PostItemBinding extends PostBinding  {
         this.ensureBindingComponentIsNotNull(ImageLoader.class);
         // Clears the tags that mapBindings used to locate the views, so they are not mapped again.
         this.likeImage.setTag(null);
-        this.commentImage.setTag(null);
-        this.likeList.setTag(null);
+        this.avatarImage.setTag(null);
         this.commentList.setTag(null);
+        this.photoList.setTag(null);
         // Slot 0 is the root frame and is kept only here, not in the base class.
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.authorName.setTag(null);
+        this.commentCount.setTag(null);
+        this.likeCount.setTag(null);
         this.timeText.setTag(null);
         this.contentText.setTag(null);
-        this.likeCount.setTag(null);
-        this.commentCount.setTag(null);
+        this.authorName.setTag(null);
         setRootTag(root);
         // Forces a full first bind so the views never show layout defaults after construction.
         invalidateAll();
@@ -383,31 +383,31 @@ public class PostItemBinding extends PostBinding  {
         if ((dirtyFlags & 0xa03L) != 0) {
             // userAvatar stays null when there is no post or no user, and that null is passed on
             // as is.
-            this.mBindingComponent.getImageLoader().loadUriString(this.commentImage, userAvatar);
+            this.mBindingComponent.getImageLoader().loadUriString(this.avatarImage, userAvatar);
         }
         if ((dirtyFlags & 0x905L) != 0) {
-            ViewBindings.setGoneOrVisible(this.likeList, commentsInt0);
+            ViewBindings.setGoneOrVisible(this.commentList, commentsInt0);
         }
         if ((dirtyFlags & 0x809L) != 0) {
-            ViewBindings.setGoneOrVisible(this.commentList, photosNull);
+            ViewBindings.setGoneOrVisible(this.photoList, photosNull);
         }
         if ((dirtyFlags & 0x901L) != 0) {
-            TextViewBindingAdapter.setText(this.authorName, commentsPostCommentCount1);
+            TextViewBindingAdapter.setText(this.commentCount, commentsPostCommentCount1);
         }
         if ((dirtyFlags & 0x881L) != 0) {
-            TextViewBindingAdapter.setText(this.timeText, likeCountIntString);
+            TextViewBindingAdapter.setText(this.likeCount, likeCountIntString);
         }
         if ((dirtyFlags & 0x801L) != 0) {
             // createTime is null when there is no post.
-            ViewBindings.setFormattedTime(this.contentText, createTime);
+            ViewBindings.setFormattedTime(this.timeText, createTime);
         }
         if ((dirtyFlags & 0x821L) != 0) {
-            TextViewBindingAdapter.setText(this.likeCount, contentString);
+            TextViewBindingAdapter.setText(this.contentText, contentString);
             // The text is set first, then the same mask drives visibility from contentLength.
-            ViewBindings.setGoneOrVisible(this.likeCount, contentLength);
+            ViewBindings.setGoneOrVisible(this.contentText, contentLength);
         }
         if ((dirtyFlags & 0xc03L) != 0) {
-            TextViewBindingAdapter.setText(this.commentCount, userName);
+            TextViewBindingAdapter.setText(this.authorName, userName);
         }
     }
     // 0x1 post, 0x2 post.user, 0x4 post.comments, 0x8 post.photos, 0x800 full rebind

@@ -67,8 +67,8 @@ public class SocialFeedTest {
         assertTrue(shown.toString(), shown.contains("post 25"));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d")));
         assertEquals(shown.toString(), 2, shown.stream().filter("0"::equals).count());
-        // Its photo is drawn in the post's photo list (the binding's commentList field).
-        waitUntil(() -> newest.commentList.getChildCount() == 1);
+        // Its photo is drawn in the post's photo list (the binding's photoList field).
+        waitUntil(() -> newest.photoList.getChildCount() == 1);
 
         screen.recyclerView().scrollBy(0, 100_000);
         waitUntil(() -> screen.postCount() == 25);

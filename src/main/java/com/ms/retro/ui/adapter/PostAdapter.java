@@ -56,9 +56,9 @@ public class PostAdapter extends BaseBindingAdapter<Post, PostBinding> {
         binding.addOnRebindCallback(new OnRebindCallback<PostBinding>() {
             @Override
             public void onBound(PostBinding bound) {
-                if (bound.commentList.getAdapter() != null) {
+                if (bound.photoList.getAdapter() != null) {
+                    bound.photoList.getAdapter().notifyDataSetChanged();
                     bound.commentList.getAdapter().notifyDataSetChanged();
-                    bound.likeList.getAdapter().notifyDataSetChanged();
                 }
             }
         });
@@ -68,20 +68,19 @@ public class PostAdapter extends BaseBindingAdapter<Post, PostBinding> {
     @Override
     protected void onBindItem(PostBinding binding, Post item, int position, int layoutPosition) {
         binding.setPost(item);
-        final Context context = binding.commentList.getContext();
-        // Comments are laid out in a vertical three-column grid.
-        GridLayoutManager commentLayoutManager =
+        final Context context = binding.photoList.getContext();
+        // Photos are laid out in a vertical three-column grid.
+        GridLayoutManager photoLayoutManager =
                 new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false);
-        binding.commentList.setLayoutManager(commentLayoutManager);
+        binding.photoList.setLayoutManager(photoLayoutManager);
 
-        RecyclerView.LayoutManager likeLayoutManager =
-                new LinearLayoutManager(binding.likeList.getContext());
-        likeLayoutManager.setAutoMeasureEnabled(true);
-        binding.likeList.setLayoutManager(likeLayoutManager);
-        // commentList is the photos list and likeList the comments list (see PostItemBinding).
-        binding.commentList.setAdapter(new PostPartAdapter<>(bindingComponent, R.layout.item_social_photo,
+        RecyclerView.LayoutManager commentLayoutManager =
+                new LinearLayoutManager(binding.commentList.getContext());
+        commentLayoutManager.setAutoMeasureEnabled(true);
+        binding.commentList.setLayoutManager(commentLayoutManager);
+        binding.photoList.setAdapter(new PostPartAdapter<>(bindingComponent, R.layout.item_social_photo,
                 BR.photo, item.getPhotos()));
-        binding.likeList.setAdapter(new PostPartAdapter<>(bindingComponent, R.layout.item_comment_simple,
+        binding.commentList.setAdapter(new PostPartAdapter<>(bindingComponent, R.layout.item_comment_simple,
                 BR.comment, item.getComments()));
 
         // The adapter itself is bound as the user variable.
