@@ -22,7 +22,7 @@ import com.ms.retro.databinding.EmptyStateBinding;
 import com.ms.retro.databinding.ErrorRetryLayoutBinding;
 import com.ms.retro.databinding.FrameBaseBindingImpl;
 import com.ms.retro.databinding.ImageEditBinding;
-import com.ms.retro.databinding.ImageEditorBindingImpl;
+import com.ms.retro.databinding.CameraPageBindingImpl;
 import com.ms.retro.databinding.ImageFilterItemBindingImpl;
 import com.ms.retro.databinding.ImageItemBinding;
 import com.ms.retro.databinding.SelectableImageBinding;
@@ -214,11 +214,11 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_base_toolbar is invalid. Received: " + tag);
         }
-        // fragment_camera_v2 is bound to ImageEditorBindingImpl. The camera binding classes go to
+        // fragment_camera_v2 is bound to CameraPageBindingImpl. The camera binding classes go to
         // the page_lens layouts further down.
         case  LAYOUT_FRAGMENTCAMERAV2: {
           if("layout/fragment_camera_v2_0".equals(tag)) {
-            return new ImageEditorBindingImpl(bindingComponent, view);
+            return new CameraPageBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_camera_v2 is invalid. Received: " + tag);
         }

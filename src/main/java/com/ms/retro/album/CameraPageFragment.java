@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ms.retro.BaseFragment;
 import com.ms.retro.binding.ViewClickListener;
-import com.ms.retro.databinding.ImageEditorBinding;
+import com.ms.retro.databinding.CameraPageBinding;
 import com.ms.retro.data.entity.Len;
 import com.ms.retro.repository.model.LimitBuilder;
 import com.ms.retro.ui.adapter.LensAdapter;
@@ -31,12 +31,8 @@ import java.util.Map;
  * lens sheet (category strip and lens list), the flash / facing / double-exposure toggles, the
  * shutter and the thumbnail of the last photo. The CameraViewModel is scoped here and shared with
  * the lens pages.
- *
- * Buttons: crop = flash, flip = facing, rotate = double exposure, border and frame = lens sheet,
- * preview image and the thumbnail = album page, bottom background = shutter, container (over the
- * preview) = close the lens sheet.
  */
-public class CameraPageFragment extends BaseFragment<ImageEditorBinding, CameraViewModel>
+public class CameraPageFragment extends BaseFragment<CameraPageBinding, CameraViewModel>
         implements ViewClickListener {
 
     private LensAdapter lensAdapter;
@@ -53,7 +49,7 @@ public class CameraPageFragment extends BaseFragment<ImageEditorBinding, CameraV
     }
 
     @Override
-    protected void bindViews(ImageEditorBinding binding) {
+    protected void bindViews(CameraPageBinding binding) {
         binding.setPresenter(this);
         binding.topShape.setOnClickListener(this);
 
@@ -73,12 +69,12 @@ public class CameraPageFragment extends BaseFragment<ImageEditorBinding, CameraV
                 getBinding().setImage(images == null || images.isEmpty() ? null : images.get(0)));
 
         // The flags deliver only once changed, so each toggle first shows the current state.
-        showToggle(getBinding().cropButton, viewModel.isFlashOn());
-        showToggle(getBinding().flipButton, !viewModel.isFacingBack());
-        showToggle(getBinding().rotateButton, viewModel.isDoubleExposure());
-        viewModel.getFlashFlag().observe(this, on -> showToggle(getBinding().cropButton, on));
-        viewModel.isFacingBackLiveData().observe(this, back -> showToggle(getBinding().flipButton, back != null && !back));
-        viewModel.getDoubleExposureFlag().observe(this, on -> showToggle(getBinding().rotateButton, on));
+        showToggle(getBinding().flashButton, viewModel.isFlashOn());
+        showToggle(getBinding().facingButton, !viewModel.isFacingBack());
+        showToggle(getBinding().doubleExposureButton, viewModel.isDoubleExposure());
+        viewModel.getFlashFlag().observe(this, on -> showToggle(getBinding().flashButton, on));
+        viewModel.isFacingBackLiveData().observe(this, back -> showToggle(getBinding().facingButton, back != null && !back));
+        viewModel.getDoubleExposureFlag().observe(this, on -> showToggle(getBinding().doubleExposureButton, on));
     }
 
     private static void showToggle(View button, Boolean on) {
@@ -161,18 +157,18 @@ public class CameraPageFragment extends BaseFragment<ImageEditorBinding, CameraV
 
     @Override
     public void onClick(View v) {
-        ImageEditorBinding binding = getBinding();
-        if (v == binding.cropButton) {
+        CameraPageBinding binding = getBinding();
+        if (v == binding.flashButton) {
             getViewModel().toggleFlash();
-        } else if (v == binding.flipButton) {
+        } else if (v == binding.facingButton) {
             getViewModel().toggleFacing();
-        } else if (v == binding.rotateButton) {
+        } else if (v == binding.doubleExposureButton) {
             getViewModel().toggleDoubleExposure();
-        } else if (v == binding.borderButton || v == binding.frameButton) {
+        } else if (v == binding.lensButton || v == binding.lensSheetButton) {
             setLensSheetVisible(!isLensSheetVisible());
-        } else if (v == binding.previewImage || v == binding.topShape) {
+        } else if (v == binding.albumButton || v == binding.topShape) {
             showAlbum();
-        } else if (v == binding.bottomBackground) {
+        } else if (v == binding.shutterButton) {
             getViewModel().triggerCapture();
         } else if (v == binding.container) {
             setLensSheetVisible(false);

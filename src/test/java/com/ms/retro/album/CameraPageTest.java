@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnono.magicfilter.camera.CameraController;
-import com.ms.retro.databinding.ImageEditorBinding;
+import com.ms.retro.databinding.CameraPageBinding;
 import com.ms.retro.data.DataTestSupport;
 import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.entity.Len;
@@ -52,7 +52,7 @@ import me.yokeyword.fragmentation.SupportHelper;
 public class CameraPageTest {
 
     private ActivityController<MainActivity> controller;
-    private ImageEditorBinding camera;
+    private CameraPageBinding camera;
 
     @Before
     public void setUp() throws Exception {
@@ -105,7 +105,7 @@ public class CameraPageTest {
         assertTrue(lensPage() instanceof LensRandomCameraFragment);
         assertEquals("filter_Lomo", lensPage().getCameraId());
 
-        click(camera.borderButton);
+        click(camera.lensButton);
         assertEquals(View.VISIBLE, camera.scrollView.getVisibility());
         // Tabs: the sheet title and one per FilterManager category, also after the home comes back.
         controller.pause().stop().restart().resume();
@@ -132,28 +132,28 @@ public class CameraPageTest {
 
     @Test
     public void togglesShowTheirStateAndReachTheCamera() {
-        assertEquals(0.5f, camera.cropButton.getAlpha(), 0f);
-        Drawable flashOff = camera.cropButton.getDrawable().getCurrent();
-        click(camera.cropButton);
-        assertTrue(camera.cropButton.isSelected());
+        assertEquals(0.5f, camera.flashButton.getAlpha(), 0f);
+        Drawable flashOff = camera.flashButton.getDrawable().getCurrent();
+        click(camera.flashButton);
+        assertTrue(camera.flashButton.isSelected());
         // The toggle's art and opacity show its state.
-        assertEquals(1f, camera.cropButton.getAlpha(), 0f);
-        assertNotSame(flashOff, camera.cropButton.getDrawable().getCurrent());
+        assertEquals(1f, camera.flashButton.getAlpha(), 0f);
+        assertNotSame(flashOff, camera.flashButton.getDrawable().getCurrent());
         assertEquals(Camera.Parameters.FLASH_MODE_ON, CameraController.getInstance().getParameters().getFlashMode());
 
-        click(camera.flipButton);
-        assertTrue(camera.flipButton.isSelected());
+        click(camera.facingButton);
+        assertTrue(camera.facingButton.isSelected());
         assertTrue(CameraController.getInstance().getCameraFrameInfo().frontFacing);
 
-        click(camera.rotateButton);
-        assertTrue(camera.rotateButton.isSelected());
-        click(camera.rotateButton);
-        assertFalse(camera.rotateButton.isSelected());
+        click(camera.doubleExposureButton);
+        assertTrue(camera.doubleExposureButton.isSelected());
+        click(camera.doubleExposureButton);
+        assertFalse(camera.doubleExposureButton.isSelected());
     }
 
     @Test
     public void shutterSavesFilteredPhotoAsFileAndRowAndShowsThumbnail() throws Exception {
-        click(camera.bottomBackground);
+        click(camera.shutterButton);
 
         List<Image> images = DataTestSupport.await(ImageModel.getInstance().getImages(), list -> list.size() == 1);
         Image photo = images.get(0);
@@ -175,13 +175,13 @@ public class CameraPageTest {
 
     @Test
     public void doubleExposureBlendsTwoShotsIntoOnePhoto() throws Exception {
-        click(camera.rotateButton);
-        click(camera.bottomBackground);
-        click(camera.bottomBackground);
+        click(camera.doubleExposureButton);
+        click(camera.shutterButton);
+        click(camera.shutterButton);
 
         List<Image> images = DataTestSupport.await(ImageModel.getInstance().getImages(), list -> !list.isEmpty());
         assertEquals(1, images.size());
         assertTrue(images.get(0).isDoubleExposure());
-        DataTestSupport.waitUntil(() -> !camera.rotateButton.isSelected());
+        DataTestSupport.waitUntil(() -> !camera.doubleExposureButton.isSelected());
     }
 }

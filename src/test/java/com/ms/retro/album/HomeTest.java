@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
 import androidx.databinding.DataBindingUtil;
 
 import com.ixnono.magicfilter.camera.CameraController;
-import com.ms.retro.databinding.ImageEditorBinding;
+import com.ms.retro.databinding.CameraPageBinding;
 import com.ms.retro.databinding.PagerBaseBinding;
 import com.ms.retro.mvvm.activity.FrontActivity;
 import com.ms.retro.mvvm.activity.MainActivity;
@@ -149,7 +149,7 @@ public class HomeTest {
         MainActivity activity = controller.get();
         PagerBaseBinding binding = homeBinding(activity);
 
-        ImageEditorBinding cameraBinding = DataBindingUtil.getBinding(cameraPage(activity).getView());
+        CameraPageBinding cameraBinding = DataBindingUtil.getBinding(cameraPage(activity).getView());
         cameraBinding.topShape.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(MainFragment.PAGE_ALBUM, binding.pager.getCurrentItem());

@@ -62,7 +62,7 @@ public class BindingLayoutsTest {
             {R.layout.empty_state, "EmptyStateBinding"},
             {R.layout.fragment_album, "AlbumListBinding"},
             {R.layout.fragment_base_toolbar, "ToolbarLayoutBindingImpl"},
-            {R.layout.fragment_camera_v2, "ImageEditorBindingImpl"},
+            {R.layout.fragment_camera_v2, "CameraPageBindingImpl"},
             {R.layout.fragment_comment_dialog, "CommentReplyBindingImpl"},
             {R.layout.fragment_dialog_login, "LoginBindingImpl"},
             {R.layout.fragment_dialog_rating, "RatingBindingImpl"},

@@ -11,10 +11,10 @@ import com.ms.retro.listener.PositionClickListener;
 import com.orange.lomo.R;
 
 /**
- * Binds the editor screen. It loads the image path into the shaped preview, applies the image
+ * Binds the camera page. It loads the image path into the shaped preview, applies the image
  * alpha to the top shape, and routes eight view clicks through one callback to the presenter.
  */
-public class ImageEditorBindingImpl extends ImageEditorBinding implements PositionClickListener.Callback {
+public class CameraPageBindingImpl extends CameraPageBinding implements PositionClickListener.Callback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -43,10 +43,10 @@ public class ImageEditorBindingImpl extends ImageEditorBinding implements Positi
     private final android.view.View.OnClickListener clickListener1;
     private final android.view.View.OnClickListener clickListener8;
 
-    public ImageEditorBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public CameraPageBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
-    private ImageEditorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CameraPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order differs from the parameter order. Each cast must match the view at that
         // slot, or construction throws ClassCastException.
         super(bindingComponent, root, 1
@@ -77,14 +77,14 @@ public class ImageEditorBindingImpl extends ImageEditorBinding implements Positi
         ensureBindingComponentIsNotNull(ImageLoader.class);
         this.rootLayout.setTag(null);
         this.container.setTag(null);
-        this.previewImage.setTag(null);
+        this.albumButton.setTag(null);
         this.shapedPreview.setTag(null);
-        this.rotateButton.setTag(null);
-        this.flipButton.setTag(null);
-        this.cropButton.setTag(null);
-        this.borderButton.setTag(null);
-        this.frameButton.setTag(null);
-        this.bottomBackground.setTag(null);
+        this.doubleExposureButton.setTag(null);
+        this.facingButton.setTag(null);
+        this.flashButton.setTag(null);
+        this.lensButton.setTag(null);
+        this.lensSheetButton.setTag(null);
+        this.shutterButton.setTag(null);
         this.topShape.setTag(null);
         setRootTag(root);
         // listeners
@@ -218,13 +218,13 @@ public class ImageEditorBindingImpl extends ImageEditorBinding implements Positi
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.container.setOnClickListener(clickListener1);
-            this.previewImage.setOnClickListener(clickListener6);
-            this.rotateButton.setOnClickListener(clickListener4);
-            this.flipButton.setOnClickListener(clickListener3);
-            this.cropButton.setOnClickListener(clickListener2);
-            this.borderButton.setOnClickListener(clickListener5);
-            this.frameButton.setOnClickListener(clickListener8);
-            this.bottomBackground.setOnClickListener(clickListener7);
+            this.albumButton.setOnClickListener(clickListener6);
+            this.doubleExposureButton.setOnClickListener(clickListener4);
+            this.facingButton.setOnClickListener(clickListener3);
+            this.flashButton.setOnClickListener(clickListener2);
+            this.lensButton.setOnClickListener(clickListener5);
+            this.lensSheetButton.setOnClickListener(clickListener8);
+            this.shutterButton.setOnClickListener(clickListener7);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // Runs only on a new image or a full rebind. A null image passes a null path to the

@@ -17,27 +17,27 @@ import com.ms.retro.mvvm.widget.CommonTabLayout;
 import com.ms.retro.mvvm.widget.ShapesImage;
 
 /**
- * Exposes the editor screen's views and holds the Image and the presenter that receives every
+ * Exposes the camera page's views and holds the Image and the presenter that receives every
  * click.
  */
-public abstract class ImageEditorBinding extends ViewDataBinding {
+public abstract class CameraPageBinding extends ViewDataBinding {
   public final CoordinatorLayout rootLayout;
 
   public final FrameLayout container;
 
-  public final ImageView previewImage;
+  public final ImageView albumButton;
 
   public final ShapesImage shapedPreview;
 
-  public final ImageView rotateButton;
+  public final ImageView doubleExposureButton;
 
-  public final ImageView flipButton;
+  public final ImageView facingButton;
 
-  public final ImageView cropButton;
+  public final ImageView flashButton;
 
-  public final ImageView borderButton;
+  public final ImageView lensButton;
 
-  public final ImageView frameButton;
+  public final ImageView lensSheetButton;
 
   public final CommonTabLayout tabLayout;
 
@@ -45,7 +45,7 @@ public abstract class ImageEditorBinding extends ViewDataBinding {
 
   public final RecyclerView recyclerView;
 
-  public final View bottomBackground;
+  public final View shutterButton;
 
   public final ShapesImage topShape;
 
@@ -59,28 +59,28 @@ public abstract class ImageEditorBinding extends ViewDataBinding {
    * guideline, ivLine, lensContainer, optionLayout, vBottomBg and vSheetShadow are accepted but
    * not kept. Only the views assigned below can be reached through this binding.
    */
-  protected ImageEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CameraPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CoordinatorLayout rootLayout, FrameLayout container, Guideline guideline,
-      ImageView previewImage, ShapesImage shapedPreview, ImageView rotateButton,
-      ImageView flipButton, ImageView cropButton, ImageView borderButton, ImageView ivLine,
-      ImageView frameButton, FrameLayout lensContainer, CommonTabLayout tabLayout,
+      ImageView albumButton, ShapesImage shapedPreview, ImageView doubleExposureButton,
+      ImageView facingButton, ImageView flashButton, ImageView lensButton, ImageView ivLine,
+      ImageView lensSheetButton, FrameLayout lensContainer, CommonTabLayout tabLayout,
       NestedScrollView scrollView, ConstraintLayout optionLayout, RecyclerView recyclerView,
-      View vBottomBg, View bottomBackground, ShapesImage topShape, ShapesImage bottomShape,
+      View vBottomBg, View shutterButton, ShapesImage topShape, ShapesImage bottomShape,
       View vSheetShadow) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.container = container;
-    this.previewImage = previewImage;
+    this.albumButton = albumButton;
     this.shapedPreview = shapedPreview;
-    this.rotateButton = rotateButton;
-    this.flipButton = flipButton;
-    this.cropButton = cropButton;
-    this.borderButton = borderButton;
-    this.frameButton = frameButton;
+    this.doubleExposureButton = doubleExposureButton;
+    this.facingButton = facingButton;
+    this.flashButton = flashButton;
+    this.lensButton = lensButton;
+    this.lensSheetButton = lensSheetButton;
     this.tabLayout = tabLayout;
     this.scrollView = scrollView;
     this.recyclerView = recyclerView;
-    this.bottomBackground = bottomBackground;
+    this.shutterButton = shutterButton;
     this.topShape = topShape;
     this.bottomShape = bottomShape;
   }
