@@ -11,8 +11,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.ms.retro.ui.contract.LoadStateView;
 
 /**
- * Profile header binding. The email view is stored from the emailLabelView argument, and the root
- * LinearLayout argument is not kept.
+ * Profile header binding. The root LinearLayout argument is not kept.
  */
 public abstract class ProfileBinding extends ViewDataBinding {
   public final AppCompatImageView avatarView;
@@ -26,13 +25,12 @@ public abstract class ProfileBinding extends ViewDataBinding {
   protected LoadStateView handler;
 
   protected ProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView avatarView, TextView nameView, TextView emailLabelView,
+      AppCompatImageView avatarView, TextView nameView, TextView emailView,
       LinearLayout profileRoot) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarView = avatarView;
     this.nameView = nameView;
-    // The field is named emailView, but the value comes from emailLabelView.
-    this.emailView = emailLabelView;
+    this.emailView = emailView;
   }
 
   public abstract void setUser(FirebaseUser user);
