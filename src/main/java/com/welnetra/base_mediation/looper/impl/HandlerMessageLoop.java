@@ -18,7 +18,6 @@ import java.util.Map;
 
 public class HandlerMessageLoop extends MessageLoop {
 
-    private static final String TAG = "f";
     private final Handler looperHandler;
     private final Thread thread;
     private final Looper looper;
